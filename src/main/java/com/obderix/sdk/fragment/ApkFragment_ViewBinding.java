@@ -1,0 +1,29 @@
+package com.obderix.sdk.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obderix.sdk.R;
+
+public class ApkFragment_ViewBinding implements Unbinder {
+  private ApkFragment target;
+
+  public ApkFragment_ViewBinding(ApkFragment target, View source) {
+    this.target = target;
+
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ApkFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv_list = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.renvatro.ucontrol;
+
+import androidx.core.content.FileProvider;
+
+public class BuglyFileProvider extends FileProvider {
+}

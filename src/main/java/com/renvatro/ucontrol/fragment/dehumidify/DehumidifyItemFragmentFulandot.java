@@ -1,0 +1,352 @@
+package com.renvatro.ucontrol.fragment.dehumidify;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.e.library.fragment.EBaseFragment;
+import com.e.library.http.EResponse;
+import com.e.library.listener.EListener;
+import com.e.library.utils.ESPUtils;
+import com.e.library.utils.EUtils;
+import com.google.gson.JsonObject;
+import com.renvatro.ucontrol.R;
+import com.renvatro.ucontrol.UConfig;
+import com.renvatro.ucontrol.UHandler;
+import com.renvatro.ucontrol.activities.MainActivity;
+import com.renvatro.ucontrol.adapter.HvacAdapter;
+import com.renvatro.ucontrol.control.UConditioner;
+import com.renvatro.ucontrol.dialogs.ExtensionDialog;
+import com.renvatro.ucontrol.models.Extension;
+import com.renvatro.ucontrol.models.Hvac;
+import com.renvatro.ucontrol.models.Status;
+import com.renvatro.ucontrol.models.device.Dehumidify;
+import com.renvatro.ucontrol.utils.TempUtils;
+import com.renvatro.ucontrol.widget.DialProgress;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Dial variant of the dehumidifier page. It uses the same cached keys and power logic, but a
+ * humidity command goes out only when the dial gesture ends.
+ */
+public class DehumidifyItemFragmentFulandot extends EBaseFragment<MainActivity> {
+
+    @BindView(R.id.iv_power) ImageView iv_power;
+    @BindView(R.id.v_dehumidify_off) View v_dehumidify_off;
+    @BindView(R.id.dial_progress_bar) DialProgress dial_progress_bar;
+    @BindView(R.id.rv_hvac) RecyclerView rv_hvac;
+
+    private Dehumidify mDevice; private HvacAdapter mAdapter = null;
+
+    /**
+     * The device travels as a Parcelable argument under "device", which onFragmentCreated reads
+     * back. Arguments survive fragment recreation.
+     */
+    public static DehumidifyItemFragmentFulandot newInstance(Dehumidify device) {
+
+        Bundle args = new Bundle(); args.putParcelable("device", device);
+        DehumidifyItemFragmentFulandot fragment = new DehumidifyItemFragmentFulandot();
+        fragment.setArguments(args); return fragment;
+
+    }
+
+    @Override
+    protected int layout() {
+        return R.layout.fragment_dehumidify_item_fulandot;
+    }
+
+    @Override
+    protected void onFragmentCreated(View contentView, Bundle bundle) {
+        mDevice = getArguments().getParcelable("device");
+        mAdapter = Hvac.init(rv_hvac, mDevice);
+        dial_progress_bar.setChangeListener(new DialProgress.OnProgressChangeListener() {
+            @Override
+            public void onProgressChange(float progress) {
+                Log.d("除湿新主题", "onProgressChange"+(int)progress);
+            }
+            @Override
+            public void onProgressChangeEnd(float progress) {
+                // Only the end of a gesture sends a command; onProgressChange just logs. The raw
+                // progress is stored under beforeDehumidify with isMainDehumidify cleared, so on()
+                // puts it straight back on the dial.
+                dehumidify((int) progress);
+                Log.d("除湿新主题", "onProgressChangeEnd"+(int)progress);
+                ESPUtils.setboolean(getContext(),
+                        UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "isMainDehumidify",
+                        false);
+                ESPUtils.setInt(getContext(),
+                        UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "beforeDehumidify",
+                        (int) progress);
+            }
+            @Override
+            public void convertValue(float progress) {
+                // Shows the humidity for the current dial progress as the dial's value text,
+                // without sending anything.
+                int humidity = TempUtils.getDehumidifyTemp((int) progress, mDevice);
+                dial_progress_bar.setValue(TempUtils.convert(humidity));
+                Log.d("除湿新主题", "convertValue"+(int)progress);
+            }
+        });
+        dial_progress_bar.setMaxValue(TempUtils.dehumidifyMaxProgress(mDevice));
+        dial_progress_bar.setHint(mDevice.name);
+        dial_progress_bar.setProgress(TempUtils.setDehumidifyProgress(mDevice));
+        display(); uHandler.onCreate(this);
+    }
+
+    private void dehumidify(int progress) {
+
+        sendEmptyMessageDelayed();
+        int humidity = TempUtils.getDehumidifyTemp(progress, mDevice);
+        UConditioner.dehumidify(mDevice, TempUtils.convert(humidity));   //控制除湿
+
+    }
+
+    @OnClick(R.id.iv_more)
+    protected void onExtensionClick(View view) {
+
+        if (EUtils.isEmpty(mDevice.extension)) return;
+        ExtensionDialog.with(view.getContext()).extension(mDevice.extension)
+                .listener(new EListener<Extension>() {
+                    @Override
+                    public void onInvoked(View view, Extension data, int position) {
+
+                        UConditioner.dehumidifyExtension(mDevice, data);
+
+                    }
+                }).show();
+
+    }
+
+    @OnClick(R.id.iv_power)
+    protected void onPowerClick() {
+
+        sendEmptyMessageDelayed();
+
+        // on() and off() flip iv_power's selection before the cache write below, so the stored
+        // status is 2 after switching on and 1 after switching off.
+        if (iv_power.isSelected()) {
+
+            off(); UConditioner.off(mDevice);
+
+        } else {
+
+            on(); UConditioner.on(mDevice);
+
+        }
+        //点击除湿电源的开关添加缓存记录
+        ESPUtils.setInt(getContext(),
+                UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "dehumidifyPowerStatus",
+                iv_power.isSelected()?2:1);
+
+    }
+
+    private void sendEmptyMessageDelayed() {
+
+        if (!mDevice.sync()) return;
+        // Only synced devices arm the timer. 14 * 1000 ms later, onTimeout redraws from the cached
+        // state if the page is still visible.
+        uHandler.sendEmptyMessageDelayed(14 * 1000);
+
+    }
+
+    private UHandler uHandler = new UHandler() {
+
+        @Override
+        protected void onTimeout(Message msg) {
+
+            if (refreshable()) display();
+
+        }
+
+    };
+
+    private int powerStatus=0;
+
+    private void display() {
+
+        uHandler.onEventReceived();
+        powerStatus = ESPUtils.getInt(getContext(),
+                UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id +"dehumidifyPowerStatus");
+        // Status 2 means on. A value of 1, any other value, or nothing stored shows the device
+        // off.
+        if (powerStatus==2){
+            on();
+        }else {
+            off();
+        }
+    }
+
+    private void on() {
+        iv_power.setSelected(true);
+        v_dehumidify_off.setVisibility(View.GONE);
+        iv_power.setSelected(true);
+        mAdapter.on(mDevice);
+        // A set_humidity of 0 is treated as unset and replaced by the device minimum.
+        if (mDevice.set_humidity==0){
+            mDevice.set_humidity = mDevice.min_dehumidify;
+        }
+        boolean isNotMain = ESPUtils.getBoolean(getContext(),
+                UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "isMainDehumidify",
+                false);
+        // With nothing stored, the dial falls back to progress 0.
+        int beforeDehumidify =ESPUtils.getInt(getContext(),
+                UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "beforeDehumidify",
+                0);
+        if (isNotMain){
+            int before = TempUtils.revertProgress(beforeDehumidify,mDevice.min_dehumidify);
+            dial_progress_bar.setProgress(before);
+        }else {
+            dial_progress_bar.setProgress(beforeDehumidify);
+        }
+    }
+
+    private void off() {
+        iv_power.setSelected(false);
+        v_dehumidify_off.setVisibility(View.VISIBLE);
+        iv_power.setSelected(false);
+        // Turning off resets the dial to progress 0; on() restores the saved progress.
+        dial_progress_bar.setProgress(0.0F);
+        mAdapter.off();
+    }
+
+    private boolean visible = false;
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+
+        super.setUserVisibleHint(isVisibleToUser);
+        visible = isVisibleToUser;
+
+    }
+
+    /**
+     * visible starts false and only changes through setUserVisibleHint, so until that hint turns
+     * it true, responses and timeouts never redraw this page.
+     */
+    private boolean refreshable() {
+
+        return !isDetached() && visible;
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onResponseEvent(EResponse response) {
+        if (!refreshable()) return;
+
+        String action = response.getObject().get("action").getAsString();
+        if (!TextUtils.equals(action,"acdirectcontrol")) return;
+
+        if (response.getObject().has("ac_action")){
+
+            JsonObject responseObj = response.getObject();
+            int device_name = responseObj.get("device_name").getAsInt();
+            int device_id = responseObj.get("device_id").getAsInt();
+            int cmd = responseObj.get("cmd").getAsInt();
+            // The reply must match both device_name and device_id; replies for other devices are
+            // ignored.
+            if(mDevice.device_name == device_name && mDevice.device_id == device_id){
+                String ac_action = responseObj.get("ac_action").getAsString();
+                if (TextUtils.equals("onoff",ac_action)){
+
+                    if (cmd==2){
+                        on();
+                    }else {
+                        off();
+                    }
+                    sendEmptyMessageDelayed();
+                    ESPUtils.setInt(getContext(),
+                            UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id +"dehumidifyPowerStatus"
+                            ,cmd);
+                    Log.i("sendCommandByLocal","Dehumidify sendCommandByLocal Event:开关 cmd = "+cmd);
+
+                }else if (TextUtils.equals("set_humidity",ac_action)){
+                    // For set_humidity, cmd is a humidity value. It is converted to progress
+                    // relative to min_dehumidify before it reaches the dial and the cache.
+                    int humidity = TempUtils.revertProgress(cmd,mDevice.min_dehumidify);
+                    dial_progress_bar.setProgress(humidity);
+                    sendEmptyMessageDelayed();
+                    ESPUtils.setboolean(getContext(),
+                            UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "isMainDehumidify",
+                            false);
+                    ESPUtils.setInt(getContext(),
+                            UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "beforeDehumidify",
+                            TempUtils.revertProgress(cmd,mDevice.min_dehumidify));
+                    Log.i("sendCommandByLocal","Dehumidify sendCommandByLocal Event:湿度 cmd = "+cmd);
+
+                }
+            }
+
+        }else {
+            // Without ac_action, only a control failure is handled: redraw from the cached power
+            // state and let the activity report the error.
+            if (response.equalsAction("controlDeviceFail")/*行为控制失败*/) {
+
+                display(); activity().onError(response);
+
+            }
+        }
+
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStatusEvent(List<Status> status) {
+
+        // Only the first status matching both device_id and device_name is applied; the break
+        // skips later duplicates.
+        for (Status s : status) if (s.device_id ==mDevice.device_id && s.device_name == mDevice.device_name){
+
+            mDevice.set_humidity = s.set_humidity;
+
+            Hvac.onStatusEvent(mDevice/*角色*/, s/*最新的角色*/);
+            ESPUtils.setInt(getContext(),
+                    UConfig.with().uid() + UConfig.with().room_id() +mDevice.device_id+"dehumidifyPowerStatus",
+                    s.state);
+            // Clamp the reported humidity into [min_dehumidify, max_dehumidify] before storing it
+            // as progress. With min 30 and max 70, a report of 75 becomes 70 and a report of 10
+            // becomes 30.
+            int N = mDevice.set_humidity >= mDevice.max_dehumidify ? mDevice.max_dehumidify : mDevice.set_humidity;
+            int R = N <= mDevice.min_dehumidify ? mDevice.min_dehumidify : N;
+            ESPUtils.setboolean(getContext(),
+                    UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "isMainDehumidify",
+                    false);
+            ESPUtils.setInt(getContext(),
+                    UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "beforeDehumidify",
+                    TempUtils.revertProgress(R,mDevice.min_dehumidify));
+            // Redraw from the preferences just written, so the dial and power button follow the
+            // reported state.
+            display();
+
+            break;
+
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy(); uHandler.onDestroy();
+    }
+
+}
