@@ -17,6 +17,7 @@ import com.e.library.utils.ELanguage;
 import com.e.library.utils.ESPUtils;
 import com.obderix.sdk.ObdeRix;
 import com.hjq.permissions.XXPermissions;
+import com.renvatro.ucontrol.ez.EZUtils;
 import com.renvatro.ucontrol.db.UDatabase;
 import com.renvatro.ucontrol.obderix.HiControllerActivity;
 import com.renvatro.ucontrol.security.USecurity;
@@ -108,6 +109,8 @@ public class UApp extends LitePalApplication {
             synImage = ESPUtils.getInt(this, "ucontrol_syn_image", 0);
             muiType = ESPUtils.getInt(this, "ucontrol_mui", 0);
             CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", BuildConfig.DEBUG);
+            // The camera SDK is set up here, not only on a network-change broadcast.
+            EZUtils.init();
             DPLog.setLogPrint(BuildConfig.DEBUG);
             XXPermissions.setScopedStorage(true);
         }

@@ -115,7 +115,7 @@ public final class UConfig {
         // The hash is stored under the two account names concatenated, the same key clearMd5 and
         // UDemo.clear use. Returns true and stores the new hash when no hash is stored or it
         // differs.
-        String key = account + childAccount;
+        String key = account() + childAccount();
         String md5_old = ESPUtils.getString(UApp.app(), key);
         String md5_new = Utils.MD5(object.toString());
 

@@ -20,23 +20,23 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welvorix.cintercom.activity.AlarmDialog;
 import com.welvorix.cintercom.activity.VideoActivity;
-import com.welvorix.cintercom.domain.QRCodeData;
 import com.welvorix.cintercom.impl.SipControl;
-import com.welvorix.cintercom.util.DPLog;
-import com.welvorix.cintercom.util.ToastUtil;
 import com.welvorix.dpsiplib.BinderFactoryAIDL;
 import com.welvorix.dpsiplib.CoreService;
 import com.welvorix.dpsiplib.Core_Service;
 import com.welvorix.dpsiplib.SipCallback;
 import com.welvorix.dpsiplib.bean.AIDLParamBean;
 import com.welvorix.dpsiplib.message.CIMessageFactory;
+import com.welvorix.dpsiplib.utils.DPLog;
+import com.welvorix.dpsiplib.utils.MyUtil;
 import com.welvorix.dpsiplib.utils.NetWorkUntil;
+import com.welvorix.notification.ToastUtil;
 import com.welvorix.push.PushConfig;
 import com.welvorix.push.jpush.broadcast.JPushReceiver;
 import com.welvorix.utils.DBEdit;
 import com.welvorix.utils.DeviceInfoMod;
 import com.welvorix.utils.IpUtil;
-import com.welvorix.utils.MyUtil;
+import com.welvorix.utils.QRCodeData;
 import com.welvorix.utils.UnbindDevice;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -168,6 +168,11 @@ public class Sip implements Handler.Callback {
         mUserName = "CI" + getUUID(context);
         DBEdit.setStatusValue(context, "sip_username", mUserName);
         mRoomNumber = DBEdit.getStringStatus(context, "roomNumber");
+        // "sip_server" (host:port), when stored, replaces the built-in server address.
+        String server = DBEdit.getStringStatus(context, "sip_server");
+        if (!TextUtils.isEmpty(server)) {
+            mServerIP = server;
+        }
         Log.i(TAG, "UserName = " + mUserName + ";RoomNumber=" + mRoomNumber);
         PushConfig.isActivityDestory = false;
     }
@@ -416,7 +421,7 @@ public class Sip implements Handler.Callback {
      * @param setMode 安防模式
      */
     public void setSafeMode(String setMode) {
-        // The result arrives later through onDispatch 3017/3009 as a "safe_mode" broadcast. A
+        // The result arrives later through onDispatch 3017/3010/3009 as a "safe_mode" broadcast. A
         // missing room or primary device broadcasts a null mode at once.
         if (TextUtils.isEmpty(mRoomNumber)) {
             updateSafeModeInfo(null);
@@ -851,6 +856,7 @@ public class Sip implements Handler.Callback {
 
                 // 安防模式
                 case 3017:
+                case 3010:
                 case 3009: {
                     if (result == 1) {
                         DPLog.print(TAG, "修改安防模式成功 reason " + param + " mRoomNumber " + mRoomNumber);

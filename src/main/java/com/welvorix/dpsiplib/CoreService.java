@@ -388,11 +388,14 @@ public class CoreService extends Service {
                     case 3003:
                     case 3004:
                     case 3005:
+                    case 3007:
                     case 3008:
                     case 3009:
+                    case 3010:
                     case 3011:
                     case 3012:
                     case 3013:
+                    case 3014:
                     case 3015:
                     case 3016:
                     case 3017:
@@ -400,6 +403,7 @@ public class CoreService extends Service {
                     case 3019:
                     case 3020:
                     case 3021:
+                    case 3022:
                     case 3106:
                         callOnSipCallback(new SipWorkflow() {
                             @Override

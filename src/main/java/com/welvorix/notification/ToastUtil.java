@@ -36,6 +36,13 @@ public class ToastUtil implements  TipsDialog2.ClickCallback{
         return toastUtil;
     }
 
+    /**
+     * A short plain toast.
+     */
+    public static void toastShow(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
     public void showNotification(Context context){
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialog = dialogBuilder.create();

@@ -39,6 +39,7 @@ import com.obderix.sdk.fragment.HDFragment;
 import com.obderix.sdk.fragment.HotFragment;
 import com.obderix.sdk.fragment.RecordFragment;
 import com.obderix.sdk.http.EVolley;
+import com.obderix.sdk.http.HiUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,7 @@ public class ObdeRixActivity extends EBaseActivity {
      */
     private void device() {
         loading();
-        EVolley.with().get("http://wx.hinavi.net/device/?callback=jsonp", new EVolley.OnResponse() {
+        EVolley.with().get(HiUrl.URL_DEVICE, new EVolley.OnResponse() {
             @Override
             public void successful(String response) {
                 // The reply can arrive after the activity is destroyed, and its views must not be

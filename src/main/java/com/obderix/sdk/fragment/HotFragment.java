@@ -108,8 +108,8 @@ public class HotFragment extends EBaseFragment<ObdeRixActivity> {
     private void startApk() {
         JSONObject jsonObject=new JSONObject();
         try {
-            jsonObject.put("package","com.obderix.mg.launche");
-            jsonObject.put("activity","com.obderix.mg.launche.activity");
+            jsonObject.put("package","com.obderix.mg.launcher");
+            jsonObject.put("activity","com.obderix.mg.launcher.activity");
             jsonObject.put("action","com.obderix.hitv.activity.video");
             jsonObject.put("cmd","startActivity");
         } catch (JSONException e) {

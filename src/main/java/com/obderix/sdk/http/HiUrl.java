@@ -7,7 +7,7 @@ import java.util.Set;
 
 public final class HiUrl {
 
-    public static final String URL_DEVICE = "http://wx.vendor.example/device/?callback=jsonp";
+    public static final String URL_DEVICE = System.getProperty("hi.url.device", "http://wx.vendor.example/device/?callback=jsonp");
 	public static final String URL_HOT = "http://hot.mv.vendor.example/box/mv/hot";
 
     public static String url(HiDevice device, String router) {

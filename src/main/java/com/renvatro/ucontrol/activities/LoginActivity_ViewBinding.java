@@ -124,9 +124,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tv_agreement_and_privacy = Utils.findRequiredViewAsType(source, R.id.tv_Agreement_and_Privacy, "field 'tv_agreement_and_privacy'", TextView.class);
     target.cb_Agreement_and_Privacy = Utils.findRequiredViewAsType(source, R.id.cb_Agreement_and_Privacy, "field 'cb_Agreement_and_Privacy'", CheckBox.class);
     target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
-    // tv_reset and btn_local have no field on target; only their listeners are bound. They are
+    // tv_forget_psw and btn_local have no field on target; only their listeners are bound. They are
     // kept in resetView and localView for unbind().
-    view = Utils.findRequiredView(source, R.id.tv_reset, "method 'onResetClick'");
+    view = Utils.findRequiredView(source, R.id.tv_forget_psw, "method 'onResetClick'");
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

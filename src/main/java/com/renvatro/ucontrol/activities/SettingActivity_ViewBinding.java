@@ -176,7 +176,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     View sv_syn;
-    sv_syn = Utils.findRequiredView(source, R.id.sv_syn, "method 'onSyncClick'");
+    sv_syn = Utils.findRequiredView(source, R.id.sv_sync, "method 'onSyncClick'");
     synView = sv_syn;
     sv_syn.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -243,11 +243,11 @@ public class EZCameraAdapter extends UAdapter<EZDeviceInfo> {
     }
 
     /**
-     * The device is posted on the default EventBus before finish(), so a subscriber gets it while
-     * this screen closes.
+     * The device is posted sticky before finish(), as CameraActivity does, so the picker that
+     * registers again after this screen closes still gets it.
      */
     private void onSelectClick(EZDeviceInfo deviceInfo) {
-        EventBus.getDefault().post(deviceInfo);
+        EventBus.getDefault().postSticky(deviceInfo);
         activity.finish();
     }
 }

@@ -182,8 +182,7 @@ public final class PushDao_Impl implements PushDao {
   public void insert(final List<Push> tests) {
     __db.beginTransaction();
     try {
-      // The list is written through the update adapter, not the insertion adapter
-      __updateAdapterOfPush.handleMultiple(tests);
+      __insertionAdapterOfPush.insert(tests);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -1,6 +1,7 @@
 package com.renvatro.ucontrol.ez;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import com.bumptech.glide.request.target.Target;
 import com.e.library.utils.ESPUtils;
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.UApp;
+import com.renvatro.ucontrol.activities.ez.CameraActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.videogo.exception.BaseException;
 import com.videogo.exception.InnerException;
@@ -49,10 +51,10 @@ public class EZUtils {
     public static boolean SELECT_CAMERA;
 
     public static void toEZ() {
-        // An expired or never-stored session opens the login page directly, whichever SDK flavour
-        // is active.
-        if (isExpire(UApp.app())) {
-            EZOpenSDK.getInstance().openLoginPage();
+        // A stored session that has not expired opens the camera list; otherwise the login page
+        // opens, and its OAUTH_SUCCESS broadcast opens the list.
+        if (!isExpire(UApp.app())) {
+            UApp.app().startActivity(new Intent(UApp.app(), CameraActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
         // The global SDK needs an area id, and getAreaList is called on a new thread so the caller

@@ -150,33 +150,33 @@ public class ConditionerItemFragment_ViewBinding implements Unbinder {
     });
     // The list order sets the meaning of onModeChanged's index: 0 cool, 1 warn, 2 fan, 3 dehumid.
     // These are the same views that got click listeners above.
-    target.mModeLls = Utils.listOf(
+    target.mModeLls = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.ll_cool, "field 'mModeLls'"), 
         Utils.findRequiredView(source, R.id.ll_warn, "field 'mModeLls'"), 
         Utils.findRequiredView(source, R.id.ll_fan, "field 'mModeLls'"), 
         Utils.findRequiredView(source, R.id.ll_dehumid, "field 'mModeLls'"));
-    target.mModeIvs = Utils.listOf(
+    target.mModeIvs = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.iv_cool, "field 'mModeIvs'"), 
         Utils.findRequiredView(source, R.id.iv_warn, "field 'mModeIvs'"), 
         Utils.findRequiredView(source, R.id.iv_fan, "field 'mModeIvs'"), 
         Utils.findRequiredView(source, R.id.iv_dehumid, "field 'mModeIvs'"));
-    target.mModeTvs = Utils.listOf(
+    target.mModeTvs = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.tv_cool, "field 'mModeTvs'"), 
         Utils.findRequiredView(source, R.id.tv_warn, "field 'mModeTvs'"), 
         Utils.findRequiredView(source, R.id.tv_fan, "field 'mModeTvs'"), 
         Utils.findRequiredView(source, R.id.tv_dehumid, "field 'mModeTvs'"));
     // Speed order is high, mid, low, auto, so fan_speed 1 selects high.
-    target.mSpeedLls = Utils.listOf(
+    target.mSpeedLls = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.ll_high, "field 'mSpeedLls'"), 
         Utils.findRequiredView(source, R.id.ll_mid, "field 'mSpeedLls'"), 
         Utils.findRequiredView(source, R.id.ll_low, "field 'mSpeedLls'"), 
         Utils.findRequiredView(source, R.id.ll_auto, "field 'mSpeedLls'"));
-    target.mSpeedIvs = Utils.listOf(
+    target.mSpeedIvs = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.iv_high, "field 'mSpeedIvs'"), 
         Utils.findRequiredView(source, R.id.iv_mid, "field 'mSpeedIvs'"), 
         Utils.findRequiredView(source, R.id.iv_low, "field 'mSpeedIvs'"), 
         Utils.findRequiredView(source, R.id.iv_auto, "field 'mSpeedIvs'"));
-    target.mSpeedTvs = Utils.listOf(
+    target.mSpeedTvs = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.tv_high, "field 'mSpeedTvs'"), 
         Utils.findRequiredView(source, R.id.tv_mid, "field 'mSpeedTvs'"), 
         Utils.findRequiredView(source, R.id.tv_low, "field 'mSpeedTvs'"), 

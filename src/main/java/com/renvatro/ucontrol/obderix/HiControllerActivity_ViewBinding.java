@@ -384,8 +384,8 @@ public class HiControllerActivity_ViewBinding implements Unbinder {
     // Absent digits are dropped, not kept as nulls, so a list index is not always the digit. If
     // tv_number_0 is missing, views.get(0) is digit 1 and the list has 9 entries. With none
     // present the list is empty.
-    target.views = Utils.listFilteringNull(Utils.<View>arrayOf(
-        Utils.findOptionalView(source, R.id.tv_number_0, null), Utils.findOptionalView(source, R.id.tv_number_1, null),             Utils.findOptionalView(source, R.id.tv_number_2, null), Utils.findOptionalView(source, R.id.tv_number_3, null),             Utils.findOptionalView(source, R.id.tv_number_4, null), Utils.findOptionalView(source, R.id.tv_number_5, null),            Utils.findOptionalView(source, R.id.tv_number_6, null), Utils.findOptionalView(source, R.id.tv_number_7, null), Utils.findOptionalView(source, R.id.tv_number_8, null),Utils.findOptionalView(source, R.id.tv_number_9, null)));
+    target.views = Utils.<View>listFilteringNull(
+        source.findViewById(R.id.tv_number_0), source.findViewById(R.id.tv_number_1),             source.findViewById(R.id.tv_number_2), source.findViewById(R.id.tv_number_3),             source.findViewById(R.id.tv_number_4), source.findViewById(R.id.tv_number_5),            source.findViewById(R.id.tv_number_6), source.findViewById(R.id.tv_number_7), source.findViewById(R.id.tv_number_8),source.findViewById(R.id.tv_number_9));
   }
 
   @Override

@@ -53,7 +53,7 @@ public class HiDialogNumber extends EBaseDialog {
 
     }
 
-    @OnClick(R.id.iv_dismiss)
+    @OnClick(R.id.rl_root)
     protected void onDismissClick() {
         dismiss();
     }
@@ -67,7 +67,7 @@ public class HiDialogNumber extends EBaseDialog {
     }
 
     @Optional
-    @OnClick(R.id.btn_back)
+    @OnClick(R.id.ib_back)
     protected void onBackClick() {
         controller.back();
     }

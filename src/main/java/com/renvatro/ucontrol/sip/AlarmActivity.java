@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welvorix.cintercom.Sip;
 import com.welvorix.cintercom.util.DpTypeTable;
-import com.welvorix.cintercom.util.PowerUtils;
+import com.welvorix.dpsiplib.utils.PowerUtils;
 import com.welvorix.dpsiplib.utils.VibratorUtil;
 import com.welvorix.notification.NotificationUtil;
 import com.e.library.activity.EBaseActivity;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvorix.cintercom.Sip;
-import com.welvorix.cintercom.util.DPLog;
+import com.welvorix.dpsiplib.utils.DPLog;
 import com.welvorix.utils.DBEdit;
 import com.welvorix.utils.DeviceInfoMod;
-import com.welvorix.utils.MyUtil;
+import com.welvorix.dpsiplib.utils.MyUtil;
 import com.e.library.listener.EListener;
 import com.e.library.utils.EViewUtils;
 import com.renvatro.ucontrol.R;

@@ -55,7 +55,7 @@ public class UJsonParser {
             // Incoming frames are expected to look like a prefix followed by a JSON array whose
             // first item is the action string and whose second item is the payload; everything
             // before the first '[' is dropped.
-            if (indexOfJson < 0 && message.endsWith("]")) return;
+            if (indexOfJson < 0 || !message.endsWith("]")) return;
             String json = message.substring(indexOfJson);
             JsonElement json_parsed = mParser.parse(json);
             JsonArray json_parsed_json_array = json_parsed.getAsJsonArray();
@@ -264,7 +264,7 @@ public class UJsonParser {
             String uid = entry.getKey();
             JsonElement json = entry.getValue();
             JsonObject object = json.getAsJsonObject();
-            String name = object.has("name") && !object.isJsonNull() ? object.get("name").getAsString() : uid;
+            String name = object.has("name") && !object.get("name").isJsonNull() ? object.get("name").getAsString() : uid;
             KLog.i("HomeCtrl", uid, name);
             if (object.has("uiData") && !object.get("uiData").isJsonNull()) {
                 JsonObject uiData = object.get("uiData").getAsJsonObject();
@@ -276,7 +276,7 @@ public class UJsonParser {
             pi.name = name;
             pi.account = UConfig.with().account();
             pi.childAccount = UConfig.with().childAccount();
-            if(object.get("uiData").getAsJsonObject().get("pi_ip") != null &&!object.get("uiData").getAsJsonObject().get("pi_ip").getAsString().isEmpty()) {
+            if(object.has("uiData") && !object.get("uiData").isJsonNull() && object.get("uiData").getAsJsonObject().get("pi_ip") != null &&!object.get("uiData").getAsJsonObject().get("pi_ip").getAsString().isEmpty()) {
                 pi.pi_ip = object.get("uiData").getAsJsonObject().get("pi_ip").getAsString();
             }
 

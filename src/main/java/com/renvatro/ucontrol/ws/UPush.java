@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
+import org.litepal.LitePal;
 
 public class UPush {
     private static final String TAG = "UPush";
@@ -130,10 +131,7 @@ public class UPush {
         // A missing "msgSeq" member throws here. Callers fromCloud() and push() catch it.
         String msgSeq = json.get("msgSeq").getAsString();
         // Deduplicates by msgSeq. A push already stored gets no ack, no notification and no event.
-        Cursor cursor = UDatabase.with().pushDao().query(msgSeq);
-        int count = cursor.getCount();
-        cursor.close();
-        if (count > 0)
+        if (!LitePal.where("msgSeq=?", msgSeq).find(PushBean.class).isEmpty())
             Log.e(TAG, "数据库中已有该记录：" + msgSeq);
         else {
             PushBean push = PushBean.parse(json, 0);

@@ -67,16 +67,14 @@ public class UScanner {
             Log.w(TAG, "---------------发送UDP广播 start---------------");
 
             try {
-                // Reads replies until one matches the saved uid, or until a receive waits over 1 s
-                // and throws SocketTimeoutException.
+                // Reads replies until one matches the saved uid (or any, with none saved), or
+                // until a receive waits over 1 s and throws SocketTimeoutException.
                 while (true) {
 
                     String receiver = receiver(socket);
 
-                    if (TextUtils.isEmpty(UConfig.with().uid()))
-                        return;
-
-                    if (receiver.contains(UConfig.with().uid())) {
+                    // With no pi selected yet, the first gateway that answers is joined.
+                    if (TextUtils.isEmpty(UConfig.with().uid()) || receiver.contains(UConfig.with().uid())) {
                         int index = receiver.indexOf("renvatro_");
                         // The uid is the 46 characters starting at "renvatro_". Example: a match
                         // at index 20 needs a reply at least 66 characters long.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welvorix.cintercom.domain.AlarmPlaceInfo;
 import com.welvorix.cintercom.domain.AlarmTypeInfo;
+import com.welvorix.dpsiplib.utils.DPLog;
 
 import java.util.LinkedHashMap;
 

@@ -238,6 +238,10 @@ public class CIMessageAdapter extends MessageAdapter {
             } else if ("msg_token_unreg".equals(msg.messageName)) {
                 String token = params.get("token");
                 content = String.format(Locale.getDefault(), CMD_UNREG_PUSH, token);
+            } else if (MESSAGE_UNLOCK.equals(msg.messageName)) {
+                content = encodeCmd(cmdOpenlock(1));
+            } else if (MESSAGE_CAPTURE.equals(msg.messageName)) {
+                content = encodeCmd(cmdGetCallPhoto());
             } else if (MESSAGE_CHECK_ONLINE.equals(msg.messageName)) {
                 content = encodeCmd(cmdCheckOnline());
             } else if (MESSAGE_PHONE_ACCEPT_CALLIN.equals(msg.messageName)) {
@@ -375,11 +379,10 @@ public class CIMessageAdapter extends MessageAdapter {
             if (cmdBindAck(js.toString())) {
                 result.resultCode = Result.OK;
                 result.message = helper.getSipMessage(MESSAGE_BIND);
-                // sipuri must hold "welvorix" before "@"; the digits between them start data, e.g.
-                // "sip:welvorix1234@host" gives "1234" (start is the index of "welvorix" plus its 6
-                // letters). If either mark is missing, substring throws, the outer parserMessage
-                // catches it, and the caller gets null.
-                result.data = sipuri.substring(sipuri.indexOf("welvorix") + 6, sipuri.indexOf("@"));
+                // sipuri must hold "welvorix" before "@"; the account between them starts data, e.g.
+                // "sip:welvorix1234@host" gives "1234". If either mark is missing, substring throws,
+                // the outer parserMessage catches it, and the caller gets null.
+                result.data = sipuri.substring(sipuri.indexOf("welvorix") + "welvorix".length(), sipuri.indexOf("@"));
                 if (js.has("room")) {
                     result.data = result.data + "&" + js.getString("room");
                 }
@@ -403,7 +406,7 @@ public class CIMessageAdapter extends MessageAdapter {
             if (cmdUnbindAck(js.toString())) {
                 result.resultCode = Result.OK;
                 result.message = helper.getSipMessage(MESSAGE_UNBIND);
-                result.data = sipuri.substring(sipuri.indexOf("welvorix") + 6, sipuri.indexOf("@"));
+                result.data = sipuri.substring(sipuri.indexOf("welvorix") + "welvorix".length(), sipuri.indexOf("@"));
                 if (js.has("room")) {
                     result.data = result.data + "&" + js.getString("room");
                 }
@@ -429,6 +432,11 @@ public class CIMessageAdapter extends MessageAdapter {
                 result.resultCode = Result.FAIL;
                 result.message = helper.getSipMessage(MESSAGE_GET_SAFEMODE);
             }
+        } else if (SET_SAFEMODE_ACK.equals(msgStr)) {
+            String mode = cmdSetSafeModeAck(js.toString());
+            result.resultCode = mode != null ? Result.OK : Result.FAIL;
+            result.message = helper.getSipMessage(MESSAGE_SET_SAFEMODE);
+            result.data = mode;
         } else if (GET_NEW_SAFEMODE.equals(msgStr)) {//新安全模式
             String mode = cmdGetNewSafeMode(js.toString());
             if (mode != null) {
@@ -825,6 +833,22 @@ public class CIMessageAdapter extends MessageAdapter {
                     mode += " " + room;
                 }
                 return mode;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * The mode now set, with the room after a space when given; null unless "result" is "ok".
+     */
+    private String cmdSetSafeModeAck(String msg) {
+        try {
+            JSONObject js = new JSONObject(msg);
+            if (SET_SAFEMODE_ACK.equals(js.getString("cmd")) && "ok".equals(js.optString("result"))) {
+                String room = js.optString("room");
+                return js.getString("mode") + (room.length() >= 1 ? " " + room : "");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -34,6 +34,17 @@ public class DPLog {
     }
 
     /**
+     * Logs at info level under the given tag.
+     */
+    public static void print(String tag, String log)
+    {
+        if (!isShowLog)
+            return;
+
+        Log.i(tag, log);
+    }
+
+    /**
      * level must be one of the LOG_ constants; any other value is dropped silently.
      */
     public static void print(int level, String log)

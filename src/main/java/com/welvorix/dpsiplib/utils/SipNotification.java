@@ -56,7 +56,7 @@ public class SipNotification {
                 PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, mainActivity,
                         PendingIntent.FLAG_CANCEL_CURRENT);
                 builder.setContentIntent(pendingIntent);
-                service.startForeground(1, notification);
+                service.startForeground(1, builder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -29,6 +29,7 @@ public class AuxSourceEntity implements Parcelable{
     public AuxSourceEntity(int sourceID, int roomID, String sourceName, String roomIP){
         this.sourceID = sourceID;
         this.roomID = roomID;
+        this.sourceName = sourceName;
         this.roomIP = roomIP;
     }
 

@@ -309,7 +309,7 @@ public class AuxConfig {
     }
 
     public static int getDeviceModel(byte[] bytesRespose){
-        return ((((bytesRespose[3] & 0xFFF) << 4) + (bytesRespose[4] & 0xF0)) >> 4);
+        return bytesRespose[4] & 0x0F;
     }
 
     /**

@@ -181,12 +181,12 @@ public class BrodcastAudioThread extends Thread {
                 mPlayAudioRunnable.putPlayData(mRecordBeen);
             }
         }
-        // Bounds the duplicate filter. Past 100 serials, 50 removals are made.
+        // Bounds the duplicate filter. Past 100 serials, the 50 oldest are removed.
         if (mRecoderSerialNumbers != null) {   //清除前面一部分序号~
             if (mRecoderSerialNumbers.size() > 100) {
                 AuxLog.i(TAG, "清除序号..................");
                 for (int i = 0; i < 50; i++) {
-                    mRecoderSerialNumbers.remove(i);
+                    mRecoderSerialNumbers.remove(0);
                 }
             }
         }

@@ -21,8 +21,8 @@ public class AudioRecordUtils {
     private int minBufferSize = AudioRecord.getMinBufferSize(mSamplingRate, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
     //初始化AudioRecord
     private AudioRecordUtils() {
-        // The last argument is a byte count, so the buffer is 160 bytes.
-        mAudioRecord =new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, mSamplingRate, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, mFrameSize);
+        // The last argument is a byte count; a buffer below the minimum fails to initialise.
+        mAudioRecord =new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, mSamplingRate, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
     }
 
     /*** 

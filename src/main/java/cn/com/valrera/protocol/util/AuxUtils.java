@@ -131,9 +131,8 @@ public class AuxUtils {
 	
 	public static int getDeviceModel(byte[] date){
 		
-		// Needs at least 5 bytes. Bits 4–7 of date[4] are added to the low 12 bits of date[3], not
-		// concatenated. For example 0x01 and 0x20 give (0x10+0x20)>>4 = 3.
-		return ((((date[3] & 0xFFF) << 4)+(date[4] & 0xF0)) >>4);
+		// Needs at least 5 bytes. The model is the low nibble of date[4], below the key's last bits.
+		return date[4] & 0x0F;
 		
 	}
 	
@@ -204,8 +203,8 @@ public class AuxUtils {
 		byte num = 0;
 		int end = len - 1;
 		// XOR of bytes 9..len-2 must equal the last byte. For example len 12 checks
-		// buff[9]^buff[10] against buff[11]. When len ≤ 11 the expected value stays 0.
-		if (9 + 1 < end) {
+		// buff[9]^buff[10] against buff[11]. With no content (len 10) the expected value is 0.
+		if (9 < end) {
 			num = buff[9];
 			for (int j = 9 + 1; j < end; j++) {
 				num ^= buff[j];

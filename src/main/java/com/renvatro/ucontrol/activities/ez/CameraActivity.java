@@ -246,13 +246,15 @@ public class CameraActivity extends EBaseActivity implements XRecyclerView.Loadi
         }
 
         /**
-         * Codes 110002 and 110003 go to EZUtils.toEZ. Other codes replace an empty list with the
+         * Codes 110002 and 110003 end the session and go to EZUtils.toEZ. Other codes replace an empty list with the
          * fail panel, or only toast when items are already shown.
          */
         protected void onError(int errorCode) {
             switch (errorCode) {
                 case 110002:
                 case 110003:
+                    // The cloud refused the session, so it counts as expired and toEZ signs in again.
+                    EZUtils.logout(CameraActivity.this);
                     EZUtils.toEZ();
                     break;
                 default:

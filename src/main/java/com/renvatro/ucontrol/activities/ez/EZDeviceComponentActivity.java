@@ -157,8 +157,8 @@ public class EZDeviceComponentActivity extends Activity {
             room_id = intent.getIntExtra("room_id", 0);
             isSchedule = intent.getBooleanExtra("schedule", false);
             isAdd = intent.getBooleanExtra("isAdd", false);
-            // This replaces the default "scene_setting"; a missing extra makes alias_scene null.
-            alias_scene = intent.getStringExtra("alias");
+            // This replaces the default "scene_setting"; a missing extra keeps the default.
+            if (intent.hasExtra("alias")) alias_scene = intent.getStringExtra("alias");
         }
 
         components();

@@ -39,7 +39,7 @@ public class SecurityValidateActivity_ViewBinding implements Unbinder {
     target.pattern_indicator_view = Utils.findRequiredViewAsType(source, R.id.pattern_indicator_view, "field 'pattern_indicator_view'", PatternIndicatorView.class);
     target.tv_msg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tv_msg'", TextView.class);
     target.ll_finger = Utils.findRequiredViewAsType(source, R.id.ll_finger, "field 'll_finger'", LinearLayout.class);
-    view7f0a02b6 = Utils.findRequiredView(source, R.id.iv_finger, "method 'onFingerClick'");
+    view7f0a02b6 = Utils.findRequiredView(source, R.id.iv_fingerprint, "method 'onFingerClick'");
     // The debouncing listener drops a repeat click that arrives before the first one has been
     // handled.
     view7f0a02b6.setOnClickListener(new DebouncingOnClickListener() {

@@ -51,8 +51,8 @@ public class PiEditFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.s_toggle = Utils.findRequiredViewAsType(source, R.id.s_toggle, "field 's_toggle'", Switch.class);
-    View view = Utils.findRequiredView(source, R.id.tv_name, "field 'tv_name' and method 'onPiClick'");
-    target.tv_name = Utils.castView(view, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_uid, "method 'onPiClick'");
     tvNameView = view;
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // quick double tap calls onPiClick once.

@@ -54,9 +54,9 @@ public class PushFragment_ViewBinding implements Unbinder {
     target.tv_zongshu = Utils.findRequiredViewAsType(source, R.id.tv_zongshu, "field 'tv_zongshu'", TextView.class);
     target.tv_weidu = Utils.findRequiredViewAsType(source, R.id.tv_weidu, "field 'tv_weidu'", TextView.class);
     target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
-    // tv_select, tv_delete and tv_read are bound only for clicks; the fragment gets no field for
+    // tv_select_all, btn_delete and btn_read are bound only for clicks; the fragment gets no field for
     // them.
-    view = Utils.findRequiredView(source, R.id.tv_select, "method 'onSelectClick'");
+    view = Utils.findRequiredView(source, R.id.tv_select_all, "method 'onSelectClick'");
     tvSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class PushFragment_ViewBinding implements Unbinder {
         target.onSelectClick(Utils.<TextView>castParam(p0, "doClick", 0, "onSelectClick", 0, TextView.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onDeleteClick'");
+    view = Utils.findRequiredView(source, R.id.btn_delete, "method 'onDeleteClick'");
     tvDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class PushFragment_ViewBinding implements Unbinder {
         target.onDeleteClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_read, "method 'onReadClick'");
+    view = Utils.findRequiredView(source, R.id.btn_read, "method 'onReadClick'");
     tvReadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -81,7 +81,7 @@ public class SceneOperationFragment_ViewBinding implements Unbinder {
       }
     });
     target.rv_scene = Utils.findRequiredViewAsType(source, R.id.rv_scene, "field 'rv_scene'", RecyclerView.class);
-    // iv_scene and btn_save have click handlers but no fragment field, so sceneView and saveView
+    // iv_scene and tv_save have click handlers but no fragment field, so sceneView and saveView
     // are the only references unbind can use.
     view = Utils.findRequiredView(source, R.id.iv_scene, "method 'onSceneClick'");
     sceneView = view;
@@ -91,7 +91,7 @@ public class SceneOperationFragment_ViewBinding implements Unbinder {
         target.onSceneClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_save, "method 'onSaveClick'");
+    view = Utils.findRequiredView(source, R.id.tv_save, "method 'onSaveClick'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -50,8 +50,9 @@ public class Download extends Uio {
     }
 
     public void download(DownloadBuilder builder, DownloadBuilder.DownloadListener listener){
-        // When offline the new listener has not been subscribed yet, so it gets no callback.
+        // When offline the new listener is failed together with the waiting ones.
         if (!eWebSocket.isConnected()) {
+            subscribe(builder.mFileName, listener);
             onException(R.string.schedule_pi_offline);
             return;
         }
@@ -72,6 +73,7 @@ public class Download extends Uio {
 
     public void download(DownloadBuilder builder, IOListener listener) {
         if (!eWebSocket.isConnected()) {
+            subscribe(builder.mFileName, listener);
             onException(R.string.schedule_pi_offline);
             return;
         }

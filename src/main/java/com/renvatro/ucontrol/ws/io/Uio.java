@@ -126,8 +126,8 @@ public abstract class Uio {
     }
 
     protected void onException(int resId) {
+        // onFailure empties the map once the listeners are called.
         onFailure(CODE_EXCEPTION, resId);
-        subscriber.clear();
     }
 
     /**

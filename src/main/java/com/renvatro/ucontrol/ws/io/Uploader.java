@@ -37,8 +37,10 @@ public class Uploader extends Uio {
     }
 
     public void upload(UploaderBuilder builder, IOListener listener) {
-        // When offline, it reports the error and leaves the previous builder in place.
+        // When offline, it fails the listeners and leaves the previous builder in place.
         if (!eWebSocket.isConnected()) {
+            // The file is known only after json(); any key will do, as all listeners are failed.
+            subscribe("", listener);
             onException(R.string.schedule_pi_offline);
             return;
         }
