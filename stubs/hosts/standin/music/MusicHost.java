@@ -78,12 +78,13 @@ public class MusicHost implements Closeable {
     /**
      * Usage: MusicHost home.json [searchPort] [devicePort]
      */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         String json = new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8);
         MusicHost host = new MusicHost(json, args.length > 1 ? Integer.parseInt(args[1]) : 40189,
                 args.length > 2 ? Integer.parseInt(args[2]) : 40188);
         System.out.println("music host: search 127.0.0.1:" + host.search.getLocalPort()
                 + ", device 127.0.0.1:" + host.device.getLocalPort());
+        Thread.currentThread().join();
     }
 
     public int searchPort() {

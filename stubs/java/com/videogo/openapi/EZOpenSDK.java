@@ -60,8 +60,9 @@ public class EZOpenSDK {
         return instance;
     }
 
+    /** A new application (a new process, or a new test) gets a new instance. */
     public static boolean initLib(Application application, String appKey) {
-        if (instance == null) {
+        if (instance == null || instance.app != application) {
             instance = new EZOpenSDK(application);
             EzvizAPI.instance = new EzvizAPI();
         }

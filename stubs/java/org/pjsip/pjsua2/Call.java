@@ -142,8 +142,8 @@ public class Call {
 
     private void setState(pjsip_inv_state s) {
         state = s;
-        onCallState(new OnCallStateParam());
         if (s == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED) onCallMediaState(new OnCallMediaStateParam());
+        onCallState(new OnCallStateParam());
     }
 
     private static String reason(pjsip_status_code code) {

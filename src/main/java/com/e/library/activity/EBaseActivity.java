@@ -112,9 +112,6 @@ public abstract class EBaseActivity extends AppCompatActivity {
      * 显示错误提示对话框（保存在mErrorDialog），之前的提示先关闭
      */
     public void error(String title, String message) {
-        if (isFinishing()) {
-            return;
-        }
         if (mErrorDialog != null && mErrorDialog.isShowing()) {
             mErrorDialog.dismiss();
         }

@@ -11,6 +11,6 @@ public class HiApk {
     @SerializedName("package")
     public String pkg;// 包名,
     public String status;
-    public Bitmap icon;// bitmap
+    public transient Bitmap icon;// bitmap
 
 }

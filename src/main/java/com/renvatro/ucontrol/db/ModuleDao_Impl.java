@@ -60,7 +60,7 @@ public final class ModuleDao_Impl implements ModuleDao {
     }
   }
 
-  private Cursor query(String sql, Object... args) {
+  private Cursor cursor(String sql, Object... args) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, args.length);
     bindAll(_statement, args);
     // The query runs on the calling thread; the caller owns the returned Cursor.
@@ -102,24 +102,24 @@ public final class ModuleDao_Impl implements ModuleDao {
 
   @Override
   public Cursor query(String uid) {
-    return query("select * from module where uid=? order by id", uid);
+    return cursor("select * from module where uid=? order by id", uid);
   }
 
   @Override
   public Cursor query(String uid, int type) {
     // Callers read imgpath and isLove by position (2 and 3).
-    return query("select name,id,imgpath,isLove,data,type from module where uid=? and type=? order by id", uid, type);
+    return cursor("select name,id,imgpath,isLove,data,type from module where uid=? and type=? order by id", uid, type);
   }
 
   @Override
   public Cursor query(String name, String uid, int type) {
     // Callers read data and imgpath by position (0 and 1).
-    return query("select data,imgpath from module where name=? and uid=? and type=?", name, uid, type);
+    return cursor("select data,imgpath from module where name=? and uid=? and type=?", name, uid, type);
   }
 
   @Override
   public Cursor query(String uid, int room_id, int type) {
-    return query("select name from module where uid=? and type=? order by id", uid, type);
+    return cursor("select name from module where uid=? and type=? order by id", uid, type);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.renvatro.ucontrol.control;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renvatro.ucontrol.models.device.Amplifier;
 import com.renvatro.ucontrol.models.device.BluRay;
@@ -61,12 +62,11 @@ public class CommandTest {
         amplifier.power_type = 1;
         assertCommand(UAmplifier.powerCommand(amplifier, 2), "amplifierdirectcontrol", "onoff", "amplifierPowerControl", 2);
         amplifier.power_type = 0;
-        assertEquals(2, UAmplifier.powerCommand(amplifier, 2).get("cmd").getAsInt());
-        amplifier.sync_type = 0;
         assertEquals(0, UAmplifier.powerCommand(amplifier, 2).get("cmd").getAsInt());
+        amplifier.sync_type = 0;
+        assertEquals(2, UAmplifier.powerCommand(amplifier, 2).get("cmd").getAsInt());
 
-        Display display = new Display();
-        display.sync_type = 1;
+        Display display = new Gson().fromJson("{\"sync_type\":1}", Display.class);
         assertEquals(0, UDisplay.powerCommand(display, 2).get("cmd").getAsInt());
         display.power_type = 1;
         assertEquals("displayPowerControl", UDisplay.powerCommand(display, 2).get("definition").getAsString());

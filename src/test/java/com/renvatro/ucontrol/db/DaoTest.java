@@ -2,12 +2,16 @@ package com.renvatro.ucontrol.db;
 
 import android.database.Cursor;
 
-import androidx.room.Room;
-
+import com.renvatro.ucontrol.models.Account;
+import com.renvatro.ucontrol.models.DeviceJson;
 import com.renvatro.ucontrol.models.Menu;
 import com.renvatro.ucontrol.models.Module;
 import com.renvatro.ucontrol.models.Push;
+import com.renvatro.ucontrol.models.VersionControl;
+import com.renvatro.ucontrol.models.db.Activation;
+import com.renvatro.ucontrol.models.db.Config;
 import com.renvatro.ucontrol.models.device.Pi;
+import com.renvatro.ucontrol.models.device.Room;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +34,7 @@ public class DaoTest {
 
     @Before
     public void open() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), UDatabase.class)
+        db = androidx.room.Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), UDatabase.class)
                 .allowMainThreadQueries().build();
     }
 
@@ -155,5 +159,76 @@ public class DaoTest {
         assertEquals(1, count(db.pushDao().query("s2")));
         assertEquals(Integer.valueOf(1), db.pushDao().unread(0).blockingGet());
         assertFalse(db.pushDao().getAll(0).blockingGet().isEmpty());
+    }
+
+    private static String first(Cursor cursor) {
+        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return value;
+    }
+
+    @Test
+    public void roomsWithPermittedDevicesAndTheirJson() {
+        Room room = new Room();
+        room.room_id = 1;
+        room.room_name = "Hall";
+        room.uid = "pi1";
+        room.account = "acc";
+        room.childAccount = "acc";
+        db.roomDao().insert(Arrays.asList(room));
+        DeviceJson lights = new DeviceJson();
+        lights.uid = "pi1";
+        lights.room_id = 1;
+        lights.alias = "lighting";
+        lights.device = "[{\"device_id\":3}]";
+        lights.account = "acc";
+        lights.childAccount = "acc";
+        lights.permission = 1;
+        db.deviceDao().insert(lights);
+
+        assertEquals(1, count(db.roomDao().rooms_alias("pi1", "acc", "acc", "lighting")));
+        assertEquals(0, count(db.roomDao().rooms_alias("pi1", "acc", "acc", "curtain")));
+        assertEquals("[{\"device_id\":3}]", first(db.deviceDao().device("pi1", 1, "lighting", "acc", "acc")));
+    }
+
+    @Test
+    public void configAccountActivationAndVersionRows() {
+        Config config = new Config();
+        config.uid = "pi1";
+        config.account = "acc";
+        config.childAccount = "acc";
+        config.alias = "menuIndex";
+        config.arg1 = 2;
+        config.ext = "{}";
+        db.configDao().insert(config);
+        db.configDao().updateMenu("pi1", 2, "acc", "acc", "{\"lighting\":0}");
+        assertEquals("{\"lighting\":0}", first(db.configDao().menu("pi1", 2, "acc", "acc")));
+
+        Account account = new Account();
+        account.account = "acc";
+        account.childAccount = "acc";
+        account.password = "pw";
+        db.accountDao().insert(account);
+        db.accountDao().update("{\"pi_uid\":\"pi1\"}", "acc", "acc");
+        assertEquals("{\"pi_uid\":\"pi1\"}", first(db.accountDao().ext("acc", "acc")));
+
+        Activation activation = new Activation();
+        activation.uid = "pi1";
+        activation.account = "acc";
+        activation.childAccount = "acc";
+        activation.key = "k";
+        activation.pwd = "p";
+        activation.auth_code = "c";
+        activation.days = 30;
+        db.activationDao().insert(activation);
+        assertEquals(30, db.activationDao().query("acc", "acc", "pi1").blockingGet().days);
+
+        VersionControl vc = new VersionControl();
+        vc.id = "v1";
+        vc.version = 3;
+        db.versionControlDao().insert(vc);
+        assertEquals(1, count(db.versionControlDao().vc("v1")));
+        db.versionControlDao().delete("v1");
+        assertEquals(0, count(db.versionControlDao().vc("v1")));
     }
 }

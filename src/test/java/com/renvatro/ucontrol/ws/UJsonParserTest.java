@@ -65,8 +65,9 @@ public class UJsonParserTest {
         Cursor shown = UDatabase.with().menuDao().publicMeun("acc", "acc", "pi1");
         assertEquals(1, shown.getCount());
         shown.close();
+        // The master account also gets "add", which takes the is_show set above it (0).
         Cursor all = UDatabase.with().menuDao().publicAllMeun("acc", "acc", "pi1");
-        assertEquals(2, all.getCount());
+        assertEquals(3, all.getCount());
         all.close();
     }
 

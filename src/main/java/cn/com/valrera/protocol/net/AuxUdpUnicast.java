@@ -69,9 +69,10 @@ public class AuxUdpUnicast {
 
     private volatile DatagramSocket mSocket;
     /**
-     * Packets wait here for the poll thread, so that no caller sends on its own (UI) thread.
+     * Packets wait here for the poll thread, so that no caller sends on its own (UI) thread. Each
+     * start has its own queue, so a poll thread that is ending takes none of the next one's.
      */
-    private final BlockingQueue<DatagramPacket> mOutgoing = new LinkedBlockingQueue<>();
+    private volatile BlockingQueue<DatagramPacket> mOutgoing = new LinkedBlockingQueue<>();
     private int mDevicePort = AuxNetConstant.UICAST_PORT;
     private int mRoomStatePeriod = 500;
     private AuxDeviceEntity mControlDeviceEntity;
@@ -125,6 +126,8 @@ public class AuxUdpUnicast {
             AuxLog.e(TAG, "startWorking " + e);
             return;
         }
+        final BlockingQueue<DatagramPacket> outgoing = new LinkedBlockingQueue<>();
+        mOutgoing = outgoing;
         mSocket = socket;
         daemon(new Runnable() {
             @Override
@@ -135,7 +138,7 @@ public class AuxUdpUnicast {
         daemon(new Runnable() {
             @Override
             public void run() {
-                poll(socket);
+                poll(socket, outgoing);
             }
         });
     }
@@ -154,7 +157,6 @@ public class AuxUdpUnicast {
             mSocket.close();
             mSocket = null;
         }
-        mOutgoing.clear();
         mRecordRequestDevIPs.clear();
         for (QuerySongThread thread : mSongThreads.values()) {
             thread.setRunning(false);
@@ -201,10 +203,14 @@ public class AuxUdpUnicast {
             }
             byte[] data = Arrays.copyOf(packet.getData(), packet.getLength());
             String ip = packet.getAddress().getHostAddress();
-            try {
-                handle(data, ip);
-            } catch (RuntimeException e) {
-                AuxLog.e(TAG, "bad answer from " + ip + ": " + e);
+            // Under the lock of start and stop, so that no answer of a stopped run is kept.
+            synchronized (this) {
+                if (socket != mSocket) return;
+                try {
+                    handle(data, ip);
+                } catch (RuntimeException e) {
+                    AuxLog.e(TAG, "bad answer from " + ip + ": " + e);
+                }
             }
         }
     }
@@ -213,22 +219,24 @@ public class AuxUdpUnicast {
      * Sends the queued packets, and every period the zone query (0x10) to each host; takes hosts
      * that stopped answering offline.
      */
-    private void poll(DatagramSocket socket) {
+    private void poll(DatagramSocket socket, BlockingQueue<DatagramPacket> outgoing) {
         long next = 0;
         while (socket == mSocket) {
             long now = System.currentTimeMillis();
             if (now >= next) {
                 next = now + mRoomStatePeriod;
-                for (String ip : mRoomListeners.keySet()) {
-                    query(ip, ResOrReqCommand.CMD_CHANORDEVSTATE_QUERY);
-                    Long answered = mAnswerTimes.get(ip);
-                    if (answered != null && now - answered > OFFLINE_POLLS * mRoomStatePeriod) {
-                        rooms(ip, new HashMap<Integer, AuxRoomEntity>());
+                synchronized (this) {
+                    for (String ip : socket == mSocket ? mRoomListeners.keySet() : new ArrayList<String>()) {
+                        query(ip, ResOrReqCommand.CMD_CHANORDEVSTATE_QUERY);
+                        Long answered = mAnswerTimes.get(ip);
+                        if (answered != null && now - answered > OFFLINE_POLLS * mRoomStatePeriod) {
+                            rooms(ip, new HashMap<Integer, AuxRoomEntity>());
+                        }
                     }
                 }
             }
             try {
-                DatagramPacket packet = mOutgoing.poll(next - now, TimeUnit.MILLISECONDS);
+                DatagramPacket packet = outgoing.poll(next - now, TimeUnit.MILLISECONDS);
                 if (packet != null) socket.send(packet);
             } catch (InterruptedException e) {
                 return;

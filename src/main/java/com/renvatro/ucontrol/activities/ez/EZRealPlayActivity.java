@@ -168,7 +168,7 @@ public class EZRealPlayActivity extends EBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseEvent(EResponse response) {
-        if (TextUtils.equals("controlDeviceFail", response.getAction())) {
+        if (response.equalsAction("controlDeviceFail")) {
             error(UConstant.errorMsg(this, response));
         }
     }
