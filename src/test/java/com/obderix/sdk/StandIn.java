@@ -40,7 +40,7 @@ public final class StandIn {
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("no reply from the stand-in TV box");
+            if (System.currentTimeMillis() > end) fail("timed out waiting for the screens and the stand-in TV box");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);

@@ -88,6 +88,7 @@ public class IntercomJobsTest {
     @After
     public void logout() throws Exception {
         if (!loggedOut) Sip.with().logout();
+        await(() -> !SipClient.getInstance().isLogin());
         if (sipService != null) sipService.destroy();
         core.destroy();
         station.close();

@@ -2,14 +2,14 @@ package com.e.library.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
- * ViewPager的Fragment Adapter，第i页标题为titles[i]；可见性通过setUserVisibleHint分发（EBaseFragment依赖它）
+ * ViewPager的Fragment Adapter，第i页标题为titles[i]；换新的Adapter时用它自己的Fragment（不沿用旧的）；可见性通过setUserVisibleHint分发（EBaseFragment依赖它）
  */
-public class EFragmentAdapter extends FragmentPagerAdapter {
+public class EFragmentAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> mFragments;
     private List<String> mTitles;

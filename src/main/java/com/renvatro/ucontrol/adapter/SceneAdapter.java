@@ -304,7 +304,7 @@ public class SceneAdapter extends EAdapter<Scene> {
 
         private void progress(float value) {
             tv_progress.setText(String.format("%ss", value / 1000));
-            dp_progress.setProgress(value);
+            dp_progress.setProgress((int) value);
         }
     }
 

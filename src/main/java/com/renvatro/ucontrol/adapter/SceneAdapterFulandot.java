@@ -308,7 +308,7 @@ public class SceneAdapterFulandot extends EAdapter<Scene> {
         private void progress(float progress) {
             // Example: progress 1400 is shown as "1.4s".
             tv_progress.setText(String.format("%ss", progress / 1000));
-            dp_progress.setProgress(progress);
+            dp_progress.setProgress((int) progress);
         }
     }
 

@@ -356,7 +356,7 @@ public class UBluRay {
 
     public static void godown(BluRay device, int cmd) {
         JsonObject json = json(device);
-        cmd(json, 0);
+        cmd(json, cmd);
         ac_action(json, "enterout");
         definition(json, "bluRayOutDiskControl");
         control(json);

@@ -48,6 +48,8 @@ public abstract class FragmentPager<D extends Device> {
     public FragmentPager<D> toPagers(List<D> devices){
         if(EUtils.isEmpty(devices)){
             onEmptyDevices();
+            // a room without devices shows no pages, not the previous room's
+            mPagers.setAdapter(null);
             return this;
         }
         mDevices = devices;

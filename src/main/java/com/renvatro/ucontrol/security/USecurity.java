@@ -55,7 +55,8 @@ public class USecurity {
     }
 
     public static long intervalMillisSecond(){
-       return interval()*60*60;
+       // interval() is in minutes.
+       return interval()*60*1000L;
     }
 
     public static SecurityInterval securityInterval(){

@@ -88,7 +88,7 @@ public class Utils {
     }
 
     public static String sign(String key) {
-        return MD5(key + "YOUR_SIGN_KEY");
+        return MD5(key + UConstant.KEY_SIGN);
     }
 
     public static Tooltip.TooltipView tip(View anchor, String text, Tooltip.Gravity postion) {

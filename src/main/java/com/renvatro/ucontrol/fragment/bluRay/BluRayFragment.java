@@ -125,7 +125,8 @@ public class BluRayFragment extends EBaseFragmentForKey<MainActivity> {
             }
         }
 
-        if (!mDevice.sync() && mDevice.isMuteOnly()) {
+        // Only the BluRay0 layouts have a mute button; the extension-only BluRay1 has none.
+        if (isBluRay0 && !mDevice.sync() && mDevice.isMuteOnly()) {
             if(UApp.getThemeType() == 1) {
                 ((BluRay0_fulandot) bluRay).ib_mute.setBackgroundResource(R.drawable.selector_media_mute_1_fulandot);
             } else {

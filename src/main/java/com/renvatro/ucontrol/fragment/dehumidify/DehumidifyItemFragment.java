@@ -265,8 +265,9 @@ public class DehumidifyItemFragment extends EBaseFragment<MainActivity> {
     public void onResponseEvent(EResponse response) {
         if (!refreshable()) return;
 
-        String action = response.getObject().get("action").getAsString();
-        if (!TextUtils.equals(action,"acdirectcontrol")) return;
+        // Of the replies with an ac_action, only "acdirectcontrol" ones are handled here.
+        String action = response.getObject().has("action") ? response.getObject().get("action").getAsString() : null;
+        if (response.getObject().has("ac_action") && !TextUtils.equals(action,"acdirectcontrol")) return;
 
         if (response.getObject().has("ac_action")){
 

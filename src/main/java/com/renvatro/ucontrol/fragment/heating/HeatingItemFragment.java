@@ -149,11 +149,11 @@ public class HeatingItemFragment extends EBaseFragment<MainActivity> {
         //获取当前状态进行显示
         powerStatus = ESPUtils.getInt(getContext(), UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "HeatingPowerStatus", 1);
         // 1 (also the default when nothing is stored) shows the device's own state. 2 switches the
-        // view on without sending a command. Other values leave the views untouched.
+        // view on and a relay's 0 switches it off, without sending a command.
         if (powerStatus == 1) {
             //初始化显示
             display();
-        } else if (powerStatus == 1) {
+        } else if (powerStatus == 0) {
             off();
         } else if (powerStatus == 2) {
             on();
@@ -285,8 +285,9 @@ public class HeatingItemFragment extends EBaseFragment<MainActivity> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseEvent(EResponse response) {
         if (!refreshable()) return;
-        // Only "acdirectcontrol" responses are handled here.
-        if (!TextUtils.equals(response.getObject().get("action").getAsString(), "acdirectcontrol")) {
+        // Of the replies with an ac_action, only "acdirectcontrol" ones are handled here.
+        String action = response.getObject().has("action") ? response.getObject().get("action").getAsString() : null;
+        if (response.getObject().has("ac_action") && !TextUtils.equals(action, "acdirectcontrol")) {
             return;
         }
         // Host/slave card events must match both device_name and device_id. For "onoff", cmd 2
@@ -368,7 +369,7 @@ public class HeatingItemFragment extends EBaseFragment<MainActivity> {
                 mDevice.temperature = status.set_temperature;
                 Hvac.onStatusEvent(mDevice, status);
                 //存储数据
-                ESPUtils.setInt(getContext(), UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "HeatingPowerStatus", status.status);
+                ESPUtils.setInt(getContext(), UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "HeatingPowerStatus", status.state);
                 ESPUtils.setboolean(getContext(),UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "isMainHeaTingTemp",true);
                 int mDeviceTemp = Integer.valueOf(TempUtils.convertToString(mDevice.temperature));
                 ESPUtils.setboolean(getContext(),UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "isMainHeaTingTemp",true);

@@ -130,11 +130,11 @@ public class HeatingItemFragmentFulandot extends EBaseFragment<MainActivity> {
         dial_progress_bar.setProgress(TempUtils.setHeatingProgress(device));
 
         // If nothing is stored, this defaults to 1, and 1 redraws from the device's own status. A
-        // stored 2 shows the on state without consulting it.
+        // stored 2 shows the on state and a relay's 0 the off state without consulting it.
         powerStatus = ESPUtils.getInt(getContext(), UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "HeatingPowerStatus", 1);
         if (powerStatus == 1) {
             display();
-        } else if (powerStatus == 1) {
+        } else if (powerStatus == 0) {
             off();
         } else if (powerStatus == 2) {
             on();
@@ -264,9 +264,9 @@ public class HeatingItemFragmentFulandot extends EBaseFragment<MainActivity> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseEvent(EResponse response) {
         if (!refreshable()) return;
-        // Assumes every response carries a string "action".
-        String action = response.getObject().get("action").getAsString();
-        if (!TextUtils.equals(action, "acdirectcontrol")) return;
+        // Of the replies with an ac_action, only "acdirectcontrol" ones are handled here.
+        String action = response.getObject().has("action") ? response.getObject().get("action").getAsString() : null;
+        if (response.getObject().has("ac_action") && !TextUtils.equals(action, "acdirectcontrol")) return;
         // Direct AC control replies are matched by device_name and device_id. For "onoff", cmd 2
         // means on and any other value means off. For "setTemp", cmd is the temperature.
         if (response.getObject().has("ac_action")) {
@@ -355,7 +355,7 @@ public class HeatingItemFragmentFulandot extends EBaseFragment<MainActivity> {
                 mDevice.temperature = status.set_temperature;
                 Hvac.onStatusEvent(mDevice, status);
 
-                ESPUtils.setInt(getContext(), UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "HeatingPowerStatus", status.status);
+                ESPUtils.setInt(getContext(), UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "HeatingPowerStatus", status.state);
                 ESPUtils.setboolean(getContext(), UConfig.with().uid() + UConfig.with().room_id() + mDevice.device_id + "isMainHeaTingTemp", true);
                 int temp = Integer.valueOf(TempUtils.convertToString(mDevice.temperature));
                 if (temp >= mDevice.max_temper) {

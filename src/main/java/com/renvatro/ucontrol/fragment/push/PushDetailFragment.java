@@ -49,7 +49,7 @@ public class PushDetailFragment extends USwipeFragment<MainActivity> {
     public void onPush(Bundle pushBundle) {
         // Without arguments or a "push" key, nothing is shown and nothing is marked read.
         if (pushBundle != null && pushBundle.containsKey("push")) {
-            Push push = pushBundle.getParcelable("push");
+            PushBean push = pushBundle.getParcelable("push");
             activity().title(push.title);
             tv_body.setText(push.body);
 
@@ -57,13 +57,13 @@ public class PushDetailFragment extends USwipeFragment<MainActivity> {
         }
     }
 
-    private void read(final Push push) {
+    private void read(final PushBean push) {
         // The database update runs off the main thread. unread() below runs at once, possibly
         // before the update has finished.
         new Thread(new Runnable() {
             @Override public void run() {
                 push.read();
-                UDatabase.with().pushDao().update(push);
+                push.update(push.getId());
             }
         }).start();
 

@@ -72,7 +72,7 @@ public class PushFragment extends USwipeFragment<MainActivity> {
     ImageView iv_nav;
 
     public static PushFragment with() {
-        return new PushFragment();
+        return newInstance(null, 0);
     }
 
     /**
@@ -176,8 +176,7 @@ public class PushFragment extends USwipeFragment<MainActivity> {
 
         //接收通过bundle传入的参数
         Bundle bundle = getArguments();
-        // Arguments are required here. Create the fragment with newInstance, because with() sets
-        // no arguments.
+        // Arguments come from newInstance; with() passes no filter and selection 0.
         String benum = bundle.getString("end");
         ESPUtils.setString(getActivity(), "pushFragment", benum);
 

@@ -93,8 +93,7 @@ public class PushHistoryFragment extends USwipeFragment<MainActivity> {
     }
 
     public static PushHistoryFragment with() {
-        PushHistoryFragment fragment = new PushHistoryFragment();
-        return fragment;
+        return newInstance(null, null);
     }
     /**
      * Stores the range under "start" and "end", which onFragmentCreated reads back.

@@ -563,7 +563,11 @@ public class SecurityDefenseItemFragment extends EBaseFragment <MainActivity> {
         super.onActivityResult(requestCode, resultCode, data);
 
         com.renvatro.ucontrol.security.USecurity.onFragmentResult(activity(), requestCode, resultCode);
-        sv_security.disarmPartition(mPartition, mDevice);
+        // Only a passed check disarms the partition picked before it.
+        if (requestCode == com.renvatro.ucontrol.security.USecurity.REQ_CODE_SECURITY_VALIDATE
+                && resultCode == android.app.Activity.RESULT_OK && mPartition != null) {
+            sv_security.disarmPartition(mPartition, mDevice);
+        }
     }
 
     public void setPartition(Partition partition) {

@@ -80,7 +80,8 @@ public class SecurityDefensePageFragment extends UFragment<MainActivity> {
         // Each page is built from a SecurityDefense, and device_name is copied into name first so
         // every page carries it there.
         List<SecurityDefense> devices = UI.device("defense", SecurityDefense.class);
-        for (SecurityDefense device : devices) {
+        // UI.device gives null when the room has no defense devices.
+        if (devices != null) for (SecurityDefense device : devices) {
             device.name = device.device_name;
         }
         mPager.toPagers(devices);

@@ -87,11 +87,11 @@ public class VentilationItemFragment extends EBaseFragment<MainActivity> {
         // Stored power status uses 2 for on and 1 for off. 1 is also the default when nothing is
         // stored.
         powerStatus = ESPUtils.getInt(getContext(), UConfig.with().uid()+ UConfig.with().room_id()+mDevice.device_id+"ventilationPowerStatus",1);
-        // Status 1 follows the device's own status through display(). Status 2 forces the on view.
-        // Any other value leaves the views as inflated.
+        // Status 1 follows the device's own status through display(). Status 2 forces the on view
+        // and a relay's 0 the off view.
         if (powerStatus == 1) {
             display();
-        } else if (powerStatus == 1) {
+        } else if (powerStatus == 0) {
             off();
         } else if (powerStatus == 2) {
             on();
@@ -335,7 +335,7 @@ public class VentilationItemFragment extends EBaseFragment<MainActivity> {
                 mDevice.status = status.status;
                 // Preferences are written before display() so that on() reads the new speed. For
                 // example, fanspeed 3 stores index 2 (low).
-                ESPUtils.setInt(getContext(), UConfig.with().uid()+ UConfig.with().room_id()+mDevice.device_id+"ventilationPowerStatus",status.state);
+                ESPUtils.setInt(getContext(), UConfig.with().uid()+ UConfig.with().room_id()+mDevice.device_id+"ventilationPowerStatus",status.status);
                 ESPUtils.setInt(getContext(), UConfig.with().uid()+ UConfig.with().room_id()+mDevice.device_id+"ventilationFanSpeed", status.fanspeed-1);
                 Log.d("FabSpeed",""+status.fanspeed);  /*风速*/
                 display();

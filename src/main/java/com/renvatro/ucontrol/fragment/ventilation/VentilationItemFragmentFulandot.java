@@ -94,12 +94,12 @@ public class VentilationItemFragmentFulandot extends EBaseFragment<MainActivity>
 
         showHvac();
 
-        // Stored power uses 2 for on and 1 for off, with 1 as the default. 1 defers to the device
-        // status and 2 forces the on view.
+        // Stored power uses 2 for on and 1 for off, with 1 as the default; a relay stores its own
+        // 0/1. 1 defers to the device status, 2 forces the on view and 0 the off view.
         powerStatus = ESPUtils.getInt(getContext(), UConfig.with().uid()+ UConfig.with().room_id()+mDevice.device_id+"ventilationPowerStatus",1);
         if (powerStatus == 1) {
             display();
-        } else if (powerStatus == 1) {
+        } else if (powerStatus == 0) {
             off();
         } else if (powerStatus == 2) {
             on();
@@ -385,7 +385,7 @@ public class VentilationItemFragmentFulandot extends EBaseFragment<MainActivity>
                 mDevice.status = status.status;
                 // Preferences are written before display() so that on() reads the new speed. Relay
                 // matches continue, and the other match applies only the first.
-                ESPUtils.setInt(getContext(), UConfig.with().uid()+ UConfig.with().room_id()+mDevice.device_id+"ventilationPowerStatus",status.state);
+                ESPUtils.setInt(getContext(), UConfig.with().uid()+ UConfig.with().room_id()+mDevice.device_id+"ventilationPowerStatus",status.status);
                 ESPUtils.setInt(getContext(), UConfig.with().uid()+ UConfig.with().room_id()+mDevice.device_id+"ventilationFanSpeed", status.fanspeed-1);
                 display();
                 continue;

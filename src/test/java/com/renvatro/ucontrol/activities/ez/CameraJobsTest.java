@@ -1,0 +1,185 @@
+package com.renvatro.ucontrol.activities.ez;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvatro.ucontrol.R;
+import com.renvatro.ucontrol.ez.EZUtils;
+import com.videogo.openapi.EZOpenSDK;
+import com.videogo.openapi.LoginPage;
+import com.videogo.openapi.bean.EZDeviceInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * The camera jobs from their entries, against the camera SDK stand-in and a given camera list:
+ * an online camera with one recording, an offline one, and one not yet on the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraJobsTest {
+
+    private static final String CAMERAS = "["
+            + "{\"deviceSerial\":\"C00000001\",\"deviceName\":\"Door\",\"status\":1,\"cameraInfoList\":[{\"cameraNo\":1,"
+            + "\"records\":[[\"2026-12-17 08:00:00\",\"2026-12-17 08:10:00\"]]}]},"
+            + "{\"deviceSerial\":\"C00000002\",\"deviceName\":\"Garden\",\"status\":2,\"cameraInfoList\":[{\"cameraNo\":1}]},"
+            + "{\"deviceSerial\":\"C00000003\",\"deviceName\":\"Hall\",\"status\":1,\"verifyCode\":\"ABCDEF\",\"added\":false,"
+            + "\"cameraInfoList\":[{\"cameraNo\":1}]}]";
+
+    private Application app;
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        File list = File.createTempFile("cameras", ".json");
+        try (FileWriter writer = new FileWriter(list)) {
+            writer.write(CAMERAS);
+        }
+        System.setProperty("videogo.cameras", list.getPath());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        EZUtils.init();
+    }
+
+    private Intent next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static <A extends Activity> A start(Class<A> type, Intent intent) {
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static <V extends View> V first(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void signedIn() {
+        EZOpenSDK.getInstance().setAccessToken("token");
+        EZUtils.onLogined(app);
+    }
+
+    private CameraActivity cameraList() {
+        EZUtils.toEZ();
+        Intent intent = next();
+        assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
+        return start(CameraActivity.class, intent);
+    }
+
+    private static View row(CameraActivity activity, String name) {
+        RecyclerView list = activity.findViewById(R.id.rv_lists);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (tv != null && name.contentEquals(tv.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void monitorSignsInThenListsTheAccountsCameras() {
+        EZUtils.toEZ();
+        LoginPage page = start(LoginPage.class, next());
+        first(page.getWindow().getDecorView(), Button.class).performClick();
+        EZUtils.onLogined(app);
+        CameraActivity activity = cameraList();
+        row(activity, "Door");
+        row(activity, "Garden");
+        RecyclerView list = activity.findViewById(R.id.rv_lists);
+        assertEquals(2, list.getChildCount());
+    }
+
+    @Test
+    public void liveViewPlaysAndSavesASnapshot() {
+        signedIn();
+        CameraActivity activity = cameraList();
+        row(activity, "Door").findViewById(R.id.ib_play).performClick();
+        EZRealPlayActivity live = start(EZRealPlayActivity.class, next());
+        assertEquals(live.getString(R.string.ez_playing), ((TextView) live.findViewById(R.id.tv_tip)).getText().toString());
+        live.findViewById(R.id.btn_capture).performClick();
+        File[] saved = live.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        assertTrue(saved.length == 1 && saved[0].getName().startsWith("C00000001_"));
+    }
+
+    @Test
+    public void playBackListsTheDaysRecordings() {
+        signedIn();
+        row(cameraList(), "Door").findViewById(R.id.iv_play_back).performClick();
+        Intent intent = next();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(2026, java.util.Calendar.DECEMBER, 17);
+        intent.putExtra("queryDate", day);
+        PlayBackListActivity activity = start(PlayBackListActivity.class, intent);
+        RecyclerView records = activity.findViewById(R.id.rv_records);
+        assertEquals(1, records.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void settingsShowTheDevice() {
+        signedIn();
+        row(cameraList(), "Garden").findViewById(R.id.iv_setting).performClick();
+        EZDeviceSettingActivity activity = start(EZDeviceSettingActivity.class, next());
+        assertEquals(activity.getString(R.string.ez_device_offline), ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void serialNumberAddsTheCameraToTheAccount() throws Exception {
+        signedIn();
+        cameraList().findViewById(R.id.iv_add).performClick();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, next()).create().get();
+        capture.findViewById(R.id.iv_forward).performClick();
+        SeriesNumSearchActivity search = start(SeriesNumSearchActivity.class, next());
+        ((EditText) search.findViewById(R.id.et_serial)).setText("C00000003");
+        ((EditText) search.findViewById(R.id.et_verify_code)).setText("ABCDEF");
+        search.findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.isFinishing());
+        List<EZDeviceInfo> devices = EZOpenSDK.getInstance().getDeviceList(0, 20);
+        assertEquals("C00000003", devices.get(2).getDeviceSerial());
+    }
+
+    @Test
+    public void zonePickerTakesTheTappedCamera() {
+        signedIn();
+        EZUtils.toSelectCamera();
+        Intent intent = next();
+        CameraActivity activity = start(CameraActivity.class, intent);
+        row(activity, "Door").performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("C00000001", EventBus.getDefault().removeStickyEvent(EZDeviceInfo.class).getDeviceSerial());
+    }
+}
