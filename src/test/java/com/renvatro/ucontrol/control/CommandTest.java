@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renvatro.ucontrol.models.device.Amplifier;
 import com.renvatro.ucontrol.models.device.BluRay;
+import com.renvatro.ucontrol.models.device.Common;
 import com.renvatro.ucontrol.models.device.Conditioner;
 import com.renvatro.ucontrol.models.device.Display;
 import com.renvatro.ucontrol.models.device.Heating;
@@ -95,5 +96,21 @@ public class CommandTest {
         JsonObject step = UMusic.volumeSubtractCommand(music, 40);
         assertEquals(1, step.get("cmd").getAsInt());
         assertEquals("volumeControl", step.get("ac_action").getAsString());
+    }
+
+    @Test
+    public void lightingAndGeneralPurpose() {
+        JsonObject light = ULighting.lightOff(3, 2, 1);
+        assertEquals("directcontrol", light.get("action").getAsString());
+        assertEquals("lightControl", light.get("definition").getAsString());
+        assertEquals("off", light.get("cmd").getAsString());
+        assertEquals(2, light.get("channel").getAsInt());
+        assertEquals(1, light.get("sync_type").getAsInt());
+
+        Common common = new Gson().fromJson("{\"device_id\":9,\"digital\":\"DO1\",\"ac_action\":\"digital\"}", Common.class);
+        JsonObject json = UCommon.command(common, 2);
+        assertEquals(2, json.get("DO1").getAsInt());
+        assertEquals(9, json.get("device_id").getAsInt());
+        assertFalse(json.has("interface"));
     }
 }

@@ -95,7 +95,7 @@ public class LogicParser {
         List<String> logics = entry.logics;
         for (String logic : logics) {
             // 仅需要处理该房间
-            if (!logic.contains("room_id=" + room_id)) {
+            if (!Pattern.compile("room_id=" + room_id + "\\b").matcher(logic).find()) {
                 entry.DeLogic(logic);
                 continue;
             }
@@ -107,6 +107,10 @@ public class LogicParser {
                 continue;
             }
             Log.d("LogicParser", cv.toString());
+            if (device(cv) == null) {
+                entry.DeLogic(logic);
+                continue;
+            }
             // The device value is both the handler selector and the alias used to look up the
             // JSON. Unknown values are skipped.
             switch (device(cv)) {
@@ -126,7 +130,7 @@ public class LogicParser {
                 case "bg_music":
                 case "bgMusic":
                     //背景音乐
-                    music(device(cv), cv);
+                    music("bg_music", cv);
                     break;
                 case "cable_TV":
                     //有线电视
@@ -263,7 +267,7 @@ public class LogicParser {
                 // writes "0".
                 current.value = TextUtils.equals("single_chn_on", logic) ? "1" : "0";
                 add(current);
-            } else if (channel && item.isDimmer()) {
+            } else if (channel && (item.isDimmer() || item.type == 3)) {
                 // The channel number is the first digit run of the logic text, e.g.
                 // "set_chn3_level" gives 3. Only 0 to 8 are accepted, and the level string is
                 // copied as is.
@@ -296,25 +300,26 @@ public class LogicParser {
                         current.colors = new int[]{mColors.get(0), mColors.get(1), mColors.get(2), mColors.get(3)};
                         mColors.clear();
                         add(current);
+                        break;
                     }
                 }
             } else if (item.type == 4) {
-                // Two-channel lights use the same mColors map. Key 1 holds the set_chn1_level
-                // value and key 0 the set_chn2_level value, so colors ends up as {chn2, chn1}. A
-                // level containing "null" counts as 0.
+                // Two-channel lights use the same mColors map. Key 0 holds the Wchannel level and
+                // key 1 the Cchannel level, so colors ends up as {W, C}. A level containing "null"
+                // counts as 0.
                 for (LightingChannel channel1 : item.channel) {
                     if (channel1.device_id == device_id) {
                         String logic = logic(cv);
                         LightingChannel current = findChannel(ctlrid, cv.getAsInteger("channel"), item);
                         if (current == null) continue;
-                        if (TextUtils.equals("set_chn1_level", logic)) {
+                        if (TextUtils.equals("set_chn" + current.Cchannel + "_level", logic)) {
                             if (cv.getAsString("level").contains("null")) {
                                 mColors.put(1, 0);
                             } else {
                                 mColors.put(1, cv.getAsInteger("level"));
                             }
                         }
-                        if (TextUtils.equals("set_chn2_level", logic)) {
+                        if (TextUtils.equals("set_chn" + current.Wchannel + "_level", logic)) {
                             cv.get("level");
                             if (cv.getAsString("level").contains("null")) {
                                 mColors.put(0, 0);
@@ -326,6 +331,7 @@ public class LogicParser {
                         current.colors = new int[]{mColors.get(0), mColors.get(1)};
                         mColors.clear();
                         add(current);
+                        break;
                     }
                 }
             }
@@ -414,6 +420,8 @@ public class LogicParser {
             if (tv.device_id == device_id && tv.device_name == device_name) {
                 if (cv.containsKey("power")) {
                     tv.power = cv.getAsInteger("power");
+                } else if (cv.containsKey("state")) {
+                    tv.power = TextUtils.equals("2", state(cv)) ? 1 : 0;
                 }
                 if (cv.containsKey("channelName")) {
                     tv.channelName = cv.getAsString("channelName");
@@ -607,8 +615,8 @@ public class LogicParser {
         }
 
         if (cv.containsKey("mute")) {
-            // Mute 1 maps to 0, anything else to 1.
-            bluRay.mute = cv.getAsInteger("mute") == 1 ? 0 : 1;
+            // Sync mute is 1 = on; the others send 2 = on, 1 = off.
+            bluRay.mute = bluRay.sync() ? cv.getAsInteger("mute") : cv.getAsInteger("mute") == 1 ? 0 : 1;
         }
         if (cv.containsKey("pause")) {
             bluRay.pause = cv.getAsInteger("pause");
@@ -670,9 +678,9 @@ public class LogicParser {
                     }
                     add(music);
                 } else {
-                    // Non-synced players carry values under command-named keys. Power is read with
-                    // no containsKey check, so it is required.
-                    music.power = cv.getAsInteger("Power");
+                    // Non-synced players carry values under command-named keys. Power (1 on, 0 off)
+                    // comes only on the power line.
+                    if (cv.containsKey("Power")) music.power = cv.getAsInteger("Power") == 1 ? 2 : 1;
                     if (cv.containsKey("BackgroundMusicset_volume")) {
                         music.volume = cv.getAsInteger("BackgroundMusicset_volume");
                     }

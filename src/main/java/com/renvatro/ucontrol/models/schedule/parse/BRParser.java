@@ -7,12 +7,11 @@ public class BRParser extends KVParser {
     @Override
     void toKvs(ContentValues cv, String[] kvs) {
         // The value, not the key, decides the mapping. A value starting with BluRayExtension
-        // becomes its own key, stored with number(value).
+        // also becomes its own key, stored with number(value).
         String key = kvs[1];
         if (key.startsWith("BluRayExtension")) {
             cv.put(key, number(key));
-        } else {
-            cv.put(kvs[0], kvs[1]);
         }
+        cv.put(kvs[0], kvs[1]);
     }
 }

@@ -26,13 +26,13 @@ public abstract class KVParser {
     public static ContentValues parse(String sLogic) {
         String key = KVParser.class.getName();
         // The bluRay check runs first, so a string that matches both bluRay and music is parsed as
-        // Blu-ray. Without device_type=1, the default parser is used.
+        // Blu-ray. Non-sync music lines name their command in the logic value.
         if (sLogic.contains("bluRay") && sLogic.contains("device_type=1")) {
             key = BRParser.class.getName();
             if (!PARSER_MAP.containsKey(key)) {
                 PARSER_MAP.put(key, new BRParser());
             }
-        } else if ((sLogic.contains("bg_music") || sLogic.contains("bgMusic")) && sLogic.contains("device_type=1")) {
+        } else if ((sLogic.contains("bg_music") || sLogic.contains("bgMusic")) && !sLogic.contains("sync_type=0")) {
             key = MusicParser.class.getName();
             if (!PARSER_MAP.containsKey(key)) {
                 PARSER_MAP.put(key, new MusicParser());
