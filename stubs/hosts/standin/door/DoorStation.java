@@ -289,7 +289,7 @@ public class DoorStation implements Closeable {
     }
 
     /** The picture the door's camera gives now: a small PNG in a colour computed from the door and the time. */
-    static byte[] snapshot(Door door) throws IOException {
+    public static byte[] snapshot(Door door) throws IOException {
         BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color((door.devacc + System.nanoTime()).hashCode() & 0xffffff));

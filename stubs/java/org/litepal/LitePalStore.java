@@ -106,14 +106,15 @@ public final class LitePalStore {
         }
     }
 
-    /** The column values of the object, without the id. */
+    /** The column values of the object (quoted column names), without the id. */
     public static ContentValues values(Object model) {
         ContentValues cv = new ContentValues();
         try {
             for (Field f : fields(model.getClass())) {
                 if (isId(f)) continue;
                 Object v = f.get(model);
-                String k = f.getName();
+                // Quoted, as insert/update write the keys into the SQL as they are ("index" is a keyword).
+                String k = "\"" + f.getName() + "\"";
                 if (v == null) cv.putNull(k);
                 else if (v instanceof Boolean) cv.put(k, (Boolean) v ? 1 : 0);
                 else if (v instanceof Date) cv.put(k, ((Date) v).getTime());

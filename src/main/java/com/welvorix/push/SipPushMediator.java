@@ -44,8 +44,9 @@ public class SipPushMediator implements AbsSipPushMediator{
             return false;
         }
         String token = mJiguangPushColleague.getToken(context);
-        // Only reports that a non-empty registration id exists. Nothing is sent to SipClient here.
+        // A non-empty registration id is sent to the server through SipClient.
         if (token != null && !token.isEmpty()){
+            SipClient.getInstance().regPushToken(token, android.os.Build.MANUFACTURER);
             return true;
         }
         return false;

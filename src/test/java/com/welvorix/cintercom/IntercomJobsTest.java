@@ -2,7 +2,6 @@ package com.welvorix.cintercom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.gson.JsonObject;
+import com.welvorix.cintercom.activity.PhotoMessageActivity;
 import com.welvorix.cintercom.activity.VideoActivity;
 import com.welvorix.dpsiplib.CoreService;
 import com.welvorix.dpsiplib.SipClient;
@@ -227,10 +228,24 @@ public class IntercomJobsTest {
         await(() -> gate.unlocks == 1 && ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.video_unlock_ok), ShadowToast.getTextOfLatestToast());
         video.get().findViewById(R.id.btn_video_capture).performClick();
-        await(() -> ((android.widget.ImageView) video.get().findViewById(R.id.iv_video_photo)).getDrawable() != null);
+        await(() -> ((ImageView) video.get().findViewById(R.id.iv_video_photo)).getDrawable() != null);
         video.get().findViewById(R.id.btn_video_hangup).performClick();
         await(() -> !SipClient.getInstance().isOnCall());
         assertTrue(video.get().isFinishing());
+    }
+
+    @Test
+    public void doorPhotoRecordsAreListedAndShown() throws Exception {
+        bound();
+        gate.photos.add(DoorStation.snapshot(gate));
+        gate.photoTimes.add("2026-01-01 08:00:00");
+        Intent intent = new Intent(app, PhotoMessageActivity.class).putExtra("devacc", gate.devacc);
+        PhotoMessageActivity photos = Robolectric.buildActivity(PhotoMessageActivity.class, intent).setup().get();
+        ListView list = photos.findViewById(R.id.lv_record);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("2026-01-01 08:00:00", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(0);
+        await(() -> ((ImageView) photos.findViewById(R.id.iv_record_photo)).getDrawable() != null);
     }
 
     @Test

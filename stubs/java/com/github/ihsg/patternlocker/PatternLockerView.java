@@ -3,6 +3,8 @@ package com.github.ihsg.patternlocker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ public class PatternLockerView extends View {
     private static final long CLEAR_DELAY = 1000L;
 
     private final PatternCells cells = new PatternCells();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Integer> hitList = new ArrayList<>();
     private OnPatternChangeListener listener;
     private boolean error;
@@ -52,7 +55,7 @@ public class PatternLockerView extends View {
     }
 
     public void clearHitState() {
-        removeCallbacks(clear);
+        handler.removeCallbacks(clear);
         hitList.clear();
         error = false;
         invalidate();
@@ -101,7 +104,7 @@ public class PatternLockerView extends View {
         if (!isEnabled()) return false;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                removeCallbacks(clear);
+                handler.removeCallbacks(clear);
                 hitList.clear();
                 error = false;
                 if (listener != null) listener.onStart(this);
@@ -117,7 +120,7 @@ public class PatternLockerView extends View {
             case MotionEvent.ACTION_UP:
                 if (!hitList.isEmpty()) {
                     if (listener != null) listener.onComplete(this, new ArrayList<>(hitList));
-                    postDelayed(clear, CLEAR_DELAY);
+                    handler.postDelayed(clear, CLEAR_DELAY);
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:

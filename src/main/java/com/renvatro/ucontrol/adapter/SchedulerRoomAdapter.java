@@ -50,7 +50,7 @@ public class SchedulerRoomAdapter extends UAdapter<Room> {
         //判断entry里是否包含房间
         String roomTag = "room_id=" + data.room_id;
         for (String logic : entry.logics) {
-            if (logic.contains(roomTag)) {
+            if (java.util.regex.Pattern.compile(roomTag + "\\b").matcher(logic).find()) {
                 vRed.setVisibility(View.VISIBLE);
                 return;
             }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welvorix.cintercom.Sip;
-import com.welvorix.cintercom.util.DPLog;
-import com.welvorix.cintercom.util.ToastUtil;
+import com.welvorix.dpsiplib.utils.DPLog;
+import com.welvorix.notification.ToastUtil;
 import com.welvorix.utils.DBEdit;
 import com.welvorix.utils.DeviceInfoMod;
 import com.e.library.adapter.Adapter;

@@ -10,7 +10,7 @@ import android.util.Pair;
 import androidx.collection.ArrayMap;
 
 import com.welvorix.cintercom.Sip;
-import com.welvorix.cintercom.util.DPLog;
+import com.welvorix.dpsiplib.utils.DPLog;
 import com.welvorix.utils.DBEdit;
 import com.welvorix.utils.DeviceInfoMod;
 import com.e.library.utils.EGsonUtils;

@@ -206,8 +206,8 @@ public class MusicFragment extends UFragment<MainActivity> {
         if (ib_power.isSelected()){
             if (!mMusicControl.device.isValrera()){
                 int progress = sb_progress.getProgress()-25;
-                if (progress >= sb_progress.getMax()){
-                    progress =  (int) sb_progress.getMax();
+                if (progress < 0){
+                    progress =  0;
                 }
                 sb_progress.setProgress(progress);
             }
@@ -326,14 +326,14 @@ public class MusicFragment extends UFragment<MainActivity> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseEvent(EResponse response) {
-        if (!device.isValrera()){
+        if (mMusicControl != null && !device.isValrera()){
             mMusicControl.onResponseEvent(response);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStatusEvent(List<Status> list) {
-        if (!device.isValrera()){
+        if (mMusicControl != null && !device.isValrera()){
             mMusicControl.onStatusEvent(list);
         }
     }

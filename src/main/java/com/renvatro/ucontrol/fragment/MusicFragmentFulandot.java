@@ -152,6 +152,7 @@ public class MusicFragmentFulandot extends UFragment<MainActivity> implements Di
         activity().roomName();
         mDisc.setPlayInfoListener(this);
         DiscView.MusicData musicData = new DiscView.MusicData(R.raw.ic_music);
+        mMusicDatas.clear();
         mMusicDatas.add(musicData);
         mDisc.setMusicDataList(mMusicDatas);
         // Defaults for the case with no device. The device branch below overrides them.
@@ -415,13 +416,13 @@ public class MusicFragmentFulandot extends UFragment<MainActivity> implements Di
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseEvent(EResponse response) {
-        if (!device.isValrera())
+        if (mMusicControl != null && !device.isValrera())
             mMusicControl.onResponseEvent(response);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStatusEvent(List<Status> statusList) {
-        if (!device.isValrera())
+        if (mMusicControl != null && !device.isValrera())
             mMusicControl.onStatusEvent(statusList);
     }
 

@@ -180,12 +180,12 @@ public abstract class MusicControl {
     public abstract void onVolumeSubtractClick();
 
     /**
-     * ConnectionStatus 2 or 3 flips the button first, then plays if it is now selected and stops
-     * if not. Status 1 acts on the current selection and leaves the button as it is. Any other
+     * A UDP (Valrera) device or ConnectionStatus 2 or 3 flips the button first, then plays if it
+     * is now selected and stops if not. Status 1 acts on the current selection and leaves the button as it is. Any other
      * value ignores the click.
      */
     public void onPlayClick() {
-        if (ESPUtils.getInt(UApp.app(), "ConnectionStatus") == 3 || ESPUtils.getInt(UApp.app(), "ConnectionStatus") == 2) {
+        if (device.isValrera() || ESPUtils.getInt(UApp.app(), "ConnectionStatus") == 3 || ESPUtils.getInt(UApp.app(), "ConnectionStatus") == 2) {
             ib_play.setSelected(!ib_play.isSelected());
             if (ib_play.isSelected()) {
                 play();
@@ -269,6 +269,7 @@ public abstract class MusicControl {
             mode_index = mode;
         }
         ib_mode.setBackgroundResource(modeImages()[mode_index]);
+        mode_index++; // the next click moves on from the reported mode
     }
 
 }

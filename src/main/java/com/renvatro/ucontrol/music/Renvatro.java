@@ -65,14 +65,13 @@ public class Renvatro extends MusicControl {
         tv_src.setVisibility(View.GONE);
         ib_src.setVisibility(View.GONE);
 
-        // Built once here, so both commands carry the progress read at this point, which is 0
-        // after the reset above. Later volume changes do not rebuild them.
-        JsonObject commandAdd = UMusic.volumeAddCommand(device, sb_progress.getProgress());
-        JsonObject commandMinus = UMusic.volumeSubtractCommand(device, sb_progress.getProgress());
-        ButtonLongClick.amplifier(ib_add, commandAdd);
-        ButtonLongClick.amplifier(iv_add, commandAdd);
-        ButtonLongClick.amplifier(ib_subtract, commandMinus);
-        ButtonLongClick.amplifier(iv_subtract, commandMinus);
+        // A long press repeats the volume step (2 up, 1 down); volume_type is left as configured.
+        JsonObject commandAdd = UMusic.musicVolume(device, 2);
+        JsonObject commandMinus = UMusic.musicVolume(device, 1);
+        ButtonLongClick.music(ib_add, commandAdd);
+        ButtonLongClick.music(iv_add, commandAdd);
+        ButtonLongClick.music(ib_subtract, commandMinus);
+        ButtonLongClick.music(iv_subtract, commandMinus);
     }
 
     @Override

@@ -92,6 +92,7 @@ public class Valrera extends MusicControl implements
     private SignalSource mRenvatroSource;
     public Valrera(Music device, MusicFragment fragment) {
         super(device, fragment);
+        mSignalSource = device.auxSource; // the paired sources, by position
         // The volume scale runs from 0 to 100. The volume row is hidden and the progress slider is
         // used for volume instead, as onStopTrackingTouch shows.
         setMax(100);

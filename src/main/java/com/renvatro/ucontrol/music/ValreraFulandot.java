@@ -89,6 +89,7 @@ public class ValreraFulandot extends MusicControlFulandot implements AuxSreachDe
     /** 创建奥斯迪IPAD的控制类*/
     public ValreraFulandot(Music device, MusicFragmentFulandot fragment) {
         super(device, fragment);
+        mSignalSource = device.auxSource; // the paired sources, by position
         //最大音量值：100
         setMax(100);
         tv_channel.setVisibility(View.GONE);

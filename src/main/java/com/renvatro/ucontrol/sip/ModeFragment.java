@@ -86,6 +86,10 @@ public class ModeFragment extends UFragment<MainActivity> {
         @Override
         public void onReceive(Context context, Intent intent) {
             String mode = intent.getStringExtra("mode");
+            // Alarms travel on the same action; they carry no mode.
+            if ("ReceiveAlarmInfo".equals(mode)) {
+                return;
+            }
 
             // The mode extra is passed on as is, including null when it is missing.
             mAdapter.setMode(mode);

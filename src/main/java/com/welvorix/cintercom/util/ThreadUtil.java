@@ -9,15 +9,21 @@ public class ThreadUtil {
 	 */
 	private static ScheduledThreadPoolExecutor mThreadPoolExecutor = new ScheduledThreadPoolExecutor(50);
 
-	public static void execute(Runnable runnable) {
+	/**
+	 * A pool closed by shutdownThread is replaced, so tasks after it still run.
+	 */
+	public static synchronized void execute(Runnable runnable) {
+		if (mThreadPoolExecutor.isShutdown()) {
+			mThreadPoolExecutor = new ScheduledThreadPoolExecutor(50);
+		}
 		mThreadPoolExecutor.execute(runnable);
 	}
 
-	public static void shutdownThread() {
+	public static synchronized void shutdownThread() {
 		try {
 			mThreadPoolExecutor.shutdown();
 			// A zero wait returns at once. shutdownNow then interrupts running tasks and drops
-			// queued ones, and the static pool accepts no more tasks.
+			// queued ones; the next execute starts a new pool.
 			mThreadPoolExecutor.awaitTermination(0, TimeUnit.MILLISECONDS);
 			mThreadPoolExecutor.shutdownNow();
 		} catch (InterruptedException e) {

@@ -30,6 +30,7 @@ public class AlarmController {
 		context = context.getApplicationContext();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ACTION_TIME_TICK);
+		intentFilter.addAction(ACTION_IDLE);
 		context.registerReceiver(broadcastReceiver, intentFilter);
 	}
 	public void uninit(Context context) {

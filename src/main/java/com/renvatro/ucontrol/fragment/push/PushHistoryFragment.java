@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.welvorix.cintercom.util.ToastUtil;
+import com.welvorix.notification.ToastUtil;
 import com.e.library.http.EResponse;
 import com.e.library.listener.EListener;
 import com.e.library.utils.EUtils;

@@ -37,7 +37,7 @@ public class SceneAdd extends SceneOperation {
     }
 
     private String manual_id() {
-        Random random = new Random(1000L);
+        Random random = new Random();
         // The id is a 14-digit yyyyMMddHHmmss timestamp followed by the decimal digits of a random
         // int.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");

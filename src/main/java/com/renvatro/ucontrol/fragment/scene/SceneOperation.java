@@ -24,6 +24,7 @@ import com.renvatro.ucontrol.models.device.Device;
 import com.renvatro.ucontrol.models.device.LightingChannel;
 import com.renvatro.ucontrol.models.device.Scene;
 import com.renvatro.ucontrol.utils.PhotoHelper;
+import com.renvatro.ucontrol.utils.Utils;
 import com.renvatro.ucontrol.ws.UControl;
 
 import it.sephiroth.android.library.tooltip.Tooltip;
@@ -130,7 +131,7 @@ public abstract class SceneOperation {
     }
 
     public  void showToolTip(View view,String msg,Tooltip.Gravity gravity){
-
+        Utils.tip(view, msg, gravity);
     }
 
 

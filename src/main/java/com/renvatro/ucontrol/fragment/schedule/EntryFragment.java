@@ -142,11 +142,11 @@ public class EntryFragment extends USwipeFragment<MainActivity> {
             return;
         }
         if (TextUtils.isEmpty(entry.day_flags)) {
-            activity().shortToast("请选择月份");
+            activity().shortToast("请选择星期");
             return;
         }
         if (TextUtils.isEmpty(entry.month_flags)) {
-            activity().shortToast("请选择星期");
+            activity().shortToast("请选择月份");
             return;
         }
         if (entry.logics.isEmpty()) {
@@ -161,8 +161,8 @@ public class EntryFragment extends USwipeFragment<MainActivity> {
 
     @OnClick(R.id.btn_delete)
     protected void onDeleteClick() {
-        // Delete posts the entry sticky without any check, then closes.
-        EventBus.getDefault().postSticky(entry);
+        // Delete posts a saved entry sticky (a removal), then closes. A new entry is just dropped.
+        if (entry.add != 1) EventBus.getDefault().postSticky(entry);
         activity().popBackStack();
     }
 }

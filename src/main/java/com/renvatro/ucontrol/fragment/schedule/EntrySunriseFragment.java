@@ -80,6 +80,7 @@ public class EntrySunriseFragment extends USwipeFragment<MainActivity> {
             // Otherwise the bar position is restored from preferences under uid + room id + entry
             // name, so the key changes if the entry is renamed.
             iShowProgress = ESPUtils.getInt(getContext(),UConfig.with().uid() + UConfig.with().room_id() + entry.name);
+            time_offset = entry.time_offset;
             sb_progress.setProgress(iShowProgress);
             tv_sunrise.setText(entry.timebaseString(getContext()));
         }

@@ -1,0 +1,144 @@
+package com.renvatro.ucontrol.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.e.library.utils.ESPUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renvatro.ucontrol.R;
+import com.renvatro.ucontrol.UApp;
+import com.renvatro.ucontrol.UConfig;
+import com.renvatro.ucontrol.activities.MainActivity;
+import com.renvatro.ucontrol.db.UDatabase;
+import com.renvatro.ucontrol.models.Account;
+import com.renvatro.ucontrol.ws.UControl;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
+
+/**
+ * A user signed in locally to a home with one room holding the given devices, the main screen
+ * open, and the gateway link up. The link's socket keeps the frames the app sends; a test answers
+ * in the gateway's place with {@link #push}.
+ */
+public final class DeviceHome {
+    public static final String UID = "pi_test";
+    public final List<String> sent = new ArrayList<>();
+    public MainActivity shell;
+    private WebSocketListener link;
+
+    private final WebSocket socket = new WebSocket() {
+        public Request request() { return new Request.Builder().url("http://127.0.0.1:3001/").build(); }
+        public long queueSize() { return 0; }
+        public boolean send(String text) { sent.add(text); return true; }
+        public boolean send(ByteString bytes) { return true; }
+        public boolean close(int code, String reason) { return true; }
+        public void cancel() { }
+    };
+
+    /** @param room the room's device lists, e.g. {@code "conditioner":[{...}]} */
+    public DeviceHome(int theme, String room) {
+        Application app = RuntimeEnvironment.getApplication();
+        ESPUtils.setboolean(app, "agree", true);
+        ESPUtils.setInt(app, "ucontrol_theme", theme);
+        UApp.with().appInit();
+        // what a local login stores before it opens the main screen
+        ESPUtils.setString(app, "main_account", "tester");
+        ESPUtils.setString(app, "sub_account", "tester");
+        ESPUtils.setboolean(app, "local_login", true);
+        UConfig.with().whenLoginClick("tester", "tester");
+        Account account = new Account();
+        account.account = account.childAccount = "tester";
+        account.password = "";
+        account.ext = "{}";
+        UDatabase.with().accountDao().insert(account);
+        JsonObject ui = JsonParser.parseString("{\"room\":[{\"room_id\":1,\"room_name\":\"Hall\"," + room + "}]}").getAsJsonObject();
+        UControl.with().cloud().parser().onLocalUiDataChanged("tester", "tester", UID, "Home", ui);
+        UControl.with().local().client(new OkHttpClient() {
+            @Override
+            public WebSocket newWebSocket(Request request, WebSocketListener listener) {
+                link = listener;
+                return socket;
+            }
+        });
+        UControl.with().local().config(UID, "ws://127.0.0.1:3001");
+
+        shell = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UControl.with().local().auto();
+        push("42[\"connect\",{}]");
+    }
+
+    /** Taps the menu tile of the alias; the main tab bar then shows its page. */
+    public void open(String alias) {
+        RecyclerView menus = shell.findViewById(R.id.rv_menu);
+        idle();
+        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
+            if (alias.equals(((com.e.library.adapter.EAdapter<com.renvatro.ucontrol.models.Menu>) menus.getAdapter()).item(i).alias)) {
+                menus.scrollToPosition(i);
+                idle();
+                click(menus.findViewHolderForAdapterPosition(i).itemView);
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + alias);
+    }
+
+    /** A frame from the gateway, e.g. {@code 42["updateStatus",[...]]}. */
+    public void push(String frame) {
+        link.onMessage(socket, frame);
+        idle();
+    }
+
+    /** The body of the last command the app sent to the gateway. */
+    public JsonObject command() {
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            JsonArray frame = JsonParser.parseString(sent.get(i)).getAsJsonArray();
+            if ("sendCommand".equals(frame.get(0).getAsString())) return frame.get(1).getAsJsonObject();
+        }
+        throw new AssertionError("nothing sent: " + sent);
+    }
+
+    /** The view of the page shown now (the visible fragment that has the view). */
+    public <V extends View> V view(int id) {
+        idle();
+        V v = find(shell.getSupportFragmentManager().getFragments(), id);
+        if (v == null) throw new AssertionError("no view " + shell.getResources().getResourceEntryName(id));
+        return v;
+    }
+
+    private static <V extends View> V find(List<Fragment> fragments, int id) {
+        for (Fragment f : fragments) {
+            if (!f.isVisible() || !f.getUserVisibleHint()) continue;
+            V v = find(f.getChildFragmentManager().getFragments(), id);
+            if (v != null) return v;
+            if (f.getView() != null && f.getView().findViewById(id) != null) return f.getView().findViewById(id);
+        }
+        return null;
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

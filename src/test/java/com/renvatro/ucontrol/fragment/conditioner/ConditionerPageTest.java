@@ -1,0 +1,36 @@
+package com.renvatro.ucontrol.fragment.conditioner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.renvatro.ucontrol.R;
+import com.renvatro.ucontrol.fragment.DeviceHome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConditionerPageTest {
+
+    @Test
+    public void powerGoesToTheGatewayAndItsStateComesBack() {
+        DeviceHome home = new DeviceHome(0, "\"conditioner\":[{\"name\":\"AC\",\"device_id\":5,\"device_name\":1,\"sync_type\":1,\"menu_name\":\"AC\",\"permission\":1}]");
+        home.open("conditioner");
+        View power = home.view(R.id.iv_power);
+        DeviceHome.click(power);
+        JsonObject sent = home.command();
+        assertEquals("acdirectcontrol", sent.get("action").getAsString());
+        assertEquals("onoff", sent.get("ac_action").getAsString());
+        assertEquals(2, sent.get("cmd").getAsInt());
+        assertTrue(power.isSelected());
+
+        // another panel switched it off
+        home.push("42[\"updateStatus\",[{\"device_id\":5,\"device_name\":1,\"state\":1,\"mode\":1,\"fanspeed\":1,\"set_temperature\":240,\"room_temperature\":25}]]");
+        assertFalse(power.isSelected());
+    }
+}

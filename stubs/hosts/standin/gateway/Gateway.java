@@ -1,0 +1,559 @@
+// Stand-in home gateway ("pi"): a plain replacement for the home controller the app finds and commands. It answers
+// the UDP "discover node" scan with its address and uid, serves the socket.io-style WebSocket (0{pingInterval..},
+// 42["connect",{}], ping 2 / pong 3), builds renvatroUI.zip from the home description it is given and serves it and
+// any uploaded file (startDownloadFile / startUploadFile, binary frames checked by size and MD5), answers
+// queryFileMD5 and the clock, echoes each sendCommand and pushes the device's new state as updateStatus, computed from
+// the command and the devices of the home. Binds 127.0.0.1 (settable); ports settable.
+// Run: java standin.gateway.Gateway home.json [wsPort=3001] [udpPort=33333] [host=127.0.0.1]
+// home.json: {"uid":"renvatro_<37 chars>","name","account","password" (plain),"uiData":{"room":[...],...},"files":{name:text}}
+package standin.gateway;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+public class Gateway implements WsServer.Handler {
+    public static final String UI_ZIP = "renvatroUI.zip";
+    /** Status keys (models/Status) copied from a device of the home into its first status. */
+    private static final Set<String> STATUS_KEYS = new HashSet<>(Arrays.asList("device_id", "channel", "type", "status",
+            "state", "mode", "set_temperature", "room_temperature", "set_humidity", "room_humidity", "fanspeed",
+            "motor_position", "volume", "mute", "PB", "interface", "brand", "product_model", "source"));
+
+    private JsonObject home;
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Device state, keyed by "device_id/channel". */
+    private final Map<String, JsonObject> states = new LinkedHashMap<>();
+    /** Who else hears this gateway's pushes (the cloud stand-in): (action, body). */
+    public final List<BiConsumer<String, JsonElement>> listeners = new CopyOnWriteArrayList<>();
+    private long clockOffset;
+    private String timeZoneId = TimeZone.getDefault().getID();
+    private int msgSeq;
+    private WsServer ws;
+    private DatagramSocket udp;
+    private String host = "127.0.0.1";
+
+    public Gateway(JsonObject home) {
+        this.home = home;
+        if (home.has("files")) {
+            for (Map.Entry<String, JsonElement> e : home.getAsJsonObject("files").entrySet()) {
+                files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        rebuildStates();
+    }
+
+    public static void main(String[] args) throws Exception {
+        JsonObject home = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8)).getAsJsonObject();
+        Gateway g = new Gateway(home).start(args.length > 3 ? args[3] : "127.0.0.1",
+                args.length > 1 ? Integer.parseInt(args[1]) : 3001, args.length > 2 ? Integer.parseInt(args[2]) : 33333);
+        System.out.println("gateway " + g.uid() + " on ws://" + g.host + ":" + g.wsPort() + ", discovery udp " + g.udp.getLocalPort());
+        Thread.currentThread().join();
+    }
+
+    public Gateway start(String host, int wsPort, int udpPort) throws IOException {
+        this.host = host;
+        ws = new WsServer(host, wsPort, this);
+        udp = new DatagramSocket(new InetSocketAddress(host, udpPort));
+        Thread t = new Thread(this::discovery, "gateway-udp");
+        t.setDaemon(true);
+        t.start();
+        return this;
+    }
+
+    public void stop() {
+        if (ws != null) ws.stop();
+        if (udp != null) udp.close();
+    }
+
+    public int wsPort() {
+        return ws.port();
+    }
+
+    public int udpPort() {
+        return udp.getLocalPort();
+    }
+
+    public synchronized String uid() {
+        return home.get("uid").getAsString();
+    }
+
+    public synchronized String name() {
+        return home.has("name") ? home.get("name").getAsString() : uid();
+    }
+
+    public synchronized void name(String name) {
+        home.addProperty("name", name);
+    }
+
+    public synchronized JsonObject uiData() {
+        return home.getAsJsonObject("uiData");
+    }
+
+    /** New UI from the app (cloud updateMasterAccountPiUIData or an uploaded renvatroUI.zip). */
+    public synchronized void uiData(JsonObject uiData) {
+        home.add("uiData", uiData);
+        rebuildStates();
+    }
+
+    // ---------------------------------------------------------------- discovery
+
+    private void discovery() {
+        byte[] buf = new byte[256];
+        while (!udp.isClosed()) {
+            try {
+                DatagramPacket p = new DatagramPacket(buf, buf.length);
+                udp.receive(p);
+                String text = new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8).trim();
+                if (!"discover node".equals(text)) continue;
+                byte[] reply = (host + ":" + wsPort() + "_" + uid()).getBytes(StandardCharsets.UTF_8);
+                udp.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- socket
+
+    @Override
+    public void onOpen(WsServer.Conn conn) {
+        conn.send("0{\"sid\":\"" + Integer.toHexString(conn.hashCode()) + "\",\"upgrades\":[],\"pingInterval\":25000,\"pingTimeout\":60000}");
+        conn.send("42[\"connect\",{}]");
+    }
+
+    @Override
+    public void onText(WsServer.Conn conn, String text) {
+        if ("2".equals(text)) {
+            conn.send("3");
+            return;
+        }
+        JsonArray frame;
+        try {
+            frame = JsonParser.parseString(text.substring(text.indexOf('['))).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return;
+        }
+        String action = frame.get(0).getAsString();
+        JsonObject body = frame.size() > 1 && frame.get(frame.size() - 1).isJsonObject()
+                ? frame.get(frame.size() - 1).getAsJsonObject() : new JsonObject();
+        switch (action) {
+            case "getPiStatus": {
+                JsonArray all = statuses();
+                if (all.size() > 0) send(conn, "updateStatus", all);
+                break;
+            }
+            case "sendCommand":
+                for (Object[] reply : command(body)) {
+                    if ("updateStatus".equals(reply[0])) broadcast("updateStatus", (JsonElement) reply[1]);
+                    else send(conn, (String) reply[0], (JsonElement) reply[1]);
+                }
+                break;
+            case "piCurrentTime":
+                send(conn, "piCurrentTime", time(new JsonObject()));
+                break;
+            case "setCurrentTime":
+                send(conn, "setCurrentTime", setTime(body));
+                break;
+            case "startDownloadFile": {
+                String name = body.get("fileName").getAsString();
+                byte[] data = file(name);
+                JsonObject r = new JsonObject();
+                r.addProperty("fileName", name);
+                if (data == null) {
+                    r.addProperty("retCode", 3);
+                    send(conn, action, r);
+                } else {
+                    r.addProperty("retCode", 2);
+                    r.addProperty("size", data.length);
+                    r.addProperty("fileMD5", WsServer.md5(data));
+                    send(conn, action, r);
+                    conn.send(data);
+                }
+                break;
+            }
+            case "startUploadFile": {
+                conn.attrs.put("upload", body);
+                JsonObject r = new JsonObject();
+                r.addProperty("retCode", 2);
+                r.addProperty("fileName", body.get("fileName").getAsString());
+                send(conn, action, r);
+                break;
+            }
+            default: {
+                JsonObject r = new JsonObject();
+                r.addProperty("retCode", -1);
+                send(conn, action, r);
+            }
+        }
+    }
+
+    @Override
+    public void onBinary(WsServer.Conn conn, byte[] data) {
+        JsonObject upload = (JsonObject) conn.attrs.remove("upload");
+        if (upload == null) return;
+        JsonObject r = new JsonObject();
+        r.addProperty("fileName", upload.get("fileName").getAsString());
+        r.addProperty("retCode", upload(upload.get("fileName").getAsString(), upload.get("size").getAsInt(),
+                upload.get("fileMD5").getAsString(), data));
+        send(conn, "endUploadFile", r);
+    }
+
+    @Override
+    public void onClose(WsServer.Conn conn) {
+    }
+
+    private static void send(WsServer.Conn conn, String action, JsonElement body) {
+        JsonArray a = new JsonArray();
+        a.add(action);
+        a.add(body);
+        conn.send("42" + a);
+    }
+
+    /** Sends a frame to every app linked locally and to the listeners (the cloud). */
+    public void broadcast(String action, JsonElement body) {
+        if (ws != null) for (WsServer.Conn c : ws.conns) send(c, action, body);
+        for (BiConsumer<String, JsonElement> l : listeners) l.accept(action, body);
+    }
+
+    // ---------------------------------------------------------------- files
+
+    /** A file the app may download: renvatroUI.zip is built from the home; others were given or uploaded. */
+    public synchronized byte[] file(String name) {
+        if (files.containsKey(name)) return files.get(name);
+        if (UI_ZIP.equals(name)) return uiZip();
+        return null;
+    }
+
+    /** Stores an upload after checking its size and MD5; returns the retCode for endUploadFile. */
+    public synchronized int upload(String name, int size, String md5, byte[] data) {
+        if (data.length != size || !WsServer.md5(data).equals(md5)) return 1;
+        if (UI_ZIP.equals(name)) {
+            JsonObject ui = readUiZip(data);
+            if (ui == null || !ui.has("uiData")) return 1;
+            if (ui.has("name")) home.addProperty("name", ui.get("name").getAsString());
+            uiData(ui.getAsJsonObject("uiData"));
+        } else {
+            files.put(name, data);
+        }
+        return 0;
+    }
+
+    private byte[] uiZip() {
+        JsonObject ui = new JsonObject();
+        ui.addProperty("piUid", uid());
+        ui.addProperty("name", name());
+        if (home.has("account") && home.has("password")) {
+            ui.addProperty("username", home.get("account").getAsString());
+            ui.addProperty("password", WsServer.md5(home.get("password").getAsString()));
+        }
+        JsonObject uiData = uiData().deepCopy();
+        uiData.addProperty("pi_ip", host);
+        ui.add("uiData", uiData);
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(bytes);
+            ZipEntry entry = new ZipEntry("renvatroUI.json");
+            // a fixed time, so the file's MD5 changes only when the home does
+            entry.setTime(946684800000L);
+            zip.putNextEntry(entry);
+            zip.write(ui.toString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.close();
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject readUiZip(byte[] data) {
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data))) {
+            if (zip.getNextEntry() == null) return null;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = zip.read(buf)) > 0; ) out.write(buf, 0, n);
+            return JsonParser.parseString(out.toString("UTF-8")).getAsJsonObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- clock
+
+    private JsonObject time(JsonObject r) {
+        SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy-HH:mm:ss");
+        TimeZone zone = TimeZone.getTimeZone(timeZoneId);
+        f.setTimeZone(zone);
+        r.addProperty("time", f.format(new Date(System.currentTimeMillis() + clockOffset)));
+        r.addProperty("timeZone", zone.getDisplayName(false, TimeZone.SHORT));
+        r.addProperty("timeZoneId", timeZoneId);
+        r.addProperty("retCode", 0);
+        return r;
+    }
+
+    private synchronized JsonObject setTime(JsonObject body) {
+        JsonObject r = new JsonObject();
+        try {
+            if (body.has("timeZoneId")) timeZoneId = body.get("timeZoneId").getAsString();
+            SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy-HH:mm:ss");
+            f.setTimeZone(TimeZone.getTimeZone(timeZoneId));
+            clockOffset = f.parse(body.get("time").getAsString()).getTime() - System.currentTimeMillis();
+            r.addProperty("retCode", 0);
+        } catch (Exception e) {
+            r.addProperty("retCode", 1);
+        }
+        return r;
+    }
+
+    // ---------------------------------------------------------------- devices
+
+    /** Current state of every device of the home, as models/Status objects. */
+    public synchronized JsonArray statuses() {
+        JsonArray a = new JsonArray();
+        for (JsonObject s : states.values()) a.add(s.deepCopy());
+        return a;
+    }
+
+    /**
+     * Runs one sendCommand body; returns the frames to answer with, in order: the sendCommand echo (or the file-MD5 /
+     * clock answer), then updateStatus with the states the command changed (callers broadcast() that one).
+     */
+    public List<Object[]> command(JsonObject cmd) {
+        List<Object[]> out = new ArrayList<>();
+        JsonObject echo = new JsonObject();
+        if (cmd.has("queryFileMD5")) {
+            JsonObject q = cmd.getAsJsonObject("queryFileMD5").deepCopy();
+            byte[] data = file(q.get("fileName").getAsString());
+            if (data == null) q.addProperty("retCode", 3);
+            else q.addProperty("fileMD5", WsServer.md5(data));
+            echo.add("queryFileMD5", q);
+            out.add(new Object[]{"sendCommand", echo});
+            return out;
+        }
+        if (cmd.has("piCurrentTime")) {
+            echo.add("piCurrentTime", time(new JsonObject()));
+            out.add(new Object[]{"sendCommand", echo});
+            return out;
+        }
+        if (cmd.has("setCurrentTime")) {
+            echo.add("setCurrentTime", setTime(cmd.getAsJsonObject("setCurrentTime")));
+            out.add(new Object[]{"sendCommand", echo});
+            return out;
+        }
+        echo = cmd.deepCopy();
+        echo.addProperty("retCode", 0);
+        out.add(new Object[]{"sendCommand", echo});
+        JsonArray changed = new JsonArray();
+        synchronized (this) {
+            apply(cmd, changed, 0);
+        }
+        if (changed.size() > 0) out.add(new Object[]{"updateStatus", changed});
+        return out;
+    }
+
+    private void apply(JsonObject cmd, JsonArray changed, int depth) {
+        if (cmd.has("scene") && !cmd.has("device_id")) {
+            // a scene runs the commands stored in its settings
+            JsonObject scene = scene(cmd.get("scene").getAsInt());
+            if (scene != null && depth < 3 && scene.has("settings") && scene.get("settings").isJsonArray()) {
+                for (JsonElement e : scene.getAsJsonArray("settings")) {
+                    if (e.isJsonObject()) apply(e.getAsJsonObject(), changed, depth + 1);
+                }
+            }
+            return;
+        }
+        if (!cmd.has("device_id")) return;
+        int id = cmd.get("device_id").getAsInt();
+        List<JsonObject> targets = new ArrayList<>();
+        if (cmd.has("channel")) {
+            String key = id + "/" + cmd.get("channel").getAsInt();
+            JsonObject s = states.get(key);
+            if (s == null) {
+                s = new JsonObject();
+                s.addProperty("category", category(id));
+                s.addProperty("device_id", id);
+                s.addProperty("channel", cmd.get("channel").getAsInt());
+                s.addProperty("status", 0);
+                states.put(key, s);
+            }
+            targets.add(s);
+        } else {
+            for (JsonObject s : states.values()) if (s.get("device_id").getAsInt() == id) targets.add(s);
+        }
+        for (JsonObject s : targets) {
+            change(s, cmd);
+            if (cmd.has("interface")) s.addProperty("interface", cmd.get("interface").getAsString());
+            changed.add(s.deepCopy());
+        }
+    }
+
+    /** Computes a device's new state from one command. */
+    private static void change(JsonObject s, JsonObject cmd) {
+        String ac = cmd.has("ac_action") ? cmd.get("ac_action").getAsString() : "";
+        String value = cmd.has("cmd") && cmd.get("cmd").isJsonPrimitive() ? cmd.get("cmd").getAsString() : null;
+        if (cmd.has("level")) s.addProperty("status", cmd.get("level").getAsInt());
+        if ("on".equals(value) || "on".equals(ac)) {
+            s.addProperty("status", 1);
+            s.addProperty("state", 1);
+        } else if ("off".equals(value) || "off".equals(ac)) {
+            s.addProperty("status", 0);
+            s.addProperty("state", 0);
+        }
+        if (cmd.has("mode")) s.addProperty("mode", cmd.get("mode").getAsInt());
+        Integer n = number(value);
+        if (n == null) return;
+        switch (ac) {
+            case "onoff":
+                s.addProperty("state", n);
+                s.addProperty("status", n);
+                break;
+            case "setTemp":
+                s.addProperty("set_temperature", n);
+                break;
+            case "setFanSpeed":
+                s.addProperty("fanspeed", n);
+                break;
+            case "changeMode":
+                s.addProperty("mode", n);
+                break;
+            case "setHumidity":
+                s.addProperty("set_humidity", n);
+                break;
+        }
+        if (cmd.has("curt_action")) {
+            String curt = cmd.get("curt_action").getAsString();
+            if ("motor_position".equals(curt)) s.addProperty("motor_position", n);
+            else if ("onoff".equals(curt) && n != 3) s.addProperty("motor_position", n == 1 ? 255 : 0);
+        }
+    }
+
+    private static Integer number(String s) {
+        try {
+            return s == null ? null : Integer.valueOf(s.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The scene with this id in the home's rooms or its public scenes. */
+    private JsonObject scene(int id) {
+        List<JsonArray> lists = new ArrayList<>();
+        for (JsonObject room : rooms()) {
+            if (room.has("scene_setting") && room.get("scene_setting").isJsonArray()) lists.add(room.getAsJsonArray("scene_setting"));
+        }
+        JsonElement pub = uiData().get("public_scene_setting");
+        if (pub != null && pub.isJsonObject() && pub.getAsJsonObject().has("data")) pub = pub.getAsJsonObject().get("data");
+        if (pub != null && pub.isJsonArray()) lists.add(pub.getAsJsonArray());
+        for (JsonArray list : lists) {
+            for (JsonElement e : list) {
+                if (e.isJsonObject() && e.getAsJsonObject().has("scene_id") && e.getAsJsonObject().get("scene_id").getAsInt() == id) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> rooms() {
+        List<JsonObject> rooms = new ArrayList<>();
+        JsonElement r = uiData().get("room");
+        if (r != null && r.isJsonArray()) for (JsonElement e : r.getAsJsonArray()) if (e.isJsonObject()) rooms.add(e.getAsJsonObject());
+        return rooms;
+    }
+
+    /** The devices of one menu of a room: an array, or an object holding "device". */
+    private static JsonArray devices(JsonElement menu) {
+        if (menu.isJsonArray()) return menu.getAsJsonArray();
+        if (menu.isJsonObject() && menu.getAsJsonObject().has("device") && menu.getAsJsonObject().get("device").isJsonArray()) {
+            return menu.getAsJsonObject().getAsJsonArray("device");
+        }
+        return new JsonArray();
+    }
+
+    /** The alias (menu) a device id belongs to, written the way the app's status keywords name it. */
+    private String category(int id) {
+        for (JsonObject room : rooms()) {
+            for (Map.Entry<String, JsonElement> menu : room.entrySet()) {
+                for (JsonElement d : devices(menu.getValue())) {
+                    if (d.isJsonObject() && d.getAsJsonObject().has("device_id")
+                            && d.getAsJsonObject().get("device_id").getAsInt() == id) return keyword(menu.getKey());
+                }
+            }
+        }
+        return "device";
+    }
+
+    /** KeywordSubscriber matches "Curtain", "Amplifier" and "Display" with a capital letter. */
+    private static String keyword(String alias) {
+        switch (alias) {
+            case "curtain":
+            case "amplifier":
+            case "display":
+                return Character.toUpperCase(alias.charAt(0)) + alias.substring(1);
+            default:
+                return alias;
+        }
+    }
+
+    private void rebuildStates() {
+        Map<String, JsonObject> old = new LinkedHashMap<>(states);
+        states.clear();
+        for (JsonObject room : rooms()) {
+            for (Map.Entry<String, JsonElement> menu : room.entrySet()) {
+                if (menu.getKey().equals("scene_setting") || menu.getKey().equals("access_control_setting")) continue;
+                for (JsonElement d : devices(menu.getValue())) {
+                    if (!d.isJsonObject() || !d.getAsJsonObject().has("device_id")) continue;
+                    JsonObject device = d.getAsJsonObject();
+                    String key = device.get("device_id").getAsInt() + "/" + (device.has("channel") ? device.get("channel").getAsInt() : "");
+                    JsonObject s = new JsonObject();
+                    s.addProperty("category", keyword(menu.getKey()));
+                    for (String k : device.keySet()) {
+                        if (STATUS_KEYS.contains(k) && device.get(k).isJsonPrimitive()) s.add(k, device.get(k));
+                    }
+                    if (!s.has("status")) s.addProperty("status", 0);
+                    states.put(key, old.getOrDefault(key, s));
+                }
+            }
+        }
+    }
+
+    /** A push message from this gateway (e.g. an alarm), to the local apps and the cloud. */
+    public void pushMessage(int msgType, String title, String body) {
+        JsonObject m = new JsonObject();
+        synchronized (this) {
+            m.addProperty("msgSeq", ++msgSeq);
+        }
+        m.addProperty("msgType", msgType);
+        m.addProperty("title", title);
+        m.addProperty("body", body);
+        m.addProperty("piUid", uid());
+        m.addProperty("time", System.currentTimeMillis() / 1000);
+        m.add("data", new JsonObject());
+        broadcast("pushMessage", m);
+    }
+}
