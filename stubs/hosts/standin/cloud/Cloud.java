@@ -597,14 +597,15 @@ public class Cloud implements WsServer.Handler {
         synchronized (this) {
             r = form(ex.getRequestURI().getPath(), f);
         }
-        byte[] out = r.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] out = (r == null ? code(-1) : r).toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(r.has("http404") ? 404 : 200, out.length);
+        ex.sendResponseHeaders(r == null ? 404 : 200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
     }
 
+    /** Answers one form request; null = no such path. */
     private JsonObject form(String path, Map<String, String> f) {
         String get = f.getOrDefault("masterAccountName", "");
         switch (path) {
@@ -640,11 +641,8 @@ public class Cloud implements WsServer.Handler {
                 if (ws != null) forceLogout(get);
                 return code(0);
             }
-            default: {
-                JsonObject r = code(-1);
-                r.addProperty("http404", true);
-                return r;
-            }
+            default:
+                return null;
         }
     }
 

@@ -1,9 +1,9 @@
 // Stand-in home gateway ("pi"): a plain replacement for the home controller the app finds and commands. It answers
 // the UDP "discover node" scan with its address and uid, serves the socket.io-style WebSocket (0{pingInterval..},
-// 42["connect",{}], ping 2 / pong 3), builds renvatroUI.zip from the home description it is given and serves it and
-// any uploaded file (startDownloadFile / startUploadFile, binary frames checked by size and MD5), answers
-// queryFileMD5 and the clock, echoes each sendCommand and pushes the device's new state as updateStatus, computed from
-// the command and the devices of the home. Binds 127.0.0.1 (settable); ports settable.
+// 42["connect",{}], 40["connect",{"uuid"}], ping 2 / pong 3), builds renvatroUI.zip from the home description it is
+// given and serves it and any uploaded file (startDownloadFile / startUploadFile, binary frames checked by size and
+// MD5), answers queryFileMD5 and the clock, echoes each sendCommand and pushes the device's new state as updateStatus,
+// computed from the command and the devices of the home. Binds 127.0.0.1 (settable); ports settable.
 // Run: java standin.gateway.Gateway home.json [wsPort=3001] [udpPort=33333] [host=127.0.0.1]
 // home.json: {"uid":"renvatro_<37 chars>","name","account","password" (plain),"uiData":{"room":[...],...},"files":{name:text}}
 package standin.gateway;
@@ -145,6 +145,8 @@ public class Gateway implements WsServer.Handler {
     public void onOpen(WsServer.Conn conn) {
         conn.send("0{\"sid\":\"" + Integer.toHexString(conn.hashCode()) + "\",\"upgrades\":[],\"pingInterval\":25000,\"pingTimeout\":60000}");
         conn.send("42[\"connect\",{}]");
+        // tells the app which gateway answers at this address (checked against a custom IP's pi)
+        conn.send("40[\"connect\",{\"uuid\":\"" + uid() + "\"}]");
     }
 
     @Override

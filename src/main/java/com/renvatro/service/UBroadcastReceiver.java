@@ -33,7 +33,8 @@ public class UBroadcastReceiver extends BroadcastReceiver {
             JSONArray array = new JSONArray(str);
             String key = array.getString(0);
             JSONObject data = array.getJSONObject(1);
-            int retCode = data.optInt("retCode", 1);
+            // A reply without retCode counts as successful; only a non-zero retCode is a failure.
+            int retCode = data.optInt("retCode", UProtocol.CODE_SUCCESSFUL);
             if (retCode == 0) {
                 successful(key, data);
             } else {

@@ -26,7 +26,7 @@ public class UGoWildSocket {
     private Context context;
     private int mMaxRetry = 10;
     //小白的端口
-    private int port = 22333;
+    private int port = Integer.getInteger("gowild.scan.port", 22333);
     //小白固定信息（主动-扫描固定信息）
     private String msg = "UControl";
     private boolean isConnected = false;
@@ -85,7 +85,8 @@ public class UGoWildSocket {
             // 该 Packet 用于发送广播信息
             DatagramPacket dp = new DatagramPacket(buffer, msg_len);
             // 设置发送地址
-            dp.setAddress(InetAddress.getByName("255.255.255.255"));
+            // The system property gowild.scan.address, when set, replaces the broadcast address.
+            dp.setAddress(InetAddress.getByName(System.getProperty("gowild.scan.address", "255.255.255.255")));
             dp.setPort(this.port);
             int retry = 0;
             while (retry < mMaxRetry && !isConnected) {
@@ -101,10 +102,13 @@ public class UGoWildSocket {
                     // 如果没有接收到数据，就会在这里进行阻塞等待，所以接收超时的设定是必须的
                     ds.receive(inPacket);
                     // 解析返回的数据封包的 data
-                    String sb = new String(inPacket.getData());
+                    String sb = new String(inPacket.getData(), 0, inPacket.getLength()).trim();
                     Log.i(TAG, sb);
                     if (!TextUtils.isEmpty(sb) && sb.startsWith("UControl_")) {
-                        connectWebSocket(sb.replace("UControl_", "").split("_")[0]);
+                        // The field after "UControl_" is the robot's WebSocket address; a bare
+                        // host[:port] gets the ws:// scheme that websocket() needs.
+                        String uri = sb.replace("UControl_", "").split("_")[0];
+                        connectWebSocket(uri.contains("://") ? uri : "ws://" + uri);
                         Thread.sleep(2000);
                     }
                 } catch (SocketTimeoutException e) {

@@ -34,6 +34,8 @@ import java.util.List;
 import me.yokeyword.fragmentation.Fragmentation;
 import me.yokeyword.fragmentation.helper.ExceptionHandler;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 import org.litepal.LitePal;
 import org.litepal.LitePalApplication;
 
@@ -80,6 +82,11 @@ public class UApp extends LitePalApplication {
         super.onCreate();
         mContext = getApplicationContext();
         mInstance = this;
+        try {
+            EventBus.builder().addIndex(new EventBusIndex()).installDefaultEventBus();
+        } catch (EventBusException e) {
+            // Installed once per process; a later application instance keeps it.
+        }
         XGPushConfig.setAutoInit(false);
         JCollectionAuth.setAuth(this, ESPUtils.getBoolean(this, "agree", false));
         if (ESPUtils.getBoolean(this, "agree", false)) {

@@ -194,14 +194,20 @@ public class Sip implements Handler.Callback {
     }
 
     /**
-     * Clearing reference first makes handleMessage reject service messages before the unbind. Call
-     * it only once per onStart: a second call fails at reference.clear() because reference is
-     * already null.
+     * Clearing reference first makes handleMessage reject service messages before the unbind.
+     * Before onCreate, or once already run, there is nothing to release.
      */
     public void onDestroy() {
+        if (reference == null) {
+            return;
+        }
         reference.clear();
         reference = null;
-        context.unbindService(conn);
+        try {
+            context.unbindService(conn);
+        } catch (IllegalArgumentException e) {
+            // onStart never bound the service.
+        }
         Intent service = new Intent(context, CoreService.class);
         context.stopService(service);
         PushConfig.isActivityDestory = true;

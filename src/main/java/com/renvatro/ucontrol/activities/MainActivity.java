@@ -383,6 +383,8 @@ public class MainActivity extends UActivity {
                     popFragment(detailFragment);
                 }
             }
+        } else if (intent.getBooleanExtra(AuthActivity.EXTRA_AUTH, false)) {
+            toActivity(AuthActivity.class, intent.getExtras());
         } else {
             Sip.with().onNewIntent(this, intent);
         }
@@ -1017,7 +1019,7 @@ public class MainActivity extends UActivity {
 
 
     public String getMacAddress() {
-        WifiManager wifiManager = (WifiManager) UApp.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) UApp.app().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
         String macAddress = null;
         if (wifiManager != null && !wifiManager.isWifiEnabled()) {

@@ -154,7 +154,7 @@ public class PushHistoryActivity extends UActivity {
                 if (mDoubleTimeSelectDialog == null) {
                     Log.i("PushHistoryFragment", "mDoubleTimeSelectDialog == null");
 
-                    mDoubleTimeSelectDialog = new DoubleTimeSelectDialog(getApplicationContext(), "2017-01-01", defaultWeekBegin, defaultWeekEnd);
+                    mDoubleTimeSelectDialog = new DoubleTimeSelectDialog(PushHistoryActivity.this, "2017-01-01", defaultWeekBegin, defaultWeekEnd);
                     mDoubleTimeSelectDialog.setOnDateSelectFinished(new DoubleTimeSelectDialog.OnDateSelectFinished() {
                         @Override
                         public void onSelectFinished(String startTime, String endTime) {

@@ -143,14 +143,16 @@ public class SettingActivity extends EBaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteEventSetting(EResponse response) {
+        if (!response.equalsAction("deleteMasterAccount")) {
+            return;
+        }
         if (mErrorDialog != null) {
             mErrorDialog.dismiss();
         }
         Log.i("520", " onDeleteEvent   删除主账号返回----" + response.toString() + "url==" + response.getmUrl());
         int state = 0;
-        // Every EResponse on this screen's bus comes here. Only a zero code whose url is
-        // deleteMasterAccount counts as success; anything else shows the failure toast.
-        if (response.getRetCode() == state && response.getmUrl().equals("deleteMasterAccount")) {
+        // Only the deleteMasterAccount reply reaches here; a zero code counts as success.
+        if (response.getRetCode() == state) {
             Toast.makeText(this, R.string.delete_success, Toast.LENGTH_SHORT).show();
             // Remove the local account row for the saved main and sub account, close the cloud
             // connection, then log out.
@@ -221,7 +223,7 @@ public class SettingActivity extends EBaseActivity {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         Log.i("intent", "11");
-        ComponentName cn = new ComponentName("com.tt.myapplication", "com.tt.myapplication MainActivity");
+        ComponentName cn = new ComponentName("com.tt.myapplication", "com.tt.myapplication.MainActivity");
         intent.setComponent(cn);
         startActivity(intent);
     }

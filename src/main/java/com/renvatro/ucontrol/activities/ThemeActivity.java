@@ -68,13 +68,13 @@ public class ThemeActivity extends EBaseActivity {
             theme = "Components";
         }
 
-        // Only the first two entries are used. Entry 0 is shown as Fulandot and entry 1 as
-        // Classic, so the array needs at least two items in that order.
+        // Entry 0 is shown as Fulandot, entry 1 as Classic and entry 2 as Components.
         String[] stringArray = getResources().getStringArray(R.array.theme);
 
         List<Theme> list = new ArrayList<>(stringArray.length);
         list.add(of(stringArray[0], "Fulandot"));
         list.add(of(stringArray[1], "Classic"));
+        list.add(of(stringArray[2], "Components"));
 
         EViewUtils.vertical(rv_theme);
         rv_theme.setHasFixedSize(true);

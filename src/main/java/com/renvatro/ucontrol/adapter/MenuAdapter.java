@@ -12,6 +12,7 @@ import com.e.library.utils.EUtils;
 import com.obderix.sdk.activity.ObdeRixActivity;
 import com.obderix.sdk.entity.HiDevice;
 import com.obderix.sdk.http.EVolley;
+import com.obderix.sdk.http.HiUrl;
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.UApp;
 import com.renvatro.ucontrol.activities.MainActivity;
@@ -63,7 +64,7 @@ public class MenuAdapter extends Adapter<Menu> {
 
     /** 进入查看设备界面 */
     public static void toObdeRix(final UFragment<MainActivity> fragment) {
-        final String url = "http://wx.hinavi.net/device/?callback=jsonp";
+        final String url = HiUrl.URL_DEVICE;
 
         // The device screen opens only when the lookup returns at least one device.
         EVolley.with().get(url, new EVolley.OnResponse() {

@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.obderix.sdk.activity.ObdeRixActivity;
 import com.obderix.sdk.entity.HiDevice;
 import com.obderix.sdk.http.EVolley;
+import com.obderix.sdk.http.HiUrl;
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.UApp;
 import com.renvatro.ucontrol.UConfig;
@@ -1200,7 +1201,7 @@ public class UI {
 
     public static void toObdeRix(final UFragment<MainActivity> fragment) {
 
-        EVolley.with().get("http://wx.hinavi.net/device/?callback=jsonp", new EVolley.OnResponse() {
+        EVolley.with().get(HiUrl.URL_DEVICE, new EVolley.OnResponse() {
             @Override
             public void successful(String resp) {
                 try {

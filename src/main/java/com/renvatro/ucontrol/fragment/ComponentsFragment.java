@@ -295,6 +295,10 @@ public class ComponentsFragment extends UFragment<MainActivity> {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPageEvent(String data) {
+        // Other screens post plain action names ("releasePi", ...) as Strings too.
+        if (!data.startsWith("{")) {
+            return;
+        }
         JsonObject value = new JsonParser().parse(data).getAsJsonObject();
         String uuid = value.get("pageUuid").getAsString();
         cv_components.setUuid(uuid);

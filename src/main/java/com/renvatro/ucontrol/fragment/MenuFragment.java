@@ -362,7 +362,7 @@ public class MenuFragment extends UFragment<MainActivity> {
         }
         int flag = ActivityCompat.checkSelfPermission(activity, permission);
         if (flag != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+            requestPermissions(new String[]{permission}, requestCode);
             return false;
         }
         return true;

@@ -422,7 +422,7 @@ public class MenuFragmentFulandot extends UFragment<MainActivity> {
         FragmentActivity a = getActivity();
         if (a == null) return false;
         if (ActivityCompat.checkSelfPermission(a, permission) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(a, new String[]{permission}, req);
+            requestPermissions(new String[]{permission}, req);
         } else {
             return true;
         }

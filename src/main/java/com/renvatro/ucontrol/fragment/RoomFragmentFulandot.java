@@ -349,7 +349,7 @@ public class RoomFragmentFulandot extends UFragment<MainActivity> {
             return false;
         }
         if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{permission}, code);
+            requestPermissions(new String[]{permission}, code);
             return false;
         }
         return true;

@@ -59,7 +59,7 @@ public class UNotification {
             builder.setContentIntent(PendingIntent.getActivity(service, 0, new Intent(service, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT));
             // Id 1 is also used by notification(Exception), so posting an error replaces this
             // notification.
-            service.startForeground(1, notification);
+            service.startForeground(1, builder.build());
         }
     }
 

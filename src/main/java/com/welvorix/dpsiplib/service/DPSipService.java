@@ -128,7 +128,7 @@ public class DPSipService extends Service implements MyAppObserver, Msgcallback 
     }
 
     private void startTicker() {
-        Intent intent = new Intent("com.action.ticker");
+        Intent intent = new Intent("com.action.ticker", null, this, DPSipService.class);
         if (mPendingIntent == null)
             mPendingIntent = PendingIntent.getService(this, 0, intent, 0);
         if (mAlarmManager == null)
@@ -140,7 +140,7 @@ public class DPSipService extends Service implements MyAppObserver, Msgcallback 
     }
 
     private void stopTicker() {
-        Intent intent = new Intent("com.action.ticker");
+        Intent intent = new Intent("com.action.ticker", null, this, DPSipService.class);
         if (mPendingIntent == null)
             mPendingIntent = PendingIntent.getService(this, 0, intent, 0);
         if (mAlarmManager == null)

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,18 +20,21 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.e.library.utils.ESPUtils;
+import com.welvorix.dpsiplib.CoreService;
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.UApp;
 import com.renvatro.ucontrol.fragment.ComponentsFragment;
 import com.renvatro.ucontrol.fragment.MenuFragment;
 import com.renvatro.ucontrol.fragment.MenuFragmentFulandot;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,6 +47,15 @@ import java.time.Duration;
 public class ScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // A device has shared storage; the main screen asks for access to it.
+        ShadowEnvironment.addExternalDir("sdcard");
+        // The intercom core runs in the app's own process: binding to it hands out its binder.
+        CoreService core = Robolectric.buildService(CoreService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class), core.onBind(new Intent()));
+    }
 
     /** What agreeing on the consent dialog does, with a UI style chosen beforehand. */
     private void agree(int theme) {
@@ -98,7 +111,7 @@ public class ScreensTest {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             click(login.findViewById(R.id.btn_demo));
             AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
-            question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            click(question.getButton(DialogInterface.BUTTON_POSITIVE));
             Intent main = next();
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 

@@ -3,6 +3,7 @@ package com.renvatro.ucontrol.fragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,9 +21,11 @@ import com.renvatro.ucontrol.activities.MainActivity;
 import com.renvatro.ucontrol.db.UDatabase;
 import com.renvatro.ucontrol.models.Account;
 import com.renvatro.ucontrol.ws.UControl;
+import com.welvorix.dpsiplib.CoreService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,10 @@ public final class DeviceHome {
     /** @param room the room's device lists, e.g. {@code "conditioner":[{...}]} */
     public DeviceHome(int theme, String room) {
         Application app = RuntimeEnvironment.getApplication();
+        // the storage-permission check at start reads the first external storage
+        ShadowEnvironment.addExternalDir("sdcard");
+        // no intercom here: its service gives no binder
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, CoreService.class));
         ESPUtils.setboolean(app, "agree", true);
         ESPUtils.setInt(app, "ucontrol_theme", theme);
         UApp.with().appInit();
@@ -94,6 +101,11 @@ public final class DeviceHome {
                 menus.scrollToPosition(i);
                 idle();
                 click(menus.findViewHolderForAdapterPosition(i).itemView);
+                // the tile first looks up the home's activation off the main thread
+                for (int n = 0; n < 200 && !shell.getTopFragment().getClass().getSimpleName().startsWith("MainFragment"); n++) {
+                    try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+                    idle();
+                }
                 return;
             }
         }
@@ -119,18 +131,24 @@ public final class DeviceHome {
     public <V extends View> V view(int id) {
         idle();
         V v = find(shell.getSupportFragmentManager().getFragments(), id);
-        if (v == null) throw new AssertionError("no view " + shell.getResources().getResourceEntryName(id));
+        if (v == null) throw new AssertionError("no view " + shell.getResources().getResourceEntryName(id) + " in " + tree(shell.getSupportFragmentManager().getFragments()));
         return v;
     }
 
     private static <V extends View> V find(List<Fragment> fragments, int id) {
         for (Fragment f : fragments) {
-            if (!f.isVisible() || !f.getUserVisibleHint()) continue;
+            if (f.isHidden() || !f.getUserVisibleHint() || f.getView() == null) continue;
             V v = find(f.getChildFragmentManager().getFragments(), id);
+            if (v == null) v = f.getView().findViewById(id);
             if (v != null) return v;
-            if (f.getView() != null && f.getView().findViewById(id) != null) return f.getView().findViewById(id);
         }
         return null;
+    }
+
+    private static String tree(List<Fragment> fragments) {
+        StringBuilder b = new StringBuilder();
+        for (Fragment f : fragments) b.append(f.getClass().getSimpleName()).append(f.isHidden() ? "(hidden)" : "").append(f.getUserVisibleHint() ? "" : "(unseen)").append(f.getView() == null ? "(noview)" : "").append('[').append(tree(f.getChildFragmentManager().getFragments())).append("] ");
+        return b.toString();
     }
 
     public static void click(View view) {

@@ -37,9 +37,8 @@ public class GowildActivity extends EBaseActivity {
 
 
         GowildFragment fragment = GowildFragment.newInstance();
-        // Because the transaction is on the back stack, the first back press removes the fragment
-        // and leaves the container empty instead of finishing the activity.
-        getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.fl_fragment, fragment).commit();
+        // The only fragment stays off the back stack, so Back finishes the activity.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment, fragment).commit();
 
 
         // The title bar's forward action opens the help screen only after the ripple animation

@@ -236,7 +236,7 @@ public abstract class Login {
         signOut(activity);
 
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("errorCode", errorCode);
         activity.startActivity(intent);
         activity.finish();

@@ -297,7 +297,7 @@ public class ModuleComponentFragment extends USwipeFragment<MainActivity> {
      * Request code 321 is matched in onRequestPermissionsResult.
      */
     private void startRequestPermission() {
-        ActivityCompat.requestPermissions(getActivity(), permissions, 321);
+        requestPermissions(permissions, 321);
     }
 
 

@@ -82,7 +82,7 @@ public class PiEmptyFragment extends UFragment<MainActivity> {
 		// The scanner needs the camera. Request code 101 must match the check in
 		// onRequestPermissionsResult.
 		if(ActivityCompat.checkSelfPermission(activity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
-			ActivityCompat.requestPermissions(activity(), new String[]{Manifest.permission.CAMERA}, 101);
+			requestPermissions(new String[]{Manifest.permission.CAMERA}, 101);
 			return;
 		}
 		activity().toActivity(ScannerActivity.class);

@@ -137,7 +137,7 @@ public class PiFragment extends UFragment<MainActivity> {
 	protected void onAddClick(){
 		// Same camera check and request code as on the empty screen. Both must stay 101.
 		if(ActivityCompat.checkSelfPermission(activity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
-			ActivityCompat.requestPermissions(activity(), new String[]{Manifest.permission.CAMERA}, 101);
+			requestPermissions(new String[]{Manifest.permission.CAMERA}, 101);
 			return;
 		}
 		activity().toActivity(ScannerActivity.class);

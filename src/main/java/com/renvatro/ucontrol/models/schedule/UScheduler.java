@@ -114,6 +114,7 @@ public class UScheduler {
         try {
 
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true); // the handler reads localName
             SAXParser parser = factory.newSAXParser();
 
             SchedulerHandler handler = new SchedulerHandler();

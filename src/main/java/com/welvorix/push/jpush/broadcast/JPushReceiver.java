@@ -126,6 +126,17 @@ public class JPushReceiver extends BroadcastReceiver {
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
+            // The notifications the SDK itself shows are the cloud's third-party login requests:
+            // MainActivity hands the extras (EXTRA_EXTRA) on to its approval screen.
+            try {
+                Intent i = new Intent(context, Class.forName("com.renvatro.ucontrol.activities.MainActivity"));
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.putExtras(bundle);
+                i.putExtra("auth", true);
+                context.startActivity(i);
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            }
 
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));

@@ -1,0 +1,130 @@
+package com.renvatro.ucontrol;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.e.library.utils.ESPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renvatro.ucontrol.activities.LoginActivity;
+import com.renvatro.ucontrol.activities.MainActivity;
+import com.renvatro.ucontrol.ws.UControl;
+import com.welvorix.dpsiplib.CoreService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import standin.cloud.Cloud;
+import standin.gateway.Gateway;
+
+/**
+ * The stand-in gateway (stubs/hosts/standin/home.json) and cloud (accounts.json) on free ports of
+ * this machine, the app pointed at the cloud by its own test-server prefs, and a user signed in
+ * through the login screen.
+ */
+public final class CloudHome {
+    public static final String ACCOUNT = "demo@example.com", PASSWORD = "home1234";
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final Gateway gateway;
+    public final Cloud cloud;
+
+    public CloudHome() throws Exception {
+        this(0);
+    }
+
+    public CloudHome(int theme) throws Exception {
+        gateway = new Gateway(json("home.json")).start("127.0.0.1", 0, 0);
+        cloud = new Cloud(json("accounts.json"));
+        cloud.link(gateway);
+        cloud.start("127.0.0.1", 0, 0);
+        ShadowEnvironment.addExternalDir("sdcard");
+        // the intercom's service is not part of these jobs
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, CoreService.class));
+        ESPUtils.setboolean(app, "agree", true);
+        ESPUtils.setInt(app, "ucontrol_theme", theme);
+        ESPUtils.setboolean(app, "isTest", true);
+        ESPUtils.setString(app, "serverAddress", "ws://127.0.0.1:" + cloud.wsPort());
+        UApp.with().appInit();
+        // an earlier test's link is gone with its cloud
+        UControl.with().cloud().close();
+        UControl.with().cloud().connect();
+    }
+
+    private static JsonObject json(String name) throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/hosts/standin/" + name)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Signs in on the login screen and opens the main screen it starts. */
+    public MainActivity login(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_Agreement_and_Privacy)).setChecked(true);
+        click(login.findViewById(R.id.btn_login));
+        Intent main = started(MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    public MainActivity login() {
+        return login(ACCOUNT, PASSWORD);
+    }
+
+    /** Waits for the app to start an activity of this class and returns its intent. */
+    public Intent started(Class<?> activity) {
+        final Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    public void stop() {
+        UControl.with().cloud().close();
+        cloud.stop();
+        gateway.stop();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds (replies come from the stand-ins' threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

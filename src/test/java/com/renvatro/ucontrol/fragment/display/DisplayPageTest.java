@@ -1,0 +1,27 @@
+package com.renvatro.ucontrol.fragment.display;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.renvatro.ucontrol.R;
+import com.renvatro.ucontrol.fragment.DeviceHome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DisplayPageTest {
+
+    @Test
+    public void confirmGoesToTheGatewayAndTheReportedPowerIsShown() {
+        DeviceHome home = new DeviceHome(1, "\"display\":[{\"name\":\"Screen\",\"device_id\":16,\"device_name\":10,\"sync_type\":1,\"power_type\":1,\"mute_type\":1}]");
+        home.open("display");
+        DeviceHome.click(home.view(R.id.tv_ok));
+        assertEquals("displaydirectcontrol", home.command().get("action").getAsString());
+        assertEquals("displayMenuControl@confirm", home.command().get("definition").getAsString());
+
+        home.push("42[\"updateStatus\",[{\"category\":\"Display\",\"device_id\":16,\"state\":2,\"mute\":1}]]");
+        assertTrue(home.view(R.id.ib_power).isSelected());
+    }
+}
