@@ -51,8 +51,9 @@ public final class CloudHome {
         cloud.link(gateway);
         cloud.start("127.0.0.1", 0, 0);
         ShadowEnvironment.addExternalDir("sdcard");
-        // the intercom's service is not part of these jobs
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, CoreService.class));
+        // the intercom's service, which the main screen binds
+        CoreService core = Robolectric.buildService(CoreService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class), core.onBind(new Intent()));
         ESPUtils.setboolean(app, "agree", true);
         ESPUtils.setInt(app, "ucontrol_theme", theme);
         ESPUtils.setboolean(app, "isTest", true);

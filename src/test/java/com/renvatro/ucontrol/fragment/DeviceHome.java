@@ -25,6 +25,7 @@ import com.welvorix.dpsiplib.CoreService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public final class DeviceHome {
     public final List<String> sent = new ArrayList<>();
     public MainActivity shell;
     private WebSocketListener link;
+    private static ActivityController<MainActivity> last;
 
     private final WebSocket socket = new WebSocket() {
         public Request request() { return new Request.Builder().url("http://127.0.0.1:3001/").build(); }
@@ -87,7 +89,10 @@ public final class DeviceHome {
         });
         UControl.with().local().config(UID, "ws://127.0.0.1:3001");
 
-        shell = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the app's singletons outlive a test: the last test's screen goes first, as on leaving it
+        if (last != null) last.pause().stop().destroy();
+        last = Robolectric.buildActivity(MainActivity.class).setup();
+        shell = last.get();
         UControl.with().local().auto();
         push("42[\"connect\",{}]");
     }

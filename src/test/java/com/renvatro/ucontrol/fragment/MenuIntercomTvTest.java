@@ -100,7 +100,9 @@ public class MenuIntercomTvTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.btn_demo));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MainActivity shell = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent mainIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals("DEBUG " + ShadowDialog.getLatestDialog() + " demo=" + ESPUtils.getBoolean(app, "demo", false), MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         menu = (MenuFragment) shell.getTopFragment();
 
         await(() -> startedDPSipService());

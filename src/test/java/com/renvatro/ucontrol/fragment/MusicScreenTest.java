@@ -48,7 +48,7 @@ public class MusicScreenTest {
     }
 
     /** A view of the page shown now, once the page has opened. */
-    static <V extends View> V view(DeviceHome home, int id) throws InterruptedException {
+    public static <V extends View> V view(DeviceHome home, int id) throws InterruptedException {
         for (int i = 0; ; i++) {
             try {
                 return home.view(id);

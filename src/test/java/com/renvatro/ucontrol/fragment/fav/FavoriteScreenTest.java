@@ -1,0 +1,64 @@
+package com.renvatro.ucontrol.fragment.fav;
+
+import static com.renvatro.ucontrol.fragment.MusicScreenTest.view;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renvatro.ucontrol.R;
+import com.renvatro.ucontrol.db.UI;
+import com.renvatro.ucontrol.fragment.DeviceHome;
+import com.renvatro.ucontrol.models.device.CableTV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The cable-TV favourites page: a tapped favourite dials its channel, and a new one is saved. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteScreenTest {
+
+    @Test
+    public void favouriteDialsItsChannelAndANewOneIsKept() throws Exception {
+        DeviceHome home = new DeviceHome(0, "\"cable_TV\":[{\"name\":\"TV\",\"device_id\":6,\"device_name\":1,\"sync_type\":1,"
+                + "\"menu_name\":\"TV\",\"permission\":1,\"favorite\":[{\"favorite_id\":\"1\",\"name\":\"News\",\"number\":\"12\",\"icon_source\":\"default\"}]}]");
+        // what the TV page's favourites button opens
+        home.shell.popFragment(FavoriteFragment.with(UI.device("cable_TV", CableTV.class).get(0)));
+        RecyclerView list = view(home, R.id.rv_lists);
+        int before = home.sent.size();
+
+        DeviceHome.click(list.findViewHolderForAdapterPosition(0).itemView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        List<String> digits = new ArrayList<>();
+        for (String frame : home.sent.subList(before, home.sent.size())) {
+            JsonArray f = JsonParser.parseString(frame).getAsJsonArray();
+            if (!"sendCommand".equals(f.get(0).getAsString())) continue;
+            JsonObject cmd = f.get(1).getAsJsonObject();
+            digits.add(cmd.get("ac_action").getAsString() + cmd.get("cmd").getAsInt());
+        }
+        assertEquals(List.of("channelNumber1", "channelNumber2", "confirmDirection0"), digits);
+
+        // the add tile after the last favourite: name and number, then save
+        DeviceHome.click(list.findViewHolderForAdapterPosition(1).itemView);
+        EditText name = view(home, R.id.et_name);
+        name.setText("Sport");
+        ((EditText) view(home, R.id.et_number)).setText("305");
+        DeviceHome.click(view(home, R.id.btn_confirm));
+
+        CableTV tv = UI.device("cable_TV", CableTV.class).get(0);
+        assertEquals(2, tv.favorite.size());
+        assertEquals("Sport", tv.favorite.get(1).name);
+        assertEquals("305", String.valueOf(tv.favorite.get(1).number));
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvatro.ucontrol.fragment.homeKit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvatro.ucontrol.R;
+import com.renvatro.ucontrol.fragment.DeviceHome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeKitPageTest {
+
+    @Test
+    public void matchedAccessoriesAreListedByAddress() {
+        DeviceHome home = new DeviceHome(0, "\"lighting\":[]");
+        home.shell.popFragment(HomeKitFragment.with());
+        DeviceHome.idle();
+        assertTrue(home.command().has("queryHomeKitMatch"));
+
+        home.push("42[\"sendCommand\",{\"queryHomeKitMatch\":{\"mac\":\"AA:BB:CC:00:11:22\"}}]");
+        home.push("42[\"sendCommand\",{\"queryHomeKitMatch\":{\"mac\":\"AA:BB:CC:00:11:22\"}}]");
+        RecyclerView list = home.view(R.id.rv_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
