@@ -20,6 +20,7 @@ import com.welvorix.dpsiplib.CoreService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.charset.StandardCharsets;
@@ -40,6 +41,8 @@ public final class CloudHome {
     public final Application app = RuntimeEnvironment.getApplication();
     public final Gateway gateway;
     public final Cloud cloud;
+    /** The main screen after {@link #login}. */
+    public ActivityController<MainActivity> shell;
 
     public CloudHome() throws Exception {
         this(0);
@@ -71,13 +74,17 @@ public final class CloudHome {
 
     /** Signs in on the login screen and opens the main screen it starts. */
     public MainActivity login(String account, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         ((EditText) login.findViewById(R.id.et_username)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_Agreement_and_Privacy)).setChecked(true);
         click(login.findViewById(R.id.btn_login));
         Intent main = started(MainActivity.class);
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // the login screen finishes
+        screen.pause().stop().destroy();
+        shell = Robolectric.buildActivity(MainActivity.class, main).setup();
+        return shell.get();
     }
 
     public MainActivity login() {

@@ -70,7 +70,9 @@ public class SettingsTest {
     }
 
     private static void row(androidx.recyclerview.widget.RecyclerView list, int position) {
-        CloudHome.idle();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 

@@ -23,6 +23,7 @@ import com.renvatro.ucontrol.models.Account;
 import com.renvatro.ucontrol.ws.UControl;
 import com.welvorix.dpsiplib.CoreService;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,16 +39,16 @@ import okhttp3.WebSocketListener;
 import okio.ByteString;
 
 /**
- * A user signed in locally to a home with one room holding the given devices, the main screen
- * open, and the gateway link up. The link's socket keeps the frames the app sends; a test answers
- * in the gateway's place with {@link #push}.
+ * Base of the device page tests: {@link #home} signs a user in locally to a home with one room
+ * holding the given devices, opens the main screen and brings the gateway link up. The link's
+ * socket keeps the frames the app sends; a test answers in the gateway's place with {@link #push}.
  */
-public final class DeviceHome {
+public abstract class DeviceHome {
     public static final String UID = "pi_test";
     public final List<String> sent = new ArrayList<>();
     public MainActivity shell;
     private WebSocketListener link;
-    private static ActivityController<MainActivity> last;
+    private ActivityController<MainActivity> screen;
 
     private final WebSocket socket = new WebSocket() {
         public Request request() { return new Request.Builder().url("http://127.0.0.1:3001/").build(); }
@@ -59,7 +60,7 @@ public final class DeviceHome {
     };
 
     /** @param room the room's device lists, e.g. {@code "conditioner":[{...}]} */
-    public DeviceHome(int theme, String room) {
+    public void home(int theme, String room) {
         Application app = RuntimeEnvironment.getApplication();
         // the storage-permission check at start reads the first external storage
         ShadowEnvironment.addExternalDir("sdcard");
@@ -89,12 +90,16 @@ public final class DeviceHome {
         });
         UControl.with().local().config(UID, "ws://127.0.0.1:3001");
 
-        // the app's singletons outlive a test: the last test's screen goes first, as on leaving it
-        if (last != null) last.pause().stop().destroy();
-        last = Robolectric.buildActivity(MainActivity.class).setup();
-        shell = last.get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        shell = screen.get();
         UControl.with().local().auto();
         push("42[\"connect\",{}]");
+    }
+
+    /** The app's singletons outlive a test: its screen is left, so no page of it stays subscribed. */
+    @After
+    public void leave() {
+        if (screen != null) screen.pause().stop().destroy();
     }
 
     /** Taps the menu tile of the alias; the main tab bar then shows its page. */

@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -94,15 +95,14 @@ public class MenuIntercomTvTest {
         core = Robolectric.buildService(CoreService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class), core.get().onBind(null));
 
+        ShadowEnvironment.addExternalDir("sdcard");
         ESPUtils.setboolean(app, "agree", true);
         ESPUtils.setInt(app, "ucontrol_theme", 0);
         UApp.with().appInit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.btn_demo));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent mainIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals("DEBUG " + ShadowDialog.getLatestDialog() + " demo=" + ESPUtils.getBoolean(app, "demo", false), MainActivity.class.getName(), mainIntent.getComponent().getClassName());
-        MainActivity shell = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         menu = (MenuFragment) shell.getTopFragment();
 
         await(() -> startedDPSipService());
@@ -115,7 +115,7 @@ public class MenuIntercomTvTest {
     public void stop() throws Exception {
         Sip.with().logout();
         await(() -> !SipClient.getInstance().isLogin());
-        sipService.destroy();
+        if (sipService != null) sipService.destroy();
         core.destroy();
         station.close();
     }

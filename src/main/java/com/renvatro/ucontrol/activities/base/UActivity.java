@@ -11,14 +11,16 @@ import com.e.library.activity.EBaseActivity;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
  * Base of the screens that host fragment pages: an EBaseActivity with the page-stack calls of
- * Fragmentation (loadRootFragment, getTopFragment, pop, back handling) and a theme hook that runs
- * before the content view is set.
+ * Fragmentation (loadRootFragment, getTopFragment, pop, back handling), a theme hook that runs
+ * before the content view is set, and EventBus registration while the screen lives.
  */
 public abstract class UActivity extends EBaseActivity {
 
@@ -26,6 +28,19 @@ public abstract class UActivity extends EBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setTheme();
         super.onCreate(savedInstanceState);
+        // The screens receive their replies as events; a screen that registered itself in
+        // onActivityCreated is left as it is.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**

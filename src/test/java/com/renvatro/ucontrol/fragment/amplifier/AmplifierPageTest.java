@@ -15,21 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AmplifierPageTest {
+public class AmplifierPageTest extends DeviceHome {
 
     @Test
     public void powerGoesToTheGatewayAndTheReportedStateIsShown() {
-        DeviceHome home = new DeviceHome(0, "\"amplifier\":[{\"name\":\"Amp\",\"device_id\":15,\"device_name\":9,\"sync_type\":1,\"power_type\":1,\"mute_type\":1,\"volume_type\":1}]");
-        home.open("amplifier");
-        View power = home.view(R.id.ib_power);
-        DeviceHome.click(power);
-        JsonObject sent = home.command();
+        home(0, "\"amplifier\":[{\"name\":\"Amp\",\"device_id\":15,\"device_name\":9,\"sync_type\":1,\"power_type\":1,\"mute_type\":1,\"volume_type\":1}]");
+        open("amplifier");
+        View power = view(R.id.ib_power);
+        click(power);
+        JsonObject sent = command();
         assertEquals("amplifierdirectcontrol", sent.get("action").getAsString());
         assertEquals("onoff", sent.get("ac_action").getAsString());
         assertEquals(2, sent.get("cmd").getAsInt());
 
-        home.push("42[\"updateStatus\",[{\"category\":\"Amplifier\",\"device_id\":15,\"state\":1,\"mute\":2,\"volume\":40}]]");
+        push("42[\"updateStatus\",[{\"category\":\"Amplifier\",\"device_id\":15,\"state\":1,\"mute\":2,\"volume\":40}]]");
         assertFalse(power.isSelected());
-        assertTrue(home.view(R.id.ib_mute).isSelected());
+        assertTrue(view(R.id.ib_mute).isSelected());
     }
 }

@@ -15,22 +15,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConditionerPageTest {
+public class ConditionerPageTest extends DeviceHome {
 
     @Test
     public void powerGoesToTheGatewayAndItsStateComesBack() {
-        DeviceHome home = new DeviceHome(0, "\"conditioner\":[{\"name\":\"AC\",\"device_id\":5,\"device_name\":1,\"sync_type\":1,\"menu_name\":\"AC\",\"permission\":1}]");
-        home.open("conditioner");
-        View power = home.view(R.id.iv_power);
-        DeviceHome.click(power);
-        JsonObject sent = home.command();
+        home(0, "\"conditioner\":[{\"name\":\"AC\",\"device_id\":5,\"device_name\":1,\"sync_type\":1,\"menu_name\":\"AC\",\"permission\":1}]");
+        open("conditioner");
+        View power = view(R.id.iv_power);
+        click(power);
+        JsonObject sent = command();
         assertEquals("acdirectcontrol", sent.get("action").getAsString());
         assertEquals("onoff", sent.get("ac_action").getAsString());
         assertEquals(2, sent.get("cmd").getAsInt());
         assertTrue(power.isSelected());
 
         // another panel switched it off
-        home.push("42[\"updateStatus\",[{\"device_id\":5,\"device_name\":1,\"state\":1,\"mode\":1,\"fanspeed\":1,\"set_temperature\":240,\"room_temperature\":25}]]");
+        push("42[\"updateStatus\",[{\"device_id\":5,\"device_name\":1,\"state\":1,\"mode\":1,\"fanspeed\":1,\"set_temperature\":240,\"room_temperature\":25}]]");
         assertFalse(power.isSelected());
     }
 }

@@ -14,20 +14,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DehumidifyPageTest {
+public class DehumidifyPageTest extends DeviceHome {
 
     @Test
     public void powerGoesToTheGatewayAndTheReportedHumidityIsShown() {
-        DeviceHome home = new DeviceHome(0, "\"dehumidification\":[{\"name\":\"Dryer\",\"device_id\":11,\"device_name\":5,\"sync_type\":1,\"min_dehumidify\":40,\"max_dehumidify\":80}]");
-        home.open("dehumidification");
-        DeviceHome.click(home.view(R.id.iv_power));
-        JsonObject sent = home.command();
+        home(0, "\"dehumidification\":[{\"name\":\"Dryer\",\"device_id\":11,\"device_name\":5,\"sync_type\":1,\"min_dehumidify\":40,\"max_dehumidify\":80}]");
+        open("dehumidification");
+        click(view(R.id.iv_power));
+        JsonObject sent = command();
         assertEquals("onoff", sent.get("ac_action").getAsString());
         assertEquals(2, sent.get("cmd").getAsInt());
 
-        home.push("42[\"updateStatus\",[{\"device_id\":11,\"device_name\":5,\"state\":2,\"set_humidity\":60}]]");
-        assertEquals("60", ((TextView) home.view(R.id.tv_dehumidify)).getText().toString());
-        home.push("42[\"updateStatus\",[{\"device_id\":11,\"device_name\":5,\"state\":1,\"set_humidity\":60}]]");
-        assertFalse(home.view(R.id.iv_power).isSelected());
+        push("42[\"updateStatus\",[{\"device_id\":11,\"device_name\":5,\"state\":2,\"set_humidity\":60}]]");
+        assertEquals("60", ((TextView) view(R.id.tv_dehumidify)).getText().toString());
+        push("42[\"updateStatus\",[{\"device_id\":11,\"device_name\":5,\"state\":1,\"set_humidity\":60}]]");
+        assertFalse(view(R.id.iv_power).isSelected());
     }
 }

@@ -11,17 +11,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DisplayPageTest {
+public class DisplayPageTest extends DeviceHome {
 
     @Test
     public void confirmGoesToTheGatewayAndTheReportedPowerIsShown() {
-        DeviceHome home = new DeviceHome(1, "\"display\":[{\"name\":\"Screen\",\"device_id\":16,\"device_name\":10,\"sync_type\":1,\"power_type\":1,\"mute_type\":1}]");
-        home.open("display");
-        DeviceHome.click(home.view(R.id.tv_ok));
-        assertEquals("displaydirectcontrol", home.command().get("action").getAsString());
-        assertEquals("displayMenuControl@confirm", home.command().get("definition").getAsString());
+        home(1, "\"display\":[{\"name\":\"Screen\",\"device_id\":16,\"device_name\":10,\"sync_type\":1,\"power_type\":1,\"mute_type\":1}]");
+        open("display");
+        click(view(R.id.tv_ok));
+        assertEquals("displaydirectcontrol", command().get("action").getAsString());
+        assertEquals("displayMenuControl@confirm", command().get("definition").getAsString());
 
-        home.push("42[\"updateStatus\",[{\"category\":\"Display\",\"device_id\":16,\"state\":2,\"mute\":1}]]");
-        assertTrue(home.view(R.id.ib_power).isSelected());
+        push("42[\"updateStatus\",[{\"category\":\"Display\",\"device_id\":16,\"state\":2,\"mute\":1}]]");
+        assertTrue(view(R.id.ib_power).isSelected());
     }
 }

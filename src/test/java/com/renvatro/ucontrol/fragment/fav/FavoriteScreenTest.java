@@ -2,9 +2,6 @@ package com.renvatro.ucontrol.fragment.fav;
 
 import static com.renvatro.ucontrol.fragment.MusicScreenTest.view;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +35,8 @@ public class FavoriteScreenTest {
         int before = home.sent.size();
 
         DeviceHome.click(list.findViewHolderForAdapterPosition(0).itemView);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(1500); // the digits go out 500 ms apart
+        DeviceHome.idle();
         List<String> digits = new ArrayList<>();
         for (String frame : home.sent.subList(before, home.sent.size())) {
             JsonArray f = JsonParser.parseString(frame).getAsJsonArray();

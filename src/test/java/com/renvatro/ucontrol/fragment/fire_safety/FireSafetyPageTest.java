@@ -13,18 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FireSafetyPageTest {
+public class FireSafetyPageTest extends DeviceHome {
 
     @Test
     public void alarmsThatTheGatewayReportsAreListedOnce() {
-        DeviceHome home = new DeviceHome(0, "\"fire_safety\":[{\"name\":\"Fire panel\",\"device_id\":17}]");
-        home.open("fire_safety");
-        assertTrue(home.sent.toString().contains("getPiStatus"));
+        home(0, "\"fire_safety\":[{\"name\":\"Fire panel\",\"device_id\":17}]");
+        open("fire_safety");
+        assertTrue(sent.toString().contains("getPiStatus"));
 
         String alarm = "{\"device_id\":17,\"host_id\":\"1\",\"card_id\":\"4\",\"alarm_type\":\"smoke\",\"time_stamp\":\"1700000000\",\"description\":\"Kitchen\"}";
-        home.push("42[\"updateStatus\",[" + alarm + "]]");
-        home.push("42[\"updateStatus\",[" + alarm + "]]");
-        RecyclerView list = home.view(R.id.rv_list);
+        push("42[\"updateStatus\",[" + alarm + "]]");
+        push("42[\"updateStatus\",[" + alarm + "]]");
+        RecyclerView list = view(R.id.rv_list);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }

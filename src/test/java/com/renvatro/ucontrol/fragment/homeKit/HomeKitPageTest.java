@@ -13,18 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeKitPageTest {
+public class HomeKitPageTest extends DeviceHome {
 
     @Test
     public void matchedAccessoriesAreListedByAddress() {
-        DeviceHome home = new DeviceHome(0, "\"lighting\":[]");
-        home.shell.popFragment(HomeKitFragment.with());
-        DeviceHome.idle();
-        assertTrue(home.command().has("queryHomeKitMatch"));
+        home(0, "\"lighting\":[]");
+        shell.popFragment(HomeKitFragment.with());
+        idle();
+        assertTrue(command().has("queryHomeKitMatch"));
 
-        home.push("42[\"sendCommand\",{\"queryHomeKitMatch\":{\"mac\":\"AA:BB:CC:00:11:22\"}}]");
-        home.push("42[\"sendCommand\",{\"queryHomeKitMatch\":{\"mac\":\"AA:BB:CC:00:11:22\"}}]");
-        RecyclerView list = home.view(R.id.rv_list);
+        push("42[\"sendCommand\",{\"queryHomeKitMatch\":{\"mac\":\"AA:BB:CC:00:11:22\"}}]");
+        push("42[\"sendCommand\",{\"queryHomeKitMatch\":{\"mac\":\"AA:BB:CC:00:11:22\"}}]");
+        RecyclerView list = view(R.id.rv_list);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }

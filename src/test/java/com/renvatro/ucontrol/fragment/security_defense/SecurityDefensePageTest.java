@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.renvatro.ucontrol.R;
@@ -17,21 +18,33 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
-public class SecurityDefensePageTest {
+public class SecurityDefensePageTest extends DeviceHome {
 
     /** The gateway's encoding of a status text for a device: the same keystream XOR that decodes it. */
     private static String encrypted(int deviceId, String plain) {
         return Base64.getEncoder().encodeToString(SecurityDefenseItemFragment.decryptMode(deviceId, plain.getBytes()));
     }
 
+    /** The partition's arm switch (the headers hold views of the same id, without a handler). */
+    private static View partitionSwitch(View view) {
+        if (view.getId() == R.id.v_defense && view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = partitionSwitch(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void armingGoesToTheGatewayAndTheReportedPartitionStateIsShown() {
-        DeviceHome home = new DeviceHome(0, "\"defense\":[{\"device_id\":9,\"device_name\":\"Alarm\",\"interface\":\"COM1\","
+        home(0, "\"defense\":[{\"device_id\":9,\"device_name\":\"Alarm\",\"interface\":\"COM1\","
                 + "\"partition\":[{\"partition_id\":\"1\",\"partition_name\":\"Home\",\"zone\":[{\"zone_id\":\"1\",\"zone_name\":\"Door\"}]}]}]");
-        home.open("defense");
-        View arm = home.view(R.id.v_defense);
-        DeviceHome.click(arm);
-        JsonObject sent = home.command();
+        open("defense");
+        View arm = partitionSwitch(view(R.id.sv_security));
+        click(arm);
+        JsonObject sent = command();
         assertEquals("security_systemdirectcontrol", sent.get("action").getAsString());
         assertEquals("arm", sent.get("ac_action").getAsString());
         assertEquals("1", sent.get("cmd").getAsString());
@@ -39,7 +52,7 @@ public class SecurityDefensePageTest {
 
         // the panel reports the partition disarmed
         String data = encrypted(9, "\"system\":\"1111111111111111\",\"partition1\":\"1111111\"");
-        home.push("42[\"updateStatus\",[{\"category\":\"security\",\"device_id\":9,\"interface\":\"COM1\",\"encrypted_data\":\"" + data + "\"}]]");
+        push("42[\"updateStatus\",[{\"category\":\"security\",\"device_id\":9,\"interface\":\"COM1\",\"encrypted_data\":\"" + data + "\"}]]");
         assertFalse(arm.isSelected());
     }
 }

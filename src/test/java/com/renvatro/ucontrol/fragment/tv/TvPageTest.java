@@ -14,21 +14,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TvPageTest {
+public class TvPageTest extends DeviceHome {
 
     @Test
     public void theRemotesKeysAndThePanelsKeysReachTheGateway() {
-        DeviceHome home = new DeviceHome(0, "\"cable_TV\":[{\"name\":\"TV\",\"device_id\":12,\"device_name\":6,\"sync_type\":1}]");
-        home.open("cable_TV");
-        DeviceHome.click(home.view(R.id.ib_volume_add));
-        JsonObject sent = home.command();
+        home(0, "\"cable_TV\":[{\"name\":\"TV\",\"device_id\":12,\"device_name\":6,\"sync_type\":1}]");
+        open("cable_TV");
+        click(view(R.id.ib_volume_add));
+        JsonObject sent = command();
         assertEquals("CableTVdirectcontrol", sent.get("action").getAsString());
         assertEquals("volumeControl", sent.get("ac_action").getAsString());
         assertEquals(2, sent.get("cmd").getAsInt());
 
-        home.shell.sendBroadcast(new Intent(KeyObserver.KEYCODE_CHANNELUP_T_DOWN));
-        DeviceHome.idle();
-        sent = home.command();
+        shell.sendBroadcast(new Intent(KeyObserver.KEYCODE_CHANNELUP_T_DOWN));
+        idle();
+        sent = command();
         assertEquals("channelControl", sent.get("ac_action").getAsString());
         assertEquals(1, sent.get("cmd").getAsInt());
     }
