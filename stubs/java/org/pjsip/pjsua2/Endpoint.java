@@ -26,13 +26,17 @@ public class Endpoint {
     }
 
     static void run(Runnable task) {
-        instance.worker.execute(() -> {
-            try {
-                task.run();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-        });
+        try {
+            instance.worker.execute(() -> {
+                try {
+                    task.run();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            });
+        } catch (java.util.concurrent.RejectedExecutionException e) {
+            // After libDestroy, input still arriving on a socket is dropped.
+        }
     }
 
     /** Lowest call id not in use. */

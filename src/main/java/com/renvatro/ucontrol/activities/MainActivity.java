@@ -129,6 +129,8 @@ public class MainActivity extends UActivity {
      * True from onActivityCreated until onDestroy.
      */
     public static boolean instance = false;
+    /** The running main screen, for screens opened on top of it (FushActivity). */
+    private static MainActivity sMain;
 
     @BindView(R.id.nav_view)
     NavigationView nav_view;
@@ -222,6 +224,7 @@ public class MainActivity extends UActivity {
         // toEmptyFragment call it.
         uFragmentation = UFragmentation.with(this);
         instance = true;
+        sMain = this;
         // Fills v_indicates. It must run before any onNavHeaderSelected call, including the one
         // inside toMenuFragment.
         initHeaderView();
@@ -630,7 +633,7 @@ public class MainActivity extends UActivity {
     }
 
     public static MainActivity getMain() {
-        return new MainActivity();
+        return sMain;
     }
 
     public void popFragment(SupportFragment supportFragment) {
@@ -1113,6 +1116,7 @@ public class MainActivity extends UActivity {
         uBroadcast.onDestroy(this);
         EventBus.getDefault().unregister(this);
         instance = false;
+        if (sMain == this) sMain = null;
         uFragmentation.onDestroy();
         if (uLocalLogin != null) {
             uLocalLogin.destroy();

@@ -109,7 +109,7 @@ public class UScanner {
     }
 
     private DatagramPacket packet() throws UnknownHostException {
-        InetAddress broadcastAddress = InetAddress.getByName("255.255.255.255");
+        InetAddress broadcastAddress = InetAddress.getByName(System.getProperty("ucontrol.discovery.address", "255.255.255.255"));
         // 13 is the byte length of "discover node". The packet goes to UDP port 33333.
         return new DatagramPacket("discover node".getBytes(), 13, broadcastAddress, 33333);
     }

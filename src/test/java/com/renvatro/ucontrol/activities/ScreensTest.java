@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.e.library.utils.ESPUtils;
@@ -122,13 +123,21 @@ public class ScreensTest {
     }
 
     @Test
-    public void settingsOpenTheLanguageChoice() {
+    public void settingsOpenTheLanguageChoiceWhichRestartsInTheChosenLanguage() {
         agree(0);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting.findViewById(R.id.sv_language));
         Intent language = next();
         assertEquals(LanguageActivity.class.getName(), language.getComponent().getClassName());
         assertEquals("en", language.getStringExtra("language"));
+
+        LanguageActivity choice = Robolectric.buildActivity(LanguageActivity.class, language).setup().get();
+        RecyclerView rows = choice.findViewById(R.id.rv_language);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        click(rows.getChildAt(1));
+        assertEquals("zh", ESPUtils.getString(app, "language"));
+        assertEquals(SplashActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

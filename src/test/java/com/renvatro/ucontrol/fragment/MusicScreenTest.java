@@ -27,7 +27,7 @@ import standin.music.MusicHost;
 
 /** The music screen (menu tile bg_music) for a UDP (Valrera) host and for a gateway music device. */
 @RunWith(RobolectricTestRunner.class)
-public class MusicScreenTest {
+public class MusicScreenTest extends DeviceHome {
     private static final String VALRERA = "\"bg_music\":[{\"name\":\"Music\",\"device_id\":1,\"device_name\":1,"
             + "\"device_type\":1,\"aux_room_id\":[\"1\"],\"menu_name\":\"Music\",\"permission\":1}]";
     private MusicHost host;
@@ -48,7 +48,7 @@ public class MusicScreenTest {
     }
 
     /** A view of the page shown now, once the page has opened. */
-    public static <V extends View> V view(DeviceHome home, int id) throws InterruptedException {
+    public static <V extends View> V shown(DeviceHome home, int id) throws InterruptedException {
         for (int i = 0; ; i++) {
             try {
                 return home.view(id);
@@ -83,13 +83,13 @@ public class MusicScreenTest {
         System.setProperty("valrera.device.port", String.valueOf(host.devicePort()));
         System.setProperty("valrera.search.address", "127.0.0.1");
         System.setProperty("valrera.search.port", String.valueOf(host.searchPort()));
-        DeviceHome home = new DeviceHome(0, VALRERA);
-        home.open("bg_music");
-        View offline = view(home, R.id.v_offline);
-        SeekBar volume = view(home, R.id.sb_progress);
+        home(0, VALRERA);
+        open("bg_music");
+        View offline = shown(this, R.id.v_offline);
+        SeekBar volume = shown(this, R.id.sb_progress);
 
         until(() -> offline.getVisibility() == View.GONE && volume.getProgress() == 30);
-        View power = view(home, R.id.ib_power);
+        View power = shown(this, R.id.ib_power);
         assertTrue(power.isSelected());
 
         // the user drags the volume to 60
@@ -112,21 +112,21 @@ public class MusicScreenTest {
 
     @Test
     public void gatewayMusicPowerAndItsReportedState() throws Exception {
-        DeviceHome home = new DeviceHome(0, "\"bg_music\":[{\"name\":\"Music\",\"device_id\":4,\"device_name\":1,"
+        home(0, "\"bg_music\":[{\"name\":\"Music\",\"device_id\":4,\"device_name\":1,"
                 + "\"sync_type\":1,\"menu_name\":\"Music\",\"permission\":1}]");
-        home.open("bg_music");
-        View power = view(home, R.id.ib_power);
-        assertEquals(View.VISIBLE, MusicScreenTest.<View>view(home, R.id.rl_volume).getVisibility());
+        open("bg_music");
+        View power = shown(this, R.id.ib_power);
+        assertEquals(View.VISIBLE, MusicScreenTest.<View>shown(this, R.id.rl_volume).getVisibility());
 
         DeviceHome.click(power);
-        JsonObject sent = home.command();
+        JsonObject sent = command();
         assertEquals("Musicdirectcontrol", sent.get("action").getAsString());
         assertEquals("onoff", sent.get("ac_action").getAsString());
         assertEquals(2, sent.get("cmd").getAsInt());
 
         // the gateway reports the device off
-        home.push("42[\"updateStatus\",[{\"category\":\"backmusic\",\"device_id\":4,\"device_name\":1,\"state\":1,\"mute\":1,\"volume\":100}]]");
+        push("42[\"updateStatus\",[{\"category\":\"backmusic\",\"device_id\":4,\"device_name\":1,\"state\":1,\"mute\":1,\"volume\":100}]]");
         assertFalse(power.isSelected());
-        assertEquals(100, MusicScreenTest.<SeekBar>view(home, R.id.sb_progress).getProgress());
+        assertEquals(100, MusicScreenTest.<SeekBar>shown(this, R.id.sb_progress).getProgress());
     }
 }

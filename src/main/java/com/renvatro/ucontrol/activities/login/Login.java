@@ -265,9 +265,6 @@ public abstract class Login {
                 localWebSocket.close();
                 localWebSocket.clear();
                 UControl.with().cloud().clear();
-                if (!UControl.with().cloud().isConnected()) {
-                    UControl.with().cloud().connect();
-                }
                 ESPUtils.setInt(activity, "pi_ip_status", 0);
                 UService.unsubscribe(activity);
                 UControl.with().cloud().close();

@@ -58,15 +58,15 @@ public class UCloudLogin extends Login {
 
     @Override
     protected void onLogin() {
-        if (ESPUtils.getInt(UApp.app(), "pi_ip_status") == 0) {
-            UControl.with().cloud().clear();
-            if (!UControl.with().cloud().isConnected()) {
-                UControl.with().cloud().connect();
-            }
-        } else {
+        // accountLogin goes to the cloud, so it is connected with a custom pi address too.
+        UControl.with().cloud().clear();
+        if (!UControl.with().cloud().isConnected()) {
+            UControl.with().cloud().connect();
+        }
+        if (ESPUtils.getInt(UApp.app(), "pi_ip_status") != 0) {
             String url = String.format("ws://%s:3001", ESPUtils.getString(UApp.app(), "pi_ip", ""));
             ULocalWebSocket socket = UControl.with().local();
-            socket.host(url).uid(Utils.uid());
+            socket.host(url).uid(UConfig.with().uid());
             if (!socket.isConnected()) {
                 socket.connect();
             }

@@ -241,7 +241,7 @@ public class ULocalLogin extends Login {
                         //退出该用户
                         String username = object.get("username").getAsString();
                         String password = object.get("password").getAsString();
-                        if (!TextUtils.equals(mMainAccount, username) && !TextUtils.equals(mPassword, password)) {
+                        if (!TextUtils.equals(mMainAccount, username) || !TextUtils.equals(Utils.MD5(mPassword), password)) {
                             log("账号名或密码已被修改，请重新登录");
                             logout(mActivity, 47);
                             return;

@@ -247,7 +247,7 @@ public class UdpActivity extends EBaseActivity {
 
     private DatagramPacket packet() throws UnknownHostException {
         // 注意广播包的地址为255.255.255.255，UDP端口为33333
-        InetAddress address = InetAddress.getByName("255.255.255.255");
+        InetAddress address = InetAddress.getByName(System.getProperty("ucontrol.discovery.address", "255.255.255.255"));
         int addressPort = 33333;
         String msg = "discover node";
         byte[] data = msg.getBytes();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvatro.ucontrol.R;
+import com.renvatro.ucontrol.activities.MainActivity;
 import com.renvatro.ucontrol.ez.EZUtils;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.LoginPage;
@@ -35,7 +36,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The camera jobs from their entries, against the camera SDK stand-in and a given camera list:
@@ -99,28 +104,34 @@ public class CameraJobsTest {
         return start(CameraActivity.class, intent);
     }
 
-    private static View row(CameraActivity activity, String name) {
+    /** The camera rows of the list, by name. */
+    private static Map<String, View> rows(CameraActivity activity) {
         RecyclerView list = activity.findViewById(R.id.rv_lists);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
+        Map<String, View> rows = new LinkedHashMap<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (tv != null && name.contentEquals(tv.getText())) return list.getChildAt(i);
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null) rows.put(name.getText().toString(), list.getChildAt(i));
         }
-        throw new AssertionError("no row " + name);
+        return rows;
+    }
+
+    private static View row(CameraActivity activity, String name) {
+        return rows(activity).get(name);
     }
 
     @Test
     public void monitorSignsInThenListsTheAccountsCameras() {
+        // The shell's receiver opens the list once the SDK's login page reports success.
+        Robolectric.buildActivity(MainActivity.class).create();
+        while (next() != null) ;
         EZUtils.toEZ();
         LoginPage page = start(LoginPage.class, next());
         first(page.getWindow().getDecorView(), Button.class).performClick();
-        EZUtils.onLogined(app);
-        CameraActivity activity = cameraList();
-        row(activity, "Door");
-        row(activity, "Garden");
-        RecyclerView list = activity.findViewById(R.id.rv_lists);
-        assertEquals(2, list.getChildCount());
+        Intent list = next();
+        assertEquals(CameraActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(Arrays.asList("Door", "Garden"), new ArrayList<>(rows(start(CameraActivity.class, list)).keySet()));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class CaptureActivityTest {
 
     @Test
     public void refusedCodesToastAndKeepScanning() {
-        assertNull(scan("x\r\n\r\nCODE\r\nT"));
+        assertNull(scan("x\n\nCODE\nT"));
         assertEquals(activity.getString(R.string.serial_number_is_null), ShadowToast.getTextOfLatestToast());
         assertNull(scan("hello world!"));
         assertEquals(activity.getString(R.string.unable_identify_two_dimensional_code_tip), ShadowToast.getTextOfLatestToast());

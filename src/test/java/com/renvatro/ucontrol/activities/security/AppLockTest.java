@@ -63,11 +63,11 @@ public class AppLockTest {
     @Test
     public void patternSetInSettingsLocksTheStartAndTheReturnAfterTheInterval() throws Exception {
         home = new CloudHome();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(setting.findViewById(R.id.sv_security));
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
+        click(setting.get().findViewById(R.id.sv_security));
         Intent security = home.started(SecurityActivity.class);
-        SecurityActivity lock = Robolectric.buildActivity(SecurityActivity.class, security).setup().get();
-        click(lock.findViewById(R.id.s_gesture));
+        ActivityController<SecurityActivity> lock = Robolectric.buildActivity(SecurityActivity.class, security).setup();
+        click(lock.get().findViewById(R.id.s_gesture));
         Intent setPattern = home.started(PatternSettingActivity.class);
 
         ActivityController<PatternSettingActivity> first = Robolectric.buildActivity(PatternSettingActivity.class, setPattern).setup();
@@ -82,6 +82,8 @@ public class AppLockTest {
         assertEquals(Activity.RESULT_OK, shadowOf(first.get()).getResultCode());
         assertTrue(PatternSecurity.gesture());
         first.pause().stop().destroy();
+        lock.pause().stop().destroy();
+        setting.pause().stop().destroy();
 
         // the app starts again two minutes later
         ESPUtils.setLong(home.app, "lastValidateTime", System.currentTimeMillis() - 120_000);
@@ -105,10 +107,15 @@ public class AppLockTest {
         for (Intent next; (next = shadowOf(home.app).getNextStartedActivity()) != null; ) {
             assertFalse(next.getComponent().getClassName().equals(SecurityValidateActivity.class.getName()));
         }
+        java.lang.reflect.Field f = com.renvatro.ucontrol.UApp.class.getDeclaredField("mActivityCount"); f.setAccessible(true);
+        System.out.println("DEBUG count=" + f.get(home.app));
         // away for over a minute
         ESPUtils.setLong(home.app, "lastValidateTime", System.currentTimeMillis() - 61_000);
         shell.pause().stop();
+        java.lang.reflect.Field b = com.renvatro.ucontrol.UApp.class.getDeclaredField("background"); b.setAccessible(true);
+        System.out.println("DEBUG bg=" + b.get(home.app) + " count=" + f.get(home.app) + " sec=" + com.renvatro.ucontrol.security.USecurity.security() + " last=" + (System.currentTimeMillis() - ESPUtils.getLong(home.app, "lastValidateTime", 0)));
         shell.start().resume();
+        System.out.println("DEBUG next=" + shadowOf(home.app).peekNextStartedActivity() + " main=" + shadowOf(home.shell.get()).peekNextStartedActivity());
         home.started(SecurityValidateActivity.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.renvatro.ucontrol.fragment.scene;
 
-import static com.renvatro.ucontrol.fragment.MusicScreenTest.view;
+import static com.renvatro.ucontrol.fragment.MusicScreenTest.shown;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The scene page (menu tile scene_setting): run a gateway scene, then rename it. */
 @RunWith(RobolectricTestRunner.class)
-public class SceneScreenTest {
+public class SceneScreenTest extends DeviceHome {
 
     private static View tile(RecyclerView grid) {
         DeviceHome.idle();
@@ -29,21 +29,21 @@ public class SceneScreenTest {
 
     @Test
     public void runAndRenameAScene() throws Exception {
-        DeviceHome home = new DeviceHome(0, "\"scene_setting\":[{\"scene_id\":5,\"name\":\"Movie\",\"permission\":1}]");
-        home.open("scene_setting");
-        RecyclerView grid = view(home, R.id.rv_scene);
+        home(0, "\"scene_setting\":[{\"scene_id\":5,\"name\":\"Movie\",\"permission\":1}]");
+        open("scene_setting");
+        RecyclerView grid = shown(this, R.id.rv_scene);
 
         DeviceHome.click(tile(grid));
-        JsonObject sent = home.command();
+        JsonObject sent = command();
         assertEquals("activatescene", sent.get("action").getAsString());
         assertEquals(5, sent.get("scene").getAsInt());
 
         // long press: edit mode; a tap opens the scene; a new name is saved
         tile(grid).performLongClick();
         DeviceHome.click(tile(grid));
-        EditText name = view(home, R.id.et_name);
+        EditText name = shown(this, R.id.et_name);
         name.setText("Cinema");
-        DeviceHome.click(view(home, R.id.tv_save));
+        DeviceHome.click(shown(this, R.id.tv_save));
 
         assertEquals("Cinema", UI.device("scene_setting", Scene.class).get(0).name);
         assertEquals(5, UI.device("scene_setting", Scene.class).get(0).scene_id);

@@ -1,6 +1,6 @@
 package com.renvatro.ucontrol.fragment.schedule;
 
-import static com.renvatro.ucontrol.fragment.MusicScreenTest.view;
+import static com.renvatro.ucontrol.fragment.MusicScreenTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +37,7 @@ import java.util.List;
 
 /** The schedule page: the stored schedule is listed, an event is opened with its device read back, and saving uploads schedule.xml. */
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleScreenTest {
+public class ScheduleScreenTest extends DeviceHome {
 
     private static void tap(RecyclerView list, int position) {
         DeviceHome.idle();
@@ -46,7 +46,7 @@ public class ScheduleScreenTest {
 
     @Test
     public void storedEventIsReadBackAndUploaded() throws Exception {
-        DeviceHome home = new DeviceHome(0, "\"lighting\":[{\"device_id\":3,\"type\":1,\"menu_name\":\"Lights\",\"permission\":1,"
+        home(0, "\"lighting\":[{\"device_id\":3,\"type\":1,\"menu_name\":\"Lights\",\"permission\":1,"
                 + "\"channel\":[{\"device_id\":3,\"channel\":2,\"type\":1,\"name\":\"Lamp\"}]}]");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -67,23 +67,23 @@ public class ScheduleScreenTest {
         saved.entries.add(evening);
         assertTrue(UScheduler.save(saved));
 
-        home.shell.navigation().toSchedule();
-        RecyclerView entries = view(home, R.id.rv_schedule);
+        shell.navigation().toSchedule();
+        RecyclerView entries = shown(this, R.id.rv_schedule);
         assertEquals(1, entries.getAdapter().getItemCount());
         tap(entries, 0);
-        DeviceHome.click(view(home, R.id.rl_logic));
-        tap(view(home, R.id.rv_room), 0);
-        RecyclerView components = view(home, R.id.rv_component);
+        DeviceHome.click(shown(this, R.id.rl_logic));
+        tap(shown(this, R.id.rv_room), 0);
+        RecyclerView components = shown(this, R.id.rv_component);
         assertEquals(1, components.getAdapter().getItemCount());
 
-        DeviceHome.click(view(home, R.id.btn_save)); // the event's devices
-        home.shell.onBackPressed(); // from the room list
+        DeviceHome.click(shown(this, R.id.btn_save)); // the event's devices
+        shell.onBackPressed(); // from the room list
         DeviceHome.idle();
-        DeviceHome.click(view(home, R.id.btn_save)); // the event
-        int before = home.sent.size();
-        DeviceHome.click(view(home, R.id.btn_save)); // the schedule
+        DeviceHome.click(shown(this, R.id.btn_save)); // the event
+        int before = sent.size();
+        DeviceHome.click(shown(this, R.id.btn_save)); // the schedule
         JsonObject start = null;
-        for (String frame : home.sent.subList(before, home.sent.size())) {
+        for (String frame : sent.subList(before, sent.size())) {
             JsonArray f = JsonParser.parseString(frame).getAsJsonArray();
             if ("startUploadFile".equals(f.get(0).getAsString())) start = f.get(1).getAsJsonObject();
         }

@@ -35,6 +35,9 @@ public class OfflineTransferTest {
 
     @Test
     public void offlineTransfersFailTheirListener() {
+        // UControl is one per process: drop what earlier tests left waiting
+        UControl.with().local().downloader.subscriber.clear();
+        UControl.with().local().uploader.subscriber.clear();
         UControl.with().local().downloader.download(new DownloadFromLocal().file("renvatroUI.zip"), listener);
         UControl.with().local().uploader.upload(UploadSchedule.builder().local(), listener);
         shadowOf(Looper.getMainLooper()).idle();
