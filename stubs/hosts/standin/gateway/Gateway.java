@@ -41,7 +41,7 @@ import java.util.zip.ZipOutputStream;
 public class Gateway implements WsServer.Handler {
     public static final String UI_ZIP = "renvatroUI.zip";
     /** Status keys (models/Status) copied from a device of the home into its first status. */
-    private static final Set<String> STATUS_KEYS = new HashSet<>(Arrays.asList("device_id", "channel", "type", "status",
+    private static final Set<String> STATUS_KEYS = new HashSet<>(Arrays.asList("device_id", "device_name", "channel", "type", "status",
             "state", "mode", "set_temperature", "room_temperature", "set_humidity", "room_humidity", "fanspeed",
             "motor_position", "volume", "mute", "PB", "interface", "brand", "product_model", "source"));
 
@@ -444,6 +444,7 @@ public class Gateway implements WsServer.Handler {
                 s.addProperty("mode", n);
                 break;
             case "setHumidity":
+            case "set_humidity":
                 s.addProperty("set_humidity", n);
                 break;
         }
@@ -535,7 +536,8 @@ public class Gateway implements WsServer.Handler {
                     JsonObject s = new JsonObject();
                     s.addProperty("category", keyword(menu.getKey()));
                     for (String k : device.keySet()) {
-                        if (STATUS_KEYS.contains(k) && device.get(k).isJsonPrimitive()) s.add(k, device.get(k));
+                        if (STATUS_KEYS.contains(k) && device.get(k).isJsonPrimitive()
+                                && (!k.equals("device_name") || device.get(k).getAsJsonPrimitive().isNumber())) s.add(k, device.get(k));
                     }
                     if (!s.has("status")) s.addProperty("status", 0);
                     states.put(key, old.getOrDefault(key, s));

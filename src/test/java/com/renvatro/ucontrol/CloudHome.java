@@ -49,10 +49,15 @@ public final class CloudHome {
     }
 
     public CloudHome(int theme) throws Exception {
-        gateway = new Gateway(json("home.json")).start("127.0.0.1", 0, 0);
+        this(theme, 0, 0);
+    }
+
+    /** With the gateway's discovery and the cloud's HTTP form API on these ports (0 = free ones). */
+    public CloudHome(int theme, int discoveryPort, int httpPort) throws Exception {
+        gateway = new Gateway(json("home.json")).start("127.0.0.1", 0, discoveryPort);
         cloud = new Cloud(json("accounts.json"));
         cloud.link(gateway);
-        cloud.start("127.0.0.1", 0, 0);
+        cloud.start("127.0.0.1", 0, httpPort);
         ShadowEnvironment.addExternalDir("sdcard");
         // the intercom's service, which the main screen binds
         CoreService core = Robolectric.buildService(CoreService.class).create().get();

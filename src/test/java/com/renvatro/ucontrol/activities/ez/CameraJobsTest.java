@@ -8,18 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.activities.MainActivity;
+import com.renvatro.ucontrol.activities.SettingActivity;
 import com.renvatro.ucontrol.ez.EZUtils;
+import com.renvatro.ucontrol.models.device.Device;
+import com.renvatro.ucontrol.models.device.LightingChannel;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.LoginPage;
 import com.videogo.openapi.bean.EZDeviceInfo;
@@ -36,8 +41,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,6 +142,16 @@ public class CameraJobsTest {
     }
 
     @Test
+    public void listShowsSnapshotsOfTheOnlineCameras() {
+        signedIn();
+        CameraActivity activity = cameraList();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        ImageView door = row(activity, "Door").findViewById(R.id.iv_cover);
+        assertEquals(320, ((BitmapDrawable) door.getDrawable()).getBitmap().getWidth());
+        assertEquals(View.VISIBLE, row(activity, "Garden").findViewById(R.id.iv_offline).getVisibility());
+    }
+
+    @Test
     public void liveViewPlaysAndSavesASnapshot() {
         signedIn();
         CameraActivity activity = cameraList();
@@ -160,7 +177,7 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void settingsShowTheDevice() {
+    public void deviceSettingsShowTheCamera() {
         signedIn();
         row(cameraList(), "Garden").findViewById(R.id.iv_setting).performClick();
         EZDeviceSettingActivity activity = start(EZDeviceSettingActivity.class, next());
@@ -192,5 +209,38 @@ public class CameraJobsTest {
         row(activity, "Door").performClick();
         assertTrue(activity.isFinishing());
         assertEquals("C00000001", EventBus.getDefault().removeStickyEvent(EZDeviceInfo.class).getDeviceSerial());
+    }
+    @Test
+    public void settingsWalkTheWifiSetupToItsQrCode() {
+        Robolectric.buildActivity(SettingActivity.class).create().get().findViewById(R.id.sv_ez).performClick();
+        start(AutoWifiPrepareStepOneActivity.class, next()).findViewById(R.id.btnNext).performClick();
+        start(AutoWifiResetActivity.class, next()).findViewById(R.id.btnNext).performClick();
+        AutoWifiNetConfigActivity config = start(AutoWifiNetConfigActivity.class, next());
+        ((EditText) config.findViewById(R.id.et_ssid)).setText("home");
+        ((EditText) config.findViewById(R.id.et_password)).setText("secret");
+        config.findViewById(R.id.btnNext).performClick();
+        Intent qr = next();
+        assertEquals(EZQRCodeActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("home", qr.getStringExtra("wifi_ssid"));
+        assertEquals("secret", qr.getStringExtra("wifi_password"));
+        assertEquals(1, qr.getIntExtra("endpoint", 0));
+    }
+
+    @Test
+    public void linkedDevicesStayWithTheCamera() {
+        signedIn();
+        row(cameraList(), "Door").findViewById(R.id.ib_play).performClick();
+        Intent intent = next();
+        start(EZRealPlayActivity.class, intent).findViewById(R.id.btn_link).performClick();
+        Intent picker = next();
+        LightingChannel lamp = new LightingChannel();
+        lamp.name = "Lamp";
+        picker.putParcelableArrayListExtra("selected", new ArrayList<Device>(Collections.singletonList(lamp)));
+        start(EZDeviceComponentActivity.class, picker).findViewById(R.id.btn_all).performClick();
+        Intent again = next();
+        assertEquals(1, again.getIntExtra("isSetComponent", 0));
+        start(EZRealPlayActivity.class, again);
+        RecyclerView devices = start(EZRealPlayActivity.class, intent).findViewById(R.id.rv_devices);
+        assertEquals(1, devices.getAdapter().getItemCount());
     }
 }

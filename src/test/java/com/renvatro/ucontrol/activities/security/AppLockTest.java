@@ -102,20 +102,15 @@ public class AppLockTest {
         ActivityController<MainActivity> shell = home.shell;
         ESPUtils.setLong(home.app, "lastValidateTime", System.currentTimeMillis() - 30_000);
         shell.pause().stop();
-        shell.start().resume();
+        shell.restart().resume();
         idle();
         for (Intent next; (next = shadowOf(home.app).getNextStartedActivity()) != null; ) {
             assertFalse(next.getComponent().getClassName().equals(SecurityValidateActivity.class.getName()));
         }
-        java.lang.reflect.Field f = com.renvatro.ucontrol.UApp.class.getDeclaredField("mActivityCount"); f.setAccessible(true);
-        System.out.println("DEBUG count=" + f.get(home.app));
         // away for over a minute
         ESPUtils.setLong(home.app, "lastValidateTime", System.currentTimeMillis() - 61_000);
         shell.pause().stop();
-        java.lang.reflect.Field b = com.renvatro.ucontrol.UApp.class.getDeclaredField("background"); b.setAccessible(true);
-        System.out.println("DEBUG bg=" + b.get(home.app) + " count=" + f.get(home.app) + " sec=" + com.renvatro.ucontrol.security.USecurity.security() + " last=" + (System.currentTimeMillis() - ESPUtils.getLong(home.app, "lastValidateTime", 0)));
-        shell.start().resume();
-        System.out.println("DEBUG next=" + shadowOf(home.app).peekNextStartedActivity() + " main=" + shadowOf(home.shell.get()).peekNextStartedActivity());
+        shell.restart().resume();
         home.started(SecurityValidateActivity.class);
     }
 }

@@ -1,4 +1,4 @@
-package com.renvatro.ucontrol.fragment;
+package com.renvatro.ucontrol.activities;
 
 import static com.obderix.sdk.StandIn.await;
 import static com.obderix.sdk.StandIn.item;
@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -22,16 +26,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.e.library.adapter.EAdapter;
 import com.e.library.utils.ESPUtils;
+import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.obderix.sdk.StandIn;
 import com.obderix.sdk.activity.ObdeRixActivity;
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.UApp;
 import com.renvatro.ucontrol.UConfig;
-import com.renvatro.ucontrol.activities.LoginActivity;
-import com.renvatro.ucontrol.activities.MainActivity;
 import com.renvatro.ucontrol.db.UDatabase;
+import com.renvatro.ucontrol.fragment.MenuFragment;
 import com.renvatro.ucontrol.models.Menu;
+import com.renvatro.ucontrol.sip.AlarmActivity;
 import com.renvatro.ucontrol.sip.ModeFragment;
+import com.renvatro.ucontrol.sip.SipActivity;
+import com.renvatro.ucontrol.sip.SipManagementActivity;
 import com.renvatro.ucontrol.sip.SipSafe;
 import com.welvorix.cintercom.Sip;
 import com.welvorix.cintercom.activity.VideoActivity;
@@ -48,10 +55,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,11 +68,11 @@ import standin.door.DoorStation;
 import standin.tvbox.TvBoxHost;
 
 /**
- * The main menu's door intercom and TV-box entries, from the app's start (demo home, classic UI)
- * with the stand-in door station and TV boxes.
+ * The door intercom and TV-box entries of the main menu and the settings, and the door alarm push,
+ * from the app's start (demo home, classic UI) with the stand-in door station and TV boxes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MenuIntercomTvTest {
+public class IntercomTvEntriesTest {
     private static final String ROOM = "1234560405";
     private static final String USER = "CI0123456789abcdef";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -71,6 +80,7 @@ public class MenuIntercomTvTest {
     private DoorStation.Door gate;
     private ServiceController<CoreService> core;
     private ServiceController<DPSipService> sipService;
+    private ActivityController<MainActivity> shell;
     private MenuFragment menu;
 
     @Before
@@ -102,8 +112,8 @@ public class MenuIntercomTvTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.btn_demo));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        MainActivity shell = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        menu = (MenuFragment) shell.getTopFragment();
+        shell = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        menu = (MenuFragment) shell.get().getTopFragment();
 
         await(() -> startedDPSipService());
         sipService = Robolectric.buildService(DPSipService.class).create();
@@ -144,6 +154,12 @@ public class MenuIntercomTvTest {
             }
         }
         throw new AssertionError("no menu " + alias + " in " + menus.size());
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> screen) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
@@ -208,5 +224,40 @@ public class MenuIntercomTvTest {
         } finally {
             boxes.stop();
         }
+    }
+
+    @Test
+    public void doorSettingsListTheRoomsDoorsWithTheirOnlineLamp() {
+        click(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.sv_sip));
+        click(open(SipManagementActivity.class).findViewById(R.id.rl_door_manage));
+        SipActivity doors = open(SipActivity.class);
+        RecyclerView list = doors.findViewById(R.id.rv_device);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(gate.devacc, ((TextView) item(list, 0).findViewById(R.id.tv_device_id)).getText().toString());
+        await(() -> doors.findViewById(R.id.iv_online).isSelected());
+    }
+
+    @Test
+    public void doorAlarmPushOpensTheAlarmWhichDisarmsTheDoor() {
+        gate.modes.put("0405", "Leave");
+        String alarm = "{\"type\":\"alarm\",\"alert\":{\"body\":\"" + ROOM + "\",\"place\":{\"area\":\"2\",\"type\":\"1\",\"time\":\"08:00\"}}}";
+        app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION).setPackage(app.getPackageName())
+                .putExtra(XGPushBaseReceiver.EXTRA_TYPE, XGPushBaseReceiver.TYPE_NOTIFICATION)
+                .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, alarm));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        boolean shown = false;
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            shown |= MainActivity.class.getName().equals(shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        }
+        assertTrue(shown);
+
+        shell.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        open(AlarmActivity.class);
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content).getRootView();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().startsWith(ROOM));
+        click(dialog.findViewById(R.id.tv_unsafe));
+        await(() -> "UnSafe".equals(gate.modes.get("0405")));
     }
 }

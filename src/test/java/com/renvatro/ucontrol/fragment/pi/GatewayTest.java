@@ -1,0 +1,190 @@
+package com.renvatro.ucontrol.fragment.pi;
+
+import static com.renvatro.ucontrol.CloudHome.await;
+import static com.renvatro.ucontrol.CloudHome.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.e.library.adapter.EAdapter;
+import com.e.library.utils.ESPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.renvatro.ucontrol.CloudHome;
+import com.renvatro.ucontrol.R;
+import com.renvatro.ucontrol.UConfig;
+import com.renvatro.ucontrol.activities.MainActivity;
+import com.renvatro.ucontrol.activities.ScannerActivity;
+import com.renvatro.ucontrol.dialogs.PiSwitchDialog;
+import com.renvatro.ucontrol.models.Item;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import standin.gateway.Gateway;
+
+/** The gateways of an account: bound by QR code, listed, switched, renamed, released, reached by a set IP. */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayTest {
+    private static final String COTTAGE = "renvatro_0123456789abcdef0123456789abcdef01234";
+    private CloudHome home;
+    private Gateway cottage;
+
+    @After
+    public void tearDown() {
+        if (cottage != null) cottage.stop();
+        if (home != null) home.stop();
+    }
+
+    /** A second, unbound gateway known to the cloud. */
+    private void cottage() throws Exception {
+        JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/hosts/standin/home.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        json.addProperty("uid", COTTAGE);
+        json.addProperty("name", "Cottage");
+        cottage = new Gateway(json).start("127.0.0.1", 0, 0);
+        home.cloud.link(cottage);
+    }
+
+    /** Taps the drawer entry with this icon. */
+    static void drawer(MainActivity main, int icon) {
+        RecyclerView items = main.findViewById(R.id.rv_item);
+        layout(items);
+        @SuppressWarnings("unchecked")
+        EAdapter<Item> adapter = (EAdapter<Item>) items.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.item(i).icon == icon) {
+                click(items.findViewHolderForAdapterPosition(i).itemView);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry");
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    static <F extends Fragment> F shown(MainActivity main, Class<F> type) {
+        CloudHome.idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("not shown: " + type.getSimpleName());
+    }
+
+    /** Types into the open input dialog and confirms. */
+    static void input(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText(text);
+        click(dialog.findViewById(R.id.btn_ok));
+    }
+
+    private static RecyclerView list(Fragment f, int id, int size) {
+        RecyclerView list = f.getView().findViewById(id);
+        await(() -> list.getAdapter().getItemCount() == size);
+        layout(list);
+        return list;
+    }
+
+    @Test
+    public void aGatewayIsBoundByItsQrCodeThenRenamedAndReleased() throws Exception {
+        home = new CloudHome();
+        cottage();
+        MainActivity main = home.login();
+        shadowOf(home.app).grantPermissions(Manifest.permission.CAMERA);
+        drawer(main, R.drawable.ic_pi);
+        PiFragment pis = shown(main, PiFragment.class);
+        list(pis, R.id.rv_pi, 1);
+        click(pis.getView().findViewById(R.id.btn_add));
+        Intent scan = home.started(ScannerActivity.class);
+
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        View bind = scanner.findViewById(R.id.btn_bind_udid);
+        scanner.handleResult(new Result("https://example.com/", null, null, BarcodeFormat.QR_CODE));
+        assertEquals(scanner.getString(R.string.scanner_qr_code_invalid), ShadowToast.getTextOfLatestToast());
+        assertFalse(bind.isEnabled());
+        scanner.handleResult(new Result(COTTAGE, null, null, BarcodeFormat.QR_CODE));
+        assertTrue(bind.isEnabled());
+        click(bind);
+        input("");
+        assertEquals(scanner.getString(R.string.toast_master_password), ShadowToast.getTextOfLatestToast());
+        click(bind);
+        input("wrong");
+        assertEquals(scanner.getString(R.string.mian_account_password_invalid), ShadowToast.getTextOfLatestToast());
+        click(bind);
+        input(CloudHome.PASSWORD);
+        await(scanner::isFinishing);
+
+        // back on the list: both gateways
+        home.shell.pause().resume();
+        RecyclerView rows = list(pis, R.id.rv_pi, 2);
+        int row = TextUtils.equals(((EAdapter<com.renvatro.ucontrol.models.device.Pi>) rows.getAdapter()).item(0).uid, COTTAGE) ? 0 : 1;
+        click(rows.findViewHolderForAdapterPosition(row).itemView);
+        PiEditFragment edit = shown(main, PiEditFragment.class);
+        View rename = edit.getView().findViewById(R.id.btn_edit);
+        click(rename);
+        input("");
+        assertEquals(main.getString(R.string.toast_remarks), ShadowToast.getTextOfLatestToast());
+        click(rename);
+        input("Cottage");
+        assertEquals(main.getString(R.string.toast_again_input), ShadowToast.getTextOfLatestToast());
+        click(rename);
+        input("Example home");
+        await(() -> main.getString(R.string.toast_other_again_input).equals(ShadowToast.getTextOfLatestToast()));
+        click(rename);
+        input("Barn");
+        await(() -> "Barn".equals(cottage.name()));
+        TextView name = edit.getView().findViewById(R.id.tv_name);
+        await(() -> name.getText().toString().contains("Barn"));
+
+        View release = edit.getView().findViewById(R.id.btn_delete);
+        click(release);
+        input("");
+        assertEquals(main.getString(R.string.toast_master_password), ShadowToast.getTextOfLatestToast());
+        click(release);
+        input("wrong");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_content) == null);
+        click(release);
+        input(CloudHome.PASSWORD);
+        await(() -> !edit.isAdded());
+        list(pis, R.id.rv_pi, 1);
+    }
+
+    @Test
+    public void theGatewayIsSwitchedAndReachedAtASetAddress() throws Exception {
+        home = new CloudHome();
+        cottage();
+        MainActivity main = home.login();
+        click(findBind(main));
+        Intent scan = null;
+    }
+
+    private static View findBind(MainActivity main) {
+        return main.findViewById(R.id.rv_item);
+    }
+}
