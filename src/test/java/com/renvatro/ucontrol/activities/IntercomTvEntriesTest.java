@@ -59,6 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -233,7 +234,7 @@ public class IntercomTvEntriesTest {
         SipActivity doors = open(SipActivity.class);
         RecyclerView list = doors.findViewById(R.id.rv_device);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(gate.devacc, ((TextView) item(list, 0).findViewById(R.id.tv_device_id)).getText().toString());
+        assertEquals(gate.projectName, ((TextView) item(list, 0).findViewById(R.id.tv_device_name)).getText().toString());
         await(() -> doors.findViewById(R.id.iv_online).isSelected());
     }
 
@@ -252,6 +253,7 @@ public class IntercomTvEntriesTest {
         }
         assertTrue(shown);
 
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         shell.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         open(AlarmActivity.class);

@@ -164,7 +164,7 @@ public class StartJobsTest {
         click(login.findViewById(R.id.iv_account_popup));
         PopupWindow popup = shadowOf(home.app).getLatestPopupWindow();
         RecyclerView accounts = popup.getContentView().findViewById(R.id.rv_account);
-        await(() -> accounts.getAdapter().getItemCount() == 1);
+        await(() -> { System.out.println("accounts " + accounts.getAdapter().getItemCount()); return accounts.getAdapter().getItemCount() == 1; });
         accounts.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         accounts.layout(0, 0, 800, 800);
@@ -246,9 +246,9 @@ public class StartJobsTest {
         home = new CloudHome(0, 33333, 0);
         wifi();
         UdpActivity udp = Robolectric.buildActivity(UdpActivity.class).setup().get();
-        await(() -> udp.findViewById(R.id.tv_ip) != null || layout(udp.findViewById(R.id.rv_pi)));
-        View row = udp.findViewById(R.id.tv_ip);
-        assertEquals("127.0.0.1:" + home.gateway.wsPort(), ((TextView) row).getText().toString());
+        View list = udp.findViewById(R.id.rv_pi);
+        await(() -> layout(list) && found(list, R.id.tv_uid, "renvatro") != null);
+        View row = found(list, R.id.tv_ip, "127.0.0.1:" + home.gateway.wsPort());
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         click(row);
         Intent next = home.started(LocalLoginActivity.class);
@@ -271,7 +271,19 @@ public class StartJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 1600);
-        return false;
+        return true;
+    }
+
+    /** The text view of this id in the tree whose text starts so. */
+    private static TextView found(View view, int id, String text) {
+        if (view.getId() == id && ((TextView) view).getText().toString().startsWith(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView t = found(((ViewGroup) view).getChildAt(i), id, text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -311,7 +323,8 @@ public class StartJobsTest {
         // the network is up: the links service keeps connecting
         home.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         CloudHome.idle();
-        Intent service = shadowOf(home.app).getNextStartedService();
+        Intent service;
+        while ((service = shadowOf(home.app).getNextStartedService()) != null) System.out.println("service " + service);
         assertEquals("action_subscribe", service.getAction());
         UService links = Robolectric.buildService(UService.class, service).create().startCommand(0, 1).get();
         try {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.e.library.utils.ESPUtils;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvatro.ucontrol.R;
@@ -29,23 +31,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okio.ByteString;
+import standin.gateway.Gateway;
 
 /**
  * Base of the device page tests: {@link #home} signs a user in locally to a home with one room
- * holding the given devices, opens the main screen and brings the gateway link up. The link's
- * socket keeps the frames the app sends; a test answers in the gateway's place with {@link #push}.
+ * holding the given devices, opens the main screen and links it to the stand-in gateway of that
+ * home. The link runs in this thread: its socket keeps the frames the app sends and hands them to
+ * the gateway, whose answers (echo, updateStatus) arrive on the main looper. {@link #push} sends
+ * what the stand-in does not make (alarms, another panel's change).
  */
 public abstract class DeviceHome {
     public static final String UID = "pi_test";
-    public final List<String> sent = new ArrayList<>();
+    public final List<String> sent = new CopyOnWriteArrayList<>();
+    public Gateway gateway;
     public MainActivity shell;
     private WebSocketListener link;
     private ActivityController<MainActivity> screen;
@@ -53,7 +59,7 @@ public abstract class DeviceHome {
     private final WebSocket socket = new WebSocket() {
         public Request request() { return new Request.Builder().url("http://127.0.0.1:3001/").build(); }
         public long queueSize() { return 0; }
-        public boolean send(String text) { sent.add(text); return true; }
+        public boolean send(String text) { sent.add(text); answer(text); return true; }
         public boolean send(ByteString bytes) { return true; }
         public boolean close(int code, String reason) { return true; }
         public void cancel() { }
@@ -81,6 +87,10 @@ public abstract class DeviceHome {
         UDatabase.with().accountDao().insert(account);
         JsonObject ui = JsonParser.parseString("{\"room\":[{\"room_id\":1,\"room_name\":\"Hall\"," + room + "}]}").getAsJsonObject();
         UControl.with().cloud().parser().onLocalUiDataChanged("tester", "tester", UID, "Home", ui);
+        JsonObject description = new JsonObject();
+        description.addProperty("uid", UID);
+        description.add("uiData", ui);
+        gateway = new Gateway(description);
         UControl.with().local().client(new OkHttpClient() {
             @Override
             public WebSocket newWebSocket(Request request, WebSocketListener listener) {
@@ -120,6 +130,24 @@ public abstract class DeviceHome {
             }
         }
         throw new AssertionError("no tile " + alias);
+    }
+
+    /** What the gateway answers to a frame, as in its socket handler. */
+    private void answer(String text) {
+        if (!text.startsWith("[")) return;
+        JsonArray frame = JsonParser.parseString(text).getAsJsonArray();
+        String action = frame.get(0).getAsString();
+        if ("getPiStatus".equals(action) && gateway.statuses().size() > 0) later("updateStatus", gateway.statuses());
+        if ("sendCommand".equals(action)) {
+            for (Object[] reply : gateway.command(frame.get(1).getAsJsonObject())) later((String) reply[0], (JsonElement) reply[1]);
+        }
+    }
+
+    private void later(String action, JsonElement body) {
+        JsonArray frame = new JsonArray();
+        frame.add(action);
+        frame.add(body);
+        new Handler(Looper.getMainLooper()).post(() -> link.onMessage(socket, "42" + frame));
     }
 
     /** A frame from the gateway, e.g. {@code 42["updateStatus",[...]]}. */

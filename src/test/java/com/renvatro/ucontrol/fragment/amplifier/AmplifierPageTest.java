@@ -1,7 +1,6 @@
 package com.renvatro.ucontrol.fragment.amplifier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,7 +18,7 @@ public class AmplifierPageTest extends DeviceHome {
 
     @Test
     public void powerGoesToTheGatewayAndTheReportedStateIsShown() {
-        home(0, "\"amplifier\":[{\"name\":\"Amp\",\"device_id\":15,\"device_name\":9,\"sync_type\":1,\"power_type\":1,\"mute_type\":1,\"volume_type\":1}]");
+        home(0, "\"amplifier\":[{\"name\":\"Amp\",\"device_id\":15,\"device_name\":9,\"sync_type\":1,\"power_type\":1,\"mute_type\":1,\"volume_type\":1,\"mute\":2,\"volume\":40}]");
         open("amplifier");
         View power = view(R.id.ib_power);
         click(power);
@@ -27,9 +26,8 @@ public class AmplifierPageTest extends DeviceHome {
         assertEquals("amplifierdirectcontrol", sent.get("action").getAsString());
         assertEquals("onoff", sent.get("ac_action").getAsString());
         assertEquals(2, sent.get("cmd").getAsInt());
-
-        push("42[\"updateStatus\",[{\"category\":\"Amplifier\",\"device_id\":15,\"state\":1,\"mute\":2,\"volume\":40}]]");
-        assertFalse(power.isSelected());
+        // the gateway's state: on, muted
+        assertTrue(power.isSelected());
         assertTrue(view(R.id.ib_mute).isSelected());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renvatro.ucontrol.R;
@@ -19,7 +20,7 @@ public class ConditionerPageTest extends DeviceHome {
 
     @Test
     public void powerGoesToTheGatewayAndItsStateComesBack() {
-        home(0, "\"conditioner\":[{\"name\":\"AC\",\"device_id\":5,\"device_name\":1,\"sync_type\":1,\"menu_name\":\"AC\",\"permission\":1}]");
+        home(0, "\"conditioner\":[{\"name\":\"AC\",\"device_id\":5,\"device_name\":1,\"sync_type\":1,\"set_temperature\":260}]");
         open("conditioner");
         View power = view(R.id.iv_power);
         click(power);
@@ -28,6 +29,8 @@ public class ConditionerPageTest extends DeviceHome {
         assertEquals("onoff", sent.get("ac_action").getAsString());
         assertEquals(2, sent.get("cmd").getAsInt());
         assertTrue(power.isSelected());
+        // the gateway's state of the unit: on, at 26 degrees
+        assertEquals("26", ((TextView) view(R.id.tv_temp)).getText().toString());
 
         // another panel switched it off
         push("42[\"updateStatus\",[{\"device_id\":5,\"device_name\":1,\"state\":1,\"mode\":1,\"fanspeed\":1,\"set_temperature\":240,\"room_temperature\":25}]]");

@@ -15,13 +15,12 @@ public class DisplayPageTest extends DeviceHome {
 
     @Test
     public void confirmGoesToTheGatewayAndTheReportedPowerIsShown() {
-        home(1, "\"display\":[{\"name\":\"Screen\",\"device_id\":16,\"device_name\":10,\"sync_type\":1,\"power_type\":1,\"mute_type\":1}]");
+        home(1, "\"display\":[{\"name\":\"Screen\",\"device_id\":16,\"device_name\":10,\"sync_type\":1,\"power_type\":1,\"mute_type\":1,\"state\":2}]");
         open("display");
         click(view(R.id.tv_ok));
         assertEquals("displaydirectcontrol", command().get("action").getAsString());
         assertEquals("displayMenuControl@confirm", command().get("definition").getAsString());
-
-        push("42[\"updateStatus\",[{\"category\":\"Display\",\"device_id\":16,\"state\":2,\"mute\":1}]]");
+        // the gateway's state of the screen: on
         assertTrue(view(R.id.ib_power).isSelected());
     }
 }

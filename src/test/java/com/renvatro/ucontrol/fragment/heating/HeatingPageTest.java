@@ -20,14 +20,13 @@ public class HeatingPageTest extends DeviceHome {
 
     @Test
     public void powerGoesToTheGatewayAndTheReportedTemperatureIsShown() {
-        home(0, "\"heating\":[{\"name\":\"Floor\",\"device_id\":6,\"device_name\":2,\"sync_type\":1,\"min_temper\":5,\"max_temper\":35}]");
+        home(0, "\"heating\":[{\"name\":\"Floor\",\"device_id\":6,\"device_name\":2,\"sync_type\":1,\"min_temper\":5,\"max_temper\":35,\"set_temperature\":250}]");
         open("heating");
         click(view(R.id.btn_power));
         JsonObject sent = command();
         assertEquals("heatingPowerControl", sent.get("definition").getAsString());
         assertEquals(2, sent.get("cmd").getAsInt());
-
-        push("42[\"updateStatus\",[{\"device_id\":6,\"device_name\":2,\"set_temperature\":250,\"state\":2}]]");
+        // the gateway's state of the floor: on, at 25 degrees
         assertEquals("25", ((TextView) view(R.id.tv_temp)).getText().toString());
         assertTrue(view(R.id.btn_power).isSelected());
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +30,10 @@ import com.renvatro.ucontrol.UConfig;
 import com.renvatro.ucontrol.activities.MainActivity;
 import com.renvatro.ucontrol.activities.ScannerActivity;
 import com.renvatro.ucontrol.dialogs.PiSwitchDialog;
+import com.renvatro.ucontrol.db.UI;
 import com.renvatro.ucontrol.models.Item;
+import com.renvatro.ucontrol.models.device.Pi;
+import com.renvatro.ucontrol.ws.UControl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -142,7 +146,7 @@ public class GatewayTest {
         // back on the list: both gateways
         home.shell.pause().resume();
         RecyclerView rows = list(pis, R.id.rv_pi, 2);
-        int row = TextUtils.equals(((EAdapter<com.renvatro.ucontrol.models.device.Pi>) rows.getAdapter()).item(0).uid, COTTAGE) ? 0 : 1;
+        int row = TextUtils.equals(((EAdapter<Pi>) rows.getAdapter()).item(0).uid, COTTAGE) ? 0 : 1;
         click(rows.findViewHolderForAdapterPosition(row).itemView);
         PiEditFragment edit = shown(main, PiEditFragment.class);
         View rename = edit.getView().findViewById(R.id.btn_edit);
@@ -180,11 +184,38 @@ public class GatewayTest {
         home = new CloudHome();
         cottage();
         MainActivity main = home.login();
-        click(findBind(main));
-        Intent scan = null;
-    }
+        JsonObject bind = new JsonObject();
+        bind.addProperty("piUid", COTTAGE);
+        UControl.with().cloud().send("bindPiToAccount", bind);
+        await(() -> UI.size() == 2);
+        String before = UConfig.with().uid();
 
-    private static View findBind(MainActivity main) {
-        return main.findViewById(R.id.rv_item);
+        drawer(main, R.drawable.ic_switch_pi);
+        PiSwitchDialog choose = shown(main, PiSwitchDialog.class);
+        RecyclerView rows = list(choose, R.id.rv_lists, 2);
+        @SuppressWarnings("unchecked")
+        EAdapter<Pi> adapter = (EAdapter<Pi>) rows.getAdapter();
+        int other = adapter.item(0).uid.equals(before) ? 1 : 0;
+        click(rows.findViewHolderForAdapterPosition(other).itemView);
+        assertEquals(adapter.item(other).uid, UConfig.with().uid());
+
+        drawer(main, R.drawable.ic_pi);
+        PiFragment pis = shown(main, PiFragment.class);
+        click(list(pis, R.id.rv_pi, 2).findViewHolderForAdapterPosition(0).itemView);
+        PiEditFragment edit = shown(main, PiEditFragment.class);
+        View custom = edit.getView().findViewById(R.id.custom);
+        for (String wrong : new String[]{"", "300.1.1.1", "10.0.1"}) {
+            click(custom);
+            input(wrong);
+            assertEquals(main.getString(R.string.local_login_ip_address_error), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, ESPUtils.getInt(home.app, "pi_ip_status", 0));
+        }
+        click(custom);
+        input("127.0.0.1");
+        assertEquals(1, ESPUtils.getInt(home.app, "pi_ip_status", 0));
+        assertEquals("127.0.0.1", ESPUtils.getString(home.app, "pi_ip", ""));
+        assertEquals("127.0.0.1", ((TextView) edit.getView().findViewById(R.id.tv_ip)).getText().toString());
+        click(edit.getView().findViewById(R.id.btn_auto_ip));
+        assertEquals(0, ESPUtils.getInt(home.app, "pi_ip_status", 1));
     }
 }

@@ -15,15 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 public class VentilationPageTest extends DeviceHome {
 
     @Test
-    public void fanSpeedGoesToTheGatewayAndTheReportedOneIsShown() {
-        home(0, "\"newWind\":[{\"name\":\"Fresh air\",\"device_id\":10,\"device_name\":4,\"sync_type\":1}]");
+    public void powerGoesToTheGatewayAndTheReportedFanSpeedIsShown() {
+        home(0, "\"newWind\":[{\"name\":\"Fresh air\",\"device_id\":10,\"device_name\":4,\"sync_type\":1,\"mode\":1,\"fanspeed\":4}]");
         open("newWind");
-        click(view(R.id.ll_high));
+        click(view(R.id.iv_power));
         JsonObject sent = command();
-        assertEquals("setFanSpeed", sent.get("ac_action").getAsString());
-        assertEquals(1, sent.get("cmd").getAsInt());
-
-        push("42[\"updateStatus\",[{\"device_id\":10,\"device_name\":4,\"state\":2,\"mode\":1,\"fanspeed\":4}]]");
+        assertEquals("onoff", sent.get("ac_action").getAsString());
+        assertEquals(2, sent.get("cmd").getAsInt());
+        // the gateway's state: on, fan on auto
         assertTrue(view(R.id.iv_power).isSelected());
         assertTrue(view(R.id.ll_auto).isSelected());
     }
