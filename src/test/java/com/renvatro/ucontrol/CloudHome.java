@@ -9,6 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.app.Dialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.e.library.adapter.EAdapter;
+import com.renvatro.ucontrol.models.Item;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.e.library.utils.ESPUtils;
 import com.google.gson.JsonObject;
@@ -139,5 +145,62 @@ public final class CloudHome {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps the drawer entry with this icon. */
+    public static void drawer(MainActivity main, int icon) {
+        RecyclerView items = main.findViewById(R.id.rv_item);
+        layout(items);
+        @SuppressWarnings("unchecked")
+        EAdapter<Item> adapter = (EAdapter<Item>) items.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.item(i).icon == icon) {
+                click(items.findViewHolderForAdapterPosition(i).itemView);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry");
+    }
+
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    public static <F extends Fragment> F shown(MainActivity main, Class<F> type) {
+        final Fragment[] found = new Fragment[1];
+        await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Types into the open input dialog and confirms. */
+    public static void input(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText(text);
+        click(dialog.findViewById(R.id.btn_ok));
+    }
+
+
+    /** Taps the menu tile of this alias on the main screen. */
+    public static void tile(MainActivity main, String alias) {
+        RecyclerView menus = main.findViewById(R.id.rv_menu);
+        await(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0);
+        layout(menus);
+        @SuppressWarnings("unchecked")
+        EAdapter<com.renvatro.ucontrol.models.Menu> adapter = (EAdapter<com.renvatro.ucontrol.models.Menu>) menus.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (alias.equals(adapter.item(i).alias)) {
+                menus.scrollToPosition(i);
+                layout(menus);
+                click(menus.findViewHolderForAdapterPosition(i).itemView);
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + alias);
     }
 }

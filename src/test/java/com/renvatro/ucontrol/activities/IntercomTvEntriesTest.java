@@ -106,6 +106,7 @@ public class IntercomTvEntriesTest {
         core = Robolectric.buildService(CoreService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class), core.get().onBind(null));
 
+        // The phone has shared storage: MainActivity's storage permission check reads it.
         ShadowEnvironment.addExternalDir("sdcard");
         ESPUtils.setboolean(app, "agree", true);
         ESPUtils.setInt(app, "ucontrol_theme", 0);

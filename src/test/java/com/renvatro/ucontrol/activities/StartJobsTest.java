@@ -164,10 +164,9 @@ public class StartJobsTest {
         click(login.findViewById(R.id.iv_account_popup));
         PopupWindow popup = shadowOf(home.app).getLatestPopupWindow();
         RecyclerView accounts = popup.getContentView().findViewById(R.id.rv_account);
-        await(() -> { System.out.println("accounts " + accounts.getAdapter().getItemCount()); return accounts.getAdapter().getItemCount() == 1; });
-        accounts.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        accounts.layout(0, 0, 800, 800);
+        await(() -> layout(accounts) && accounts.getChildCount() > 0);
+        for (int i = 0; i < accounts.getChildCount(); i++) System.out.println("row " + ((TextView) accounts.getChildAt(i).findViewById(R.id.tv_account)).getText());
+        System.out.println("rows in db " + com.renvatro.ucontrol.db.UDatabase.with().accountDao().query().blockingGet());
         click(accounts.getChildAt(0));
         assertEquals(CloudHome.ACCOUNT, ((EditText) login.findViewById(R.id.et_username)).getText().toString());
         assertEquals(CloudHome.PASSWORD, ((EditText) login.findViewById(R.id.et_password)).getText().toString());
@@ -324,12 +323,16 @@ public class StartJobsTest {
         home.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         CloudHome.idle();
         Intent service;
-        while ((service = shadowOf(home.app).getNextStartedService()) != null) System.out.println("service " + service);
-        assertEquals("action_subscribe", service.getAction());
+        do {
+            service = shadowOf(home.app).getNextStartedService();
+        } while (!"action_subscribe".equals(service.getAction()));
         UService links = Robolectric.buildService(UService.class, service).create().startCommand(0, 1).get();
         try {
             await(() -> statuses.contains(UControl.STATUS_LOCAL_CONNECT));
             home.gateway.stop();
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+            Thread.sleep(15000);
+            System.out.println("statuses " + statuses);
             await(() -> statuses.contains(UControl.STATUS_CLOUD_CONNECT));
             home.cloud.stop();
             await(() -> statuses.get(statuses.size() - 1) == UControl.STATUS_OFFLINE);

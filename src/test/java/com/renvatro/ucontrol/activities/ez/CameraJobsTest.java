@@ -1,7 +1,6 @@
 package com.renvatro.ucontrol.activities.ez;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +30,7 @@ import com.videogo.openapi.LoginPage;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -75,6 +77,11 @@ public class CameraJobsTest {
         System.setProperty("videogo.cameras", list.getPath());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         EZUtils.init();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("videogo.cameras");
     }
 
     private Intent next() {
@@ -159,7 +166,7 @@ public class CameraJobsTest {
         EZRealPlayActivity live = start(EZRealPlayActivity.class, next());
         assertEquals(live.getString(R.string.ez_playing), ((TextView) live.findViewById(R.id.tv_tip)).getText().toString());
         live.findViewById(R.id.btn_capture).performClick();
-        File[] saved = live.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        File[] saved = live.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertTrue(saved.length == 1 && saved[0].getName().startsWith("C00000001_"));
     }
 
@@ -168,8 +175,8 @@ public class CameraJobsTest {
         signedIn();
         row(cameraList(), "Door").findViewById(R.id.iv_play_back).performClick();
         Intent intent = next();
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.set(2026, java.util.Calendar.DECEMBER, 17);
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.DECEMBER, 17);
         intent.putExtra("queryDate", day);
         PlayBackListActivity activity = start(PlayBackListActivity.class, intent);
         RecyclerView records = activity.findViewById(R.id.rv_records);
@@ -210,6 +217,7 @@ public class CameraJobsTest {
         assertTrue(activity.isFinishing());
         assertEquals("C00000001", EventBus.getDefault().removeStickyEvent(EZDeviceInfo.class).getDeviceSerial());
     }
+
     @Test
     public void settingsWalkTheWifiSetupToItsQrCode() {
         Robolectric.buildActivity(SettingActivity.class).create().get().findViewById(R.id.sv_ez).performClick();

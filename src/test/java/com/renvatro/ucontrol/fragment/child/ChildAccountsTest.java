@@ -2,9 +2,9 @@ package com.renvatro.ucontrol.fragment.child;
 
 import static com.renvatro.ucontrol.CloudHome.await;
 import static com.renvatro.ucontrol.CloudHome.click;
-import static com.renvatro.ucontrol.fragment.pi.GatewayTest.drawer;
-import static com.renvatro.ucontrol.fragment.pi.GatewayTest.layout;
-import static com.renvatro.ucontrol.fragment.pi.GatewayTest.shown;
+import static com.renvatro.ucontrol.CloudHome.drawer;
+import static com.renvatro.ucontrol.CloudHome.layout;
+import static com.renvatro.ucontrol.CloudHome.shown;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;

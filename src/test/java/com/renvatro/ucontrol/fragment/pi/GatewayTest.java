@@ -2,6 +2,10 @@ package com.renvatro.ucontrol.fragment.pi;
 
 import static com.renvatro.ucontrol.CloudHome.await;
 import static com.renvatro.ucontrol.CloudHome.click;
+import static com.renvatro.ucontrol.CloudHome.drawer;
+import static com.renvatro.ucontrol.CloudHome.input;
+import static com.renvatro.ucontrol.CloudHome.layout;
+import static com.renvatro.ucontrol.CloudHome.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,41 +74,6 @@ public class GatewayTest {
         json.addProperty("name", "Cottage");
         cottage = new Gateway(json).start("127.0.0.1", 0, 0);
         home.cloud.link(cottage);
-    }
-
-    /** Taps the drawer entry with this icon. */
-    static void drawer(MainActivity main, int icon) {
-        RecyclerView items = main.findViewById(R.id.rv_item);
-        layout(items);
-        @SuppressWarnings("unchecked")
-        EAdapter<Item> adapter = (EAdapter<Item>) items.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.item(i).icon == icon) {
-                click(items.findViewHolderForAdapterPosition(i).itemView);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer entry");
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    static <F extends Fragment> F shown(MainActivity main, Class<F> type) {
-        CloudHome.idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("not shown: " + type.getSimpleName());
-    }
-
-    /** Types into the open input dialog and confirms. */
-    static void input(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_content)).setText(text);
-        click(dialog.findViewById(R.id.btn_ok));
     }
 
     private static RecyclerView list(Fragment f, int id, int size) {

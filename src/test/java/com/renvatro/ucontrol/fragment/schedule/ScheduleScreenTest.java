@@ -19,19 +19,23 @@ import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.db.UI;
 import com.renvatro.ucontrol.fragment.DeviceHome;
 import com.renvatro.ucontrol.models.device.Device;
-import com.renvatro.ucontrol.models.device.Lighting;
-import com.renvatro.ucontrol.models.device.LightingChannel;
+import com.renvatro.ucontrol.models.device.Heating;
 import com.renvatro.ucontrol.models.device.Room;
 import com.renvatro.ucontrol.models.schedule.Entry;
 import com.renvatro.ucontrol.models.schedule.LogicGenerate;
 import com.renvatro.ucontrol.models.schedule.Scheduler;
 import com.renvatro.ucontrol.models.schedule.UScheduler;
+import com.renvatro.ucontrol.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.gateway.WsServer;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,26 +50,29 @@ public class ScheduleScreenTest extends DeviceHome {
 
     @Test
     public void storedEventIsReadBackAndUploaded() throws Exception {
-        home(0, "\"lighting\":[{\"device_id\":3,\"type\":1,\"menu_name\":\"Lights\",\"permission\":1,"
-                + "\"channel\":[{\"device_id\":3,\"channel\":2,\"type\":1,\"name\":\"Lamp\"}]}]");
+        home(0, "\"heating\":[{\"name\":\"Floor\",\"device_id\":6,\"device_name\":2,\"sync_type\":1,\"menu_name\":\"Heating\",\"permission\":1}]");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        // the schedule as last saved: the lamp at 60 every day
-        LightingChannel lamp = UI.device("lighting", Lighting.class).get(0).channel.get(0);
-        lamp.value = "60";
+        // the schedule as last saved: the floor heating on at 22 °C every day
+        Heating floor = UI.device("heating", Heating.class).get(0);
+        floor.power = 1;
+        floor.temperature = 22;
         Room hall = new Room();
         hall.room_id = 1;
         Entry evening = Entry.of();
         evening.name = "Evening";
         evening.add = 0;
         List<Device> devices = new ArrayList<>();
-        devices.add(lamp);
+        devices.add(floor);
         LogicGenerate.toLogics(hall, evening, devices);
         Scheduler saved = Scheduler.of();
         saved.entries.add(evening);
         assertTrue(UScheduler.save(saved));
+        // the gateway holds the same file, so the page keeps it (no download)
+        byte[] file = Files.readAllBytes(Paths.get(FileUtils.dir() + "/sch_" + UID + "/schedule.xml"));
+        gateway.upload("schedule.xml", file.length, WsServer.md5(file), file);
 
         shell.navigation().toSchedule();
         RecyclerView entries = shown(this, R.id.rv_schedule);
@@ -90,8 +97,9 @@ public class ScheduleScreenTest extends DeviceHome {
         assertEquals("schedule.xml", start.get("fileName").getAsString());
         Entry back = UScheduler.parse().entries.get(0);
         assertEquals("Evening", back.name);
-        assertEquals(1, back.logics.size());
-        assertEquals(evening.logics.get(0), back.logics.get(0).replace('@', '&')); // the reader keeps '&' as '@'
+        List<String> lines = new ArrayList<>();
+        for (String line : back.logics) lines.add(line.replace('@', '&')); // the reader keeps '&' as '@'
+        assertEquals(evening.logics, lines);
 
     }
 }

@@ -3,17 +3,23 @@ package com.renvatro.ucontrol.fragment.security_defense;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.e.library.utils.ESPUtils;
 import com.google.gson.JsonObject;
 import com.renvatro.ucontrol.R;
+import com.renvatro.ucontrol.activities.security.SecurityValidateActivity;
 import com.renvatro.ucontrol.fragment.DeviceHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Base64;
 
@@ -37,10 +43,17 @@ public class SecurityDefensePageTest extends DeviceHome {
         return null;
     }
 
+    private static final String ALARM = "\"defense\":[{\"device_id\":9,\"device_name\":\"Alarm\",\"interface\":\"COM1\","
+            + "\"partition\":[{\"partition_id\":\"1\",\"partition_name\":\"Home\",\"zone\":[{\"zone_id\":\"1\",\"zone_name\":\"Door\"}]}]}]";
+
+    private void report(String partition) {
+        String data = encrypted(9, "\"system\":\"1111111111111111\",\"partition1\":\"" + partition + "\"");
+        push("42[\"updateStatus\",[{\"category\":\"security\",\"device_id\":9,\"interface\":\"COM1\",\"encrypted_data\":\"" + data + "\"}]]");
+    }
+
     @Test
     public void armingGoesToTheGatewayAndTheReportedPartitionStateIsShown() {
-        home(0, "\"defense\":[{\"device_id\":9,\"device_name\":\"Alarm\",\"interface\":\"COM1\","
-                + "\"partition\":[{\"partition_id\":\"1\",\"partition_name\":\"Home\",\"zone\":[{\"zone_id\":\"1\",\"zone_name\":\"Door\"}]}]}]");
+        home(0, ALARM);
         open("defense");
         View arm = partitionSwitch(view(R.id.sv_security));
         click(arm);
@@ -51,8 +64,33 @@ public class SecurityDefensePageTest extends DeviceHome {
         assertTrue(arm.isSelected());
 
         // the panel reports the partition disarmed
-        String data = encrypted(9, "\"system\":\"1111111111111111\",\"partition1\":\"1111111\"");
-        push("42[\"updateStatus\",[{\"category\":\"security\",\"device_id\":9,\"interface\":\"COM1\",\"encrypted_data\":\"" + data + "\"}]]");
+        report("1111111");
         assertFalse(arm.isSelected());
+    }
+
+    @Test
+    public void disarmingWaitsForAPassedSecurityCheck() {
+        ESPUtils.setboolean(RuntimeEnvironment.getApplication(), "finger", true);
+        home(0, ALARM);
+        open("defense");
+        report("1111112");
+        View armed = partitionSwitch(view(R.id.sv_security));
+        assertTrue(armed.isSelected());
+
+        int before = sent.size();
+        click(armed);
+        ShadowActivity.IntentForResult check = shadowOf(shell).getNextStartedActivityForResult();
+        assertEquals(SecurityValidateActivity.class.getName(), check.intent.getComponent().getClassName());
+        shadowOf(shell).receiveResult(check.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(sent.subList(before, sent.size()).toString().contains("disarm"));
+
+        open("defense");
+        click(partitionSwitch(view(R.id.sv_security)));
+        check = shadowOf(shell).getNextStartedActivityForResult();
+        shadowOf(shell).receiveResult(check.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals("disarm", command().get("ac_action").getAsString());
+        assertEquals("1", command().get("cmd").getAsString());
     }
 }
