@@ -57,6 +57,10 @@ public class FavouriteModulesTest {
         for (int i = 0; i < names.length; i++) {
             add(main, page, names[i]);
             int n = i + 1;
+            if (i == 1) {
+                add(main, page, "Evening");
+                assertEquals(main.getString(R.string.add_name_exists), ShadowToast.getTextOfLatestToast());
+            }
             await(() -> commonly().startsWith("{") && JsonParser.parseString(commonly()).getAsJsonObject().getAsJsonArray("Commonly").size() == n);
         }
         add(main, page, "Party");
