@@ -188,6 +188,15 @@ public class Cloud implements WsServer.Handler {
         return r;
     }
 
+    private static final int HISTORY_PAGE = 50;
+
+    /** Seconds at the start of the given day (plus days), or none when the key is absent. */
+    private static long day(JsonObject o, String key, int plusDays, long none) {
+        if (!o.has(key) || o.get(key).isJsonNull()) return none;
+        return java.time.LocalDate.parse(o.get(key).getAsString()).plusDays(plusDays)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+    }
+
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
@@ -358,12 +367,17 @@ public class Cloud implements WsServer.Handler {
             }
             case "getHistoryPiPushMessages": {
                 JsonArray messages = new JsonArray();
-                long from = body.has("startTime") ? body.get("startTime").getAsLong() : 0;
-                long to = body.has("endTime") ? body.get("endTime").getAsLong() : Long.MAX_VALUE;
+                // the app's range: days "yyyy-MM-dd", both whole; its pages hold HISTORY_PAGE messages
+                long from = day(body, "startTime", 0, 0);
+                long to = day(body, "endTime", 1, Long.MAX_VALUE) - 1;
+                List<JsonObject> found = new ArrayList<>();
                 for (JsonObject m : history.getOrDefault(piUid, new ArrayList<>())) {
                     long t = m.get("time").getAsLong();
-                    if (sees(s, piUid) && t >= from && t <= to) messages.add(m);
+                    if (sees(s, piUid) && t >= from && t <= to) found.add(m);
                 }
+                int first = body.has("pageIndex") ? body.get("pageIndex").getAsInt() * HISTORY_PAGE : 0;
+                int end = body.has("pageIndex") ? Math.min(first + HISTORY_PAGE, found.size()) : found.size();
+                for (int i = first; i < end; i++) messages.add(found.get(i));
                 JsonObject r = code(0);
                 r.addProperty("piUid", piUid);
                 r.add("messages", messages);

@@ -511,9 +511,11 @@ public class Gateway implements WsServer.Handler {
         return "device";
     }
 
-    /** KeywordSubscriber matches "Curtain", "Amplifier" and "Display" with a capital letter. */
+    /** KeywordSubscriber matches "Curtain", "Amplifier" and "Display" with a capital letter, music as "backmusic". */
     private static String keyword(String alias) {
         switch (alias) {
+            case "bg_music":
+                return "backmusic";
             case "curtain":
             case "amplifier":
             case "display":
@@ -550,7 +552,8 @@ public class Gateway implements WsServer.Handler {
     public void pushMessage(int msgType, String title, String body) {
         JsonObject m = new JsonObject();
         synchronized (this) {
-            m.addProperty("msgSeq", ++msgSeq);
+            // "<pi uid>_<n>": the app reads the pi from the first two '_' parts
+            m.addProperty("msgSeq", uid() + "_" + ++msgSeq);
         }
         m.addProperty("msgType", msgType);
         m.addProperty("title", title);

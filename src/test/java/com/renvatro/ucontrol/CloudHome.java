@@ -134,7 +134,11 @@ public final class CloudHome {
 
     /** Runs the main thread until the condition holds (replies come from the stand-ins' threads). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        await(condition, 10000);
+    }
+
+    public static void await(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;

@@ -164,6 +164,7 @@ public class PushHistoryActivity extends UActivity {
 
                             startDate = startTime;
                             endTate = endTime;
+                            num = 0;
 
                             Log.i("PushHistoryFragment", "startTime===" + startTime + "-----endTime=======" + endTime);
 
@@ -209,7 +210,7 @@ public class PushHistoryActivity extends UActivity {
                     if(aBoolean==true){
                              num++;
                         Log.i("PushHistoryFragment", "num---"+num+"      --startDate--"+startDate+"    --endTate--"+endTate+"   ---mPi.name----"+(mPi != null ? mPi.name : null)+" --");
-                        UPush.getHistory(startDate, endTate, UConfig.with().uid(), num*50);
+                        UPush.getHistory(startDate, endTate, UConfig.with().uid(), num);
 
                         adapter.notifyDataSetChanged();
 
@@ -252,7 +253,7 @@ public class PushHistoryActivity extends UActivity {
             JsonArray messages = response.getObject().getAsJsonArray("messages");
 
             Log.i("520", "messages.size()=="+messages.size());
-            if (messages.size() != 0) {
+            if (messages.size() != 0 && num == 0) {
                 //创建一份
                 PushJava pushJava = new PushJava();
                 pushJava.setStartDate(startDate);

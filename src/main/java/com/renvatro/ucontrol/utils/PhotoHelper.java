@@ -433,9 +433,8 @@ public class PhotoHelper {
     }
 
     /**
-     * The request goes through the activity, so its result arrives at the activity's
-     * onRequestPermissionsResult, which has to pass it on here. Returns false when the fragment is
-     * detached.
+     * The request goes through the fragment, whose onRequestPermissionsResult passes the result
+     * on here. Returns false when the fragment is detached.
      */
     private boolean checkPermission_1(String permission, int requestCode) {
         FragmentActivity activity = mFragment.getActivity();
@@ -443,7 +442,7 @@ public class PhotoHelper {
             return false;
         }
         if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+            mFragment.requestPermissions(new String[]{permission}, requestCode);
         } else {
             return true;
         }

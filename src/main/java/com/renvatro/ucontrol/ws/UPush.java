@@ -218,16 +218,21 @@ public class UPush {
         }
     }
 
-    public static void read(MainActivity activity, final PushBean push) {
+    public static void read(final MainActivity activity, final PushBean push) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 push.read();
                 push.update(push.getId());
+                // The badge is counted again once the row is stored as read.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.unread();
+                    }
+                });
             }
         }).start();
-        // Runs without waiting for the background update to finish.
-        activity.unread();
     }
 
     public static void test() {

@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -165,8 +166,6 @@ public class StartJobsTest {
         PopupWindow popup = shadowOf(home.app).getLatestPopupWindow();
         RecyclerView accounts = popup.getContentView().findViewById(R.id.rv_account);
         await(() -> layout(accounts) && accounts.getChildCount() > 0);
-        for (int i = 0; i < accounts.getChildCount(); i++) System.out.println("row " + ((TextView) accounts.getChildAt(i).findViewById(R.id.tv_account)).getText());
-        System.out.println("rows in db " + com.renvatro.ucontrol.db.UDatabase.with().accountDao().query().blockingGet());
         click(accounts.getChildAt(0));
         assertEquals(CloudHome.ACCOUNT, ((EditText) login.findViewById(R.id.et_username)).getText().toString());
         assertEquals(CloudHome.PASSWORD, ((EditText) login.findViewById(R.id.et_password)).getText().toString());
@@ -243,6 +242,7 @@ public class StartJobsTest {
     private MainActivity localLogin() throws Exception {
         System.setProperty("ucontrol.discovery.address", "127.0.0.1");
         home = new CloudHome(0, 33333, 0);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         wifi();
         UdpActivity udp = Robolectric.buildActivity(UdpActivity.class).setup().get();
         View list = udp.findViewById(R.id.rv_pi);
@@ -329,13 +329,11 @@ public class StartJobsTest {
         UService links = Robolectric.buildService(UService.class, service).create().startCommand(0, 1).get();
         try {
             await(() -> statuses.contains(UControl.STATUS_LOCAL_CONNECT));
+            // the gateway goes away: the app finds out at its next ping (the gateway asks for one
+            // every 25 s), reports offline, then the cloud's word that the pi is still online
             home.gateway.stop();
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-            Thread.sleep(15000);
-            System.out.println("statuses " + statuses);
-            await(() -> statuses.contains(UControl.STATUS_CLOUD_CONNECT));
-            home.cloud.stop();
-            await(() -> statuses.get(statuses.size() - 1) == UControl.STATUS_OFFLINE);
+            CloudHome.await(() -> statuses.contains(UControl.STATUS_CLOUD_CONNECT), 45000);
+            assertEquals(Arrays.asList(UControl.STATUS_LOCAL_CONNECT, UControl.STATUS_OFFLINE, UControl.STATUS_CLOUD_CONNECT), statuses);
         } finally {
             links.onStartCommand(new Intent("action_unsubscribe"), 0, 2);
         }

@@ -67,7 +67,7 @@ public class ListPushFragment extends USwipeFragment<MainActivity> {
         } else {
             // Only the first PushBean's uid is compared, and it decides visibility for the whole
             // list.
-            if (pushBeans.get(0).getUid().equals( uid )) {
+            if (!pushBeans.isEmpty() && pushBeans.get(0).getUid().equals( uid )) {
                 listview.setVisibility(View.VISIBLE);
                 tv.setVisibility(View.GONE);
                 ListPushAdapter adapter = new ListPushAdapter(getActivity(), l);

@@ -13,6 +13,7 @@ import com.renvatro.ucontrol.db.UDatabase;
 import com.renvatro.ucontrol.fragment.base.USwipeFragment;
 import com.renvatro.ucontrol.models.Push;
 import com.renvatro.ucontrol.models.PushBean;
+import com.renvatro.ucontrol.ws.UPush;
 
 /**
  * Shows the title and body of one push taken from the "push" argument, then marks it read.
@@ -58,16 +59,8 @@ public class PushDetailFragment extends USwipeFragment<MainActivity> {
     }
 
     private void read(final PushBean push) {
-        // The database update runs off the main thread. unread() below runs at once, possibly
-        // before the update has finished.
-        new Thread(new Runnable() {
-            @Override public void run() {
-                push.read();
-                push.update(push.getId());
-            }
-        }).start();
-
-        activity().unread();
+        // The database update runs off the main thread; UPush.read recounts the badge after it.
+        UPush.read(activity(), push);
     }
 
     @Override

@@ -413,13 +413,13 @@ public class PushFragment extends USwipeFragment<MainActivity> {
     public void onPushEvent(PushBean pushEvent) {
         if (showType == 0) {
             adapter.get().add(0, pushEvent);
-            adapter.notifyItemChanged(0);
+            adapter.notifyItemInserted(0);
         } else if (showType == 1 && pushEvent.msgType == 1) {
             adapter.get().add(0, pushEvent);
-            adapter.notifyItemChanged(0);
+            adapter.notifyItemInserted(0);
         } else if (showType == 2 && pushEvent.msgType == 2) {
             adapter.get().add(0, pushEvent);
-            adapter.notifyItemChanged(0);
+            adapter.notifyItemInserted(0);
         }
 
     }

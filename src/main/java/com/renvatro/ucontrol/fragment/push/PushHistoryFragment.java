@@ -35,8 +35,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -77,7 +80,7 @@ public class PushHistoryFragment extends USwipeFragment<MainActivity> {
      */
     private String endTate = "";
     /**
-     * Page counter; load-more requests offset num*50, so 0 means the first page.
+     * Page index of the range (50 rows a page); 0 is the first page.
      */
     private int num = 0;
 
@@ -92,8 +95,13 @@ public class PushHistoryFragment extends USwipeFragment<MainActivity> {
         return R.layout.fragment_push_history;
     }
 
+    /** Opens on the default range, the last week up to today. */
     public static PushHistoryFragment with() {
-        return newInstance(null, null);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar day = Calendar.getInstance();
+        String end = format.format(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, -7);
+        return newInstance(format.format(day.getTime()), end);
     }
     /**
      * Stores the range under "start" and "end", which onFragmentCreated reads back.
@@ -189,6 +197,7 @@ public class PushHistoryFragment extends USwipeFragment<MainActivity> {
                             adapter.refresh(mPushes);
                             startDate=startTime;
                             endTate=endTime;
+                            num=0;
                             Log.i("PushHistoryFragment","startTime==="+startTime+"-----endTime======="+endTime);
                             UPush.getHistory(startTime,endTime, UConfig.with().uid(),num);
 
@@ -221,7 +230,7 @@ public class PushHistoryFragment extends USwipeFragment<MainActivity> {
                     return;
                 }
                 // A size that is a multiple of 50 means the last page was full and more may exist.
-                // For example, 50 items sets num to 1 and requests offset 50, while 120 items
+                // For example, 50 items sets num to 1 and requests page 1, while 120 items
                 // shows "no more data". An empty list returns above because 0 would count as a
                 // multiple.
                 boolean is=canExactDivisor(mPushes.size(),50);
@@ -231,7 +240,7 @@ public class PushHistoryFragment extends USwipeFragment<MainActivity> {
                         num++;
 
                     Log.i("PushHistoryFragment","num---"+num+"      --startDate--"+startDate+"    --endTate--"+endTate+"   ---mPi.name----");
-                    UPush.getHistory(startDate,endTate,UConfig.with().uid(),num*50);
+                    UPush.getHistory(startDate,endTate,UConfig.with().uid(),num);
                     // New rows are not here yet; onResponseEvent adds them when the page arrives.
                     adapter.notifyDataSetChanged();
                 } else {
@@ -301,9 +310,9 @@ public class PushHistoryFragment extends USwipeFragment<MainActivity> {
                 Log.i("520","munPush=="+munPush);
                 JsonArray messages = response.getObject().getAsJsonArray("messages");
                 Log.i("520","messages.size()=="+messages.size());
-                // The range is saved through PushJava once per non-empty page, so each loaded page
-                // adds a row.
-                if(messages.size()!=0) {
+                // The range is saved through PushJava once, with its first non-empty page; later
+                // pages join that range's batch.
+                if(messages.size()!=0 && num==0) {
                     //保存查询起止时间
                     PushJava pushJava=new PushJava();
                     pushJava.setStartDate(startDate);

@@ -115,8 +115,6 @@ public class PushSecondFragment extends USwipeFragment<MainActivity> {
         // here for that path.
         pushNum = getArguments().getInt("posiont");
         Log.i("888", "pushNum第一次-----" + pushNum);
-        // Stored under "num" because onResume reads the number back from preferences rather than
-        // from this field.
         ESPUtils.setInt(getActivity(),"num",pushNum);
         selection(pushNum);
         uHandler.disableGetPiStatus();
@@ -325,13 +323,13 @@ public class PushSecondFragment extends USwipeFragment<MainActivity> {
     public void onPushEvent(PushBean push) {
         if (showType == 0) {
             adapter.get().add(0, push);
-            adapter.notifyItemChanged(0);
+            adapter.notifyItemInserted(0);
         } else if (showType == 1 && push.msgType == 1) {
             adapter.get().add(0, push);
-            adapter.notifyItemChanged(0);
+            adapter.notifyItemInserted(0);
         } else if (showType == 2 && push.msgType == 2) {
             adapter.get().add(0, push);
-            adapter.notifyItemChanged(0);
+            adapter.notifyItemInserted(0);
         }
     }
 
@@ -369,9 +367,8 @@ public class PushSecondFragment extends USwipeFragment<MainActivity> {
     public void onResume() {
         super.onResume();
 
-        // Reads the last number any instance stored under "num", which may differ from this
-        // instance's pushNum field.
-        int pushNum1= ESPUtils.getInt(getActivity(),"num");
+        // This screen's own batch: another instance may have stored a different "num" since.
+        int pushNum1= pushNum;
         Log.i("888","pushNum-----"+pushNum1);
         activity().historyVisible();
         adDate(pushNum1);
@@ -501,7 +498,6 @@ public class PushSecondFragment extends USwipeFragment<MainActivity> {
         adapter.notifyDataSetChanged();
 
 
-        // Uses the pushNum field, not the value stored under "num" that onResume reads.
         push(pushNum);
         adDate(pushNum);
         activity().unread();

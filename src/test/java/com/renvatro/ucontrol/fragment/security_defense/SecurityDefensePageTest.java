@@ -83,9 +83,12 @@ public class SecurityDefensePageTest extends DeviceHome {
         assertEquals(SecurityValidateActivity.class.getName(), check.intent.getComponent().getClassName());
         shadowOf(shell).receiveResult(check.intent, Activity.RESULT_CANCELED, null);
         idle();
+        // a failed check leaves the page and sends nothing
         assertFalse(sent.subList(before, sent.size()).toString().contains("disarm"));
+        assertFalse(shell.getTopFragment().getClass().getSimpleName().startsWith("MainFragment"));
 
         open("defense");
+        report("1111112");
         click(partitionSwitch(view(R.id.sv_security)));
         check = shadowOf(shell).getNextStartedActivityForResult();
         shadowOf(shell).receiveResult(check.intent, Activity.RESULT_OK, null);

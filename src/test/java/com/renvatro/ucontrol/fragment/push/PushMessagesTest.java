@@ -1,0 +1,89 @@
+package com.renvatro.ucontrol.fragment.push;
+
+import static com.renvatro.ucontrol.CloudHome.await;
+import static com.renvatro.ucontrol.CloudHome.click;
+import static com.renvatro.ucontrol.CloudHome.layout;
+import static com.renvatro.ucontrol.CloudHome.shown;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvatro.ucontrol.CloudHome;
+import com.renvatro.ucontrol.R;
+import com.renvatro.ucontrol.activities.MainActivity;
+import com.renvatro.ucontrol.models.PushBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** A message the gateway pushes: stored, notified and counted on the badge; listed, opened and read. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessagesTest {
+    private CloudHome home;
+
+    @After
+    public void tearDown() {
+        if (home != null) home.stop();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a detail page showing this body. */
+    private static void detail(MainActivity main, String body) {
+        await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PushDetailFragment && f.getView() != null
+                        && body.equals(((TextView) f.getView().findViewById(R.id.tv_body)).getText().toString())) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void pushedMessageIsNotifiedCountedListedAndReadInItsDetail() throws Exception {
+        home = new CloudHome();
+        MainActivity main = home.login();
+        home.gateway.pushMessage(0, "Door", "Front door open");
+        await(() -> "1".equals(text(main, R.id.tv_unread)));
+
+        // the notification opens the message
+        NotificationManager manager = main.getSystemService(NotificationManager.class);
+        List<Notification> notes = shadowOf(manager).getAllNotifications();
+        assertEquals(1, notes.size());
+        Intent tap = shadowOf(notes.get(0).contentIntent).getSavedIntent();
+        home.shell.newIntent(tap);
+        detail(main, "Front door open");
+        await(() -> "0".equals(text(main, R.id.tv_unread)));
+        assertEquals(1, LitePal.where("status=1").find(PushBean.class).size());
+
+        // the badge opens the list
+        home.gateway.pushMessage(0, "Window", "Kitchen window open");
+        await(() -> "1".equals(text(main, R.id.tv_unread)));
+        click(main.findViewById(R.id.rv_unread));
+        PushFragment list = shown(main, PushFragment.class);
+        RecyclerView rows = list.getView().findViewById(R.id.rv_list);
+        layout(rows);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("2", ((TextView) list.getView().findViewById(R.id.tv_zongshu)).getText().toString());
+        assertEquals("1", ((TextView) list.getView().findViewById(R.id.tv_weidu)).getText().toString());
+        TextView first = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_body);
+        assertEquals("Kitchen window open", first.getText().toString());
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item));
+        detail(main, "Kitchen window open");
+        await(() -> "0".equals(text(main, R.id.tv_unread)));
+    }
+}
