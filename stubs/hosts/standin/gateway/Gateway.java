@@ -534,18 +534,32 @@ public class Gateway implements WsServer.Handler {
                 for (JsonElement d : devices(menu.getValue())) {
                     if (!d.isJsonObject() || !d.getAsJsonObject().has("device_id")) continue;
                     JsonObject device = d.getAsJsonObject();
-                    String key = device.get("device_id").getAsInt() + "/" + (device.has("channel") ? device.get("channel").getAsInt() : "");
-                    JsonObject s = new JsonObject();
-                    s.addProperty("category", keyword(menu.getKey()));
-                    for (String k : device.keySet()) {
-                        if (STATUS_KEYS.contains(k) && device.get(k).isJsonPrimitive()
-                                && (!k.equals("device_name") || device.get(k).getAsJsonPrimitive().isNumber())) s.add(k, device.get(k));
+                    if (device.has("channel") && device.get("channel").isJsonArray()) {
+                        // a light as the app keeps it: {device_id, type, channel: [{channel, …}]}: one state a channel
+                        for (JsonElement c : device.getAsJsonArray("channel")) {
+                            JsonObject unit = c.getAsJsonObject().deepCopy();
+                            unit.add("device_id", device.get("device_id"));
+                            if (!unit.has("type") && device.has("type")) unit.add("type", device.get("type"));
+                            addState(old, menu.getKey(), unit);
+                        }
+                        continue;
                     }
-                    if (!s.has("status")) s.addProperty("status", 0);
-                    states.put(key, old.getOrDefault(key, s));
+                    addState(old, menu.getKey(), device);
                 }
             }
         }
+    }
+
+    private void addState(Map<String, JsonObject> old, String alias, JsonObject device) {
+        String key = device.get("device_id").getAsInt() + "/" + (device.has("channel") ? device.get("channel").getAsInt() : "");
+        JsonObject s = new JsonObject();
+        s.addProperty("category", keyword(alias));
+        for (String k : device.keySet()) {
+            if (STATUS_KEYS.contains(k) && device.get(k).isJsonPrimitive()
+                    && (!k.equals("device_name") || device.get(k).getAsJsonPrimitive().isNumber())) s.add(k, device.get(k));
+        }
+        if (!s.has("status")) s.addProperty("status", 0);
+        states.put(key, old.getOrDefault(key, s));
     }
 
     /** A push message from this gateway (e.g. an alarm), to the local apps and the cloud. */

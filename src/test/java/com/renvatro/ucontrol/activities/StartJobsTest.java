@@ -246,7 +246,7 @@ public class StartJobsTest {
         wifi();
         UdpActivity udp = Robolectric.buildActivity(UdpActivity.class).setup().get();
         View list = udp.findViewById(R.id.rv_pi);
-        await(() -> layout(list) && found(list, R.id.tv_uid, "renvatro") != null);
+        await(() -> { System.out.println("items " + ((RecyclerView) list).getAdapter().getItemCount() + " children " + ((RecyclerView) list).getChildCount() + " empty " + udp.findViewById(R.id.tv_empty).getVisibility()); return layout(list) && found(list, R.id.tv_uid, "renvatro") != null; });
         View row = found(list, R.id.tv_ip, "127.0.0.1:" + home.gateway.wsPort());
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         click(row);

@@ -60,9 +60,9 @@ public class RoomPhotoTest {
     }
 
     private static Intent started(MainActivity main, String action) {
+        CloudHome.idle();
         for (org.robolectric.shadows.ShadowActivity.IntentForResult next;
              (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
-            System.out.println("DEBUG " + next.intent + " " + next.requestCode);
             if (action.equals(next.intent.getAction())) return next.intent;
         }
         throw new AssertionError("not started: " + action);
@@ -81,14 +81,10 @@ public class RoomPhotoTest {
         MainActivity main = home.login();
         click(main.findViewById(R.id.rv_room));
         RecyclerView list = rooms(main);
-        click(list.findViewHolderForAdapterPosition(position(list, "Bedroom")).itemView);
-        assertEquals(2, UConfig.with().room_id);
 
         // with image sync on, a picked photo goes to the gateway as room_<uid>_<id>.zip
         UApp.setSynImage(1);
         shadowOf(home.app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        click(main.findViewById(R.id.rv_room));
-        list = rooms(main);
         list.findViewHolderForAdapterPosition(position(list, "Living room")).itemView.performLongClick();
         CloudHome.idle();
         RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.rv_lists);
@@ -108,5 +104,9 @@ public class RoomPhotoTest {
         await(() -> home.gateway.file(key + ".zip") != null);
         await(() -> icon(1) != null && key.equals(icon(1).getAsString()));
         assertNotNull(home.gateway.file(key + ".zip"));
+
+        // choosing a room shows its menu
+        click(list.findViewHolderForAdapterPosition(position(list, "Bedroom")).itemView);
+        assertEquals(2, UConfig.with().room_id);
     }
 }

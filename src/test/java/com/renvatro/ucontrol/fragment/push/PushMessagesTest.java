@@ -55,6 +55,7 @@ public class PushMessagesTest {
 
     @Test
     public void pushedMessageIsNotifiedCountedListedAndReadInItsDetail() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         home = new CloudHome();
         MainActivity main = home.login();
         home.gateway.pushMessage(0, "Door", "Front door open");
