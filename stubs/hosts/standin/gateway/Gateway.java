@@ -418,6 +418,11 @@ public class Gateway implements WsServer.Handler {
     private static void change(JsonObject s, JsonObject cmd) {
         String ac = cmd.has("ac_action") ? cmd.get("ac_action").getAsString() : "";
         String value = cmd.has("cmd") && cmd.get("cmd").isJsonPrimitive() ? cmd.get("cmd").getAsString() : null;
+        if ("Analog_Digital_String".equals(s.get("category").getAsString())) {
+            // a generic device's keys are named by its settings: each one a command sets is its state
+            for (Map.Entry<String, JsonElement> e : cmd.entrySet()) if (!e.getKey().equals("ac_action")) s.add(e.getKey(), e.getValue());
+            return;
+        }
         if (cmd.has("level")) s.addProperty("status", cmd.get("level").getAsInt());
         if ("on".equals(value) || "on".equals(ac)) {
             s.addProperty("status", 1);
@@ -520,6 +525,8 @@ public class Gateway implements WsServer.Handler {
             case "amplifier":
             case "display":
                 return Character.toUpperCase(alias.charAt(0)) + alias.substring(1);
+            case "analog_digital_string":
+                return "Analog_Digital_String";
             default:
                 return alias;
         }

@@ -2,6 +2,7 @@ package com.renvatro.ucontrol;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.e.library.adapter.EAdapter;
 import com.renvatro.ucontrol.models.Item;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.e.library.utils.ESPUtils;
@@ -95,6 +97,16 @@ public final class CloudHome {
         // the login screen finishes
         screen.pause().stop().destroy();
         shell = Robolectric.buildActivity(MainActivity.class, main).setup();
+        // the user allows what the main screen asks for at its start
+        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(shell.get()).getNextStartedActivityForResult()) != null; ) {
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.intent.getAction())) continue;
+            String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(app).grantPermissions(names);
+            shadowOf(shell.get()).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+            idle();
+        }
         return shell.get();
     }
 

@@ -532,10 +532,10 @@ public class CommonView extends LinearLayout {
     }
 
     public void onSendCommandResponse(EResponse response) {//sendcommand发送了指令之后的值
+        if (response.equalsAction("controlDeviceFail")) return;//发送失败
         loopDigitalSendCommand(response);//数字电平开关
         loopAnalogSendCommand(response);//sendcommand发送模拟量之后的值
         loopAnalog_digitalSendCommand(response);//sendcommand发送模拟量电平开关之后的值
-        response.equalsAction("controlDeviceFail");//发送失败
     }
 
     /**

@@ -840,11 +840,14 @@ public class LightingView extends LinearLayout {
     }
 
     private void pickColorful3Dialog(final LightingChannel channel, final ColorfulView cv_color) {
+        // the dialog writes R, G, B into colors[1..3]
+        if (channel.colors == null) channel.colors = new int[4];
         ColorDialog with = ColorDialog.with(getContext()).channel(channel);
         with.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 cv_color.rgb(channel.colors);
+                ULighting.rgb(channel);
             }
         });
         with.show();

@@ -8,15 +8,18 @@ import com.renvatro.ucontrol.UApp;
 import com.renvatro.ucontrol.UConfig;
 import com.renvatro.ucontrol.models.Status;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Gates device status messages: one is parsed and posted only if it contains every subscribed
- * keyword as a substring. Keywords are stored once, so unsubscribing one group also removes any
- * key it shares with a group that is still subscribed, such as device_id.
+ * keyword as a substring. Keywords are stored once; a keyword that another subscribed group
+ * shares, such as device_id, stays until that group unsubscribes too.
  */
 public class KeywordSubscriber {
     private final String TAG = "KeywordSubscriber";
@@ -326,6 +329,7 @@ public class KeywordSubscriber {
     //多keys 逐个匹配模式
 
     public void subscribe(String... keywords) {
+        mGroups.add(Arrays.asList(keywords));
         for (String keyword : keywords) {
             if (!mSubscribeKeywords.contains(keyword)) {
                 mSubscribeKeywords.add(keyword);
@@ -334,9 +338,20 @@ public class KeywordSubscriber {
     }
 
     public void unsubscribe(String... keywords) {
+        mGroups.remove(Arrays.asList(keywords));
         for (String keyword : keywords) {
-            mSubscribeKeywords.remove(keyword);
+            if (!held(keyword)) mSubscribeKeywords.remove(keyword);
         }
+    }
+
+    /** The groups subscribed through subscribe(String...). */
+    private final Set<List<String>> mGroups = new CopyOnWriteArraySet<>();
+
+    private boolean held(String keyword) {
+        for (List<String> group : mGroups) {
+            if (group.contains(keyword)) return true;
+        }
+        return false;
     }
 
     public void subscribe_1(String... keywords) {

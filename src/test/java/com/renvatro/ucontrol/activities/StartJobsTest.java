@@ -75,7 +75,11 @@ public class StartJobsTest {
     @After
     public void tearDown() {
         if (other != null) other.cancel();
-        if (home != null) home.stop();
+        if (home != null) {
+            if (home.shell != null && !home.shell.get().isDestroyed()) home.shell.pause().stop().destroy();
+            UControl.with().local().close();
+            home.stop();
+        }
     }
 
     private static void type(android.app.Activity screen, int id, String text) {
@@ -242,11 +246,10 @@ public class StartJobsTest {
     private MainActivity localLogin() throws Exception {
         System.setProperty("ucontrol.discovery.address", "127.0.0.1");
         home = new CloudHome(0, 33333, 0);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         wifi();
         UdpActivity udp = Robolectric.buildActivity(UdpActivity.class).setup().get();
         View list = udp.findViewById(R.id.rv_pi);
-        await(() -> { System.out.println("items " + ((RecyclerView) list).getAdapter().getItemCount() + " children " + ((RecyclerView) list).getChildCount() + " empty " + udp.findViewById(R.id.tv_empty).getVisibility()); return layout(list) && found(list, R.id.tv_uid, "renvatro") != null; });
+        await(() -> layout(list) && found(list, R.id.tv_uid, "renvatro") != null);
         View row = found(list, R.id.tv_ip, "127.0.0.1:" + home.gateway.wsPort());
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         click(row);

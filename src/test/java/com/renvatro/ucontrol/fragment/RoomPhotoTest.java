@@ -106,6 +106,7 @@ public class RoomPhotoTest {
         assertNotNull(home.gateway.file(key + ".zip"));
 
         // choosing a room shows its menu
+        list = rooms(main);
         click(list.findViewHolderForAdapterPosition(position(list, "Bedroom")).itemView);
         assertEquals(2, UConfig.with().room_id);
     }

@@ -72,6 +72,18 @@ public class KeywordSubscriberTest {
     }
 
     @Test
+    public void aSharedKeywordStaysWhileAnotherPageHoldsIt() {
+        KeywordSubscriber subscriber = new KeywordSubscriber();
+        subscriber.subscribeHeating();
+        subscriber.subscribeLighting();
+        subscriber.unsubscribeLighting();
+        assertFalse(subscriber.hasKeywords("{\"device_name\":2,\"set_temperature\":250,\"state\":2}"));
+        assertTrue(subscriber.hasKeywords("{\"device_id\":6,\"device_name\":2,\"set_temperature\":250,\"state\":2}"));
+        subscriber.unsubscribeHeating();
+        assertFalse(subscriber.hasKeywords("{\"device_id\":6,\"device_name\":2,\"set_temperature\":250,\"state\":2}"));
+    }
+
+    @Test
     public void cloudStatusOnlyForCurrentPi() {
         UConfig.with().pi_uid = "renvatro_pi1";
         KeywordSubscriber subscriber = new KeywordSubscriber();

@@ -15,10 +15,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.e.library.utils.ESPUtils;
 import com.renvatro.ucontrol.CloudHome;
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.activities.MainActivity;
 import com.renvatro.ucontrol.models.PushBean;
+import com.renvatro.ucontrol.ws.UControl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,11 +55,18 @@ public class PushMessagesTest {
         });
     }
 
+    /** Pushes from the cloud are taken once the status shows the gateway linked, as each page's resume asks. */
+    static void cloudLinked(MainActivity main) {
+        UControl.with().getPiStatus();
+        await(() -> ESPUtils.getInt(main, "ConnectionStatus") == 3);
+    }
+
     @Test
     public void pushedMessageIsNotifiedCountedListedAndReadInItsDetail() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         home = new CloudHome();
         MainActivity main = home.login();
+        cloudLinked(main);
         home.gateway.pushMessage(0, "Door", "Front door open");
         await(() -> "1".equals(text(main, R.id.tv_unread)));
 
