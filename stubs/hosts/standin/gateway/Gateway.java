@@ -111,6 +111,11 @@ public class Gateway implements WsServer.Handler {
         home.addProperty("name", name);
     }
 
+    /** The home's password changed at the gateway (renvatroUI.zip then carries its MD5). */
+    public synchronized void password(String password) {
+        home.addProperty("password", password);
+    }
+
     public synchronized JsonObject uiData() {
         return home.getAsJsonObject("uiData");
     }

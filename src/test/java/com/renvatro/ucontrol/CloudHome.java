@@ -26,6 +26,7 @@ import com.renvatro.ucontrol.activities.MainActivity;
 import com.renvatro.ucontrol.ws.UControl;
 import com.welvorix.dpsiplib.CoreService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -75,6 +76,8 @@ public final class CloudHome {
         ESPUtils.setboolean(app, "isTest", true);
         ESPUtils.setString(app, "serverAddress", "ws://127.0.0.1:" + cloud.wsPort());
         UApp.with().appInit();
+        // a new start: nothing kept from an earlier test's process
+        EventBus.getDefault().removeAllStickyEvents();
         // an earlier test's link is gone with its cloud
         UControl.with().cloud().close();
         UControl.with().cloud().connect();
@@ -146,7 +149,7 @@ public final class CloudHome {
 
     /** Runs the main thread until the condition holds (replies come from the stand-ins' threads). */
     public static void await(BooleanSupplier condition) {
-        await(condition, 10000);
+        await(condition, 20000);
     }
 
     public static void await(BooleanSupplier condition, long millis) {

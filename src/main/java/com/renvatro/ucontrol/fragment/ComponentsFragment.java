@@ -434,7 +434,8 @@ public class ComponentsFragment extends UFragment<MainActivity> {
                     } else if (strMessage.equals("{\"UControl_MarsWindow_MsgType\":4}")) {
                         closeWebSocket();
                         unCompress();
-                        refresh();
+                        // this runs on the receiving thread; the page is redrawn on the main one
+                        rl_components.post(() -> refresh());
                         Log.i(TAG, strMessage);
                     }
                 }

@@ -1459,7 +1459,7 @@ public class ComponentsView extends RelativeLayout {
             int sync_type = cmdObject.get("sync_type").getAsInt();
             if (sync_type != 0)
                 save.addProperty("sync_type", sync_type);
-            save.addProperty("scene", cmdObject.get("access_id").getAsInt());
+            save.addProperty("scene", cmdObject.get("sceneId").getAsInt());
             save.addProperty("action", cmdObject.get("action").getAsString());
         } else if (type == TYPE_SCENE) {
             int sync_type = cmdObject.get("sync_type").getAsInt();
@@ -2904,9 +2904,9 @@ public class ComponentsView extends RelativeLayout {
                     UControl.with().device("lighting", cmdObject);
                 } else if (type == TYPE_ACCESSCONTROL) {
                     JsonObject request = getCmdObject(cmdObject, TYPE_ACCESSCONTROL);
-                    // Access control passes sceneId alongside the request.
-                    int sceneId = cmdObject.get("sceneId").getAsInt();
-                    UControl.with().access(request, sceneId);
+                    // as UAccessControl: the request runs the scene, the cloud names the door
+                    int accessId = cmdObject.get("access_id").getAsInt();
+                    UControl.with().access(request, accessId);
 
                 } else if (type == TYPE_AMPLIFIER) {
                     cmdObject = getCmdObject(cmdObject, TYPE_AMPLIFIER);

@@ -125,10 +125,10 @@ public class UBroadcast {
         // Direct status changes also update STATUS_LAST, so a later broadcast of the same value is
         // suppressed.
         STATUS_LAST = status;
-        // The status view is updated on the main thread because it is a View.
+        // The status view is updated on the main thread because it is a View, in the order the
+        // changes came (no thread of its own each, which could reorder them).
         Observable.just(String.valueOf(status))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

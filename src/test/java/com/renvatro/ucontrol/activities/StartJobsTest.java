@@ -64,7 +64,8 @@ import okhttp3.WebSocketListener;
 
 /**
  * The start and the account and connection jobs, from the screens a user opens, against the
- * stand-in gateway and cloud (stubs/hosts/standin).
+ * stand-in gateway and cloud (stubs/hosts/standin). The gateway scan goes to this machine: the pom's
+ * surefire argLine sets ucontrol.discovery.address=127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -244,7 +245,6 @@ public class StartJobsTest {
 
     /** Finds the gateway by UDP, signs in with its renvatroUI.zip: a wrong password first. */
     private MainActivity localLogin() throws Exception {
-        System.setProperty("ucontrol.discovery.address", "127.0.0.1");
         home = new CloudHome(0, 33333, 0);
         wifi();
         UdpActivity udp = Robolectric.buildActivity(UdpActivity.class).setup().get();
@@ -305,12 +305,32 @@ public class StartJobsTest {
 
         home.shell = Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> "Lounge".equals(UI.rooms().first.get(0).room_name));
+
+        // the password changed at the gateway: the next start signs out
+        home.shell.pause().stop().destroy();
+        home.gateway.password("changed1");
+        home.shell = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(47, home.started(LoginActivity.class).getIntExtra("errorCode", -2));
+    }
+
+    @Test
+    public void withACustomPiAddressTheLoginStillGoesToTheCloud() throws Exception {
+        home = new CloudHome();
+        // the pi's address set by hand (PiEditFragment) closes the cloud link
+        ESPUtils.setInt(home.app, "pi_ip_status", 1);
+        ESPUtils.setString(home.app, "pi_ip", "127.0.0.1");
+        UControl.with().cloud().close();
+        home.login();
+        // at once, not after the login's time-out found the cloud offline
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView text = d.findViewById(android.R.id.message);
+            assertFalse(text != null && text.getText().toString().equals(home.app.getString(R.string.socket_offline)));
+        }
     }
 
     @Test
     public void theLinksReportLocalCloudAndOffline() throws Exception {
         List<Integer> statuses = new CopyOnWriteArrayList<>();
-        System.setProperty("ucontrol.discovery.address", "127.0.0.1");
         home = new CloudHome(0, 33333, 0);
         wifi();
         home.login();
@@ -331,7 +351,8 @@ public class StartJobsTest {
         } while (!"action_subscribe".equals(service.getAction()));
         UService links = Robolectric.buildService(UService.class, service).create().startCommand(0, 1).get();
         try {
-            await(() -> statuses.contains(UControl.STATUS_LOCAL_CONNECT));
+            // it ticks every 5 s; a host saved by an earlier run may cost a tick
+            CloudHome.await(() -> statuses.contains(UControl.STATUS_LOCAL_CONNECT), 20000);
             // the gateway goes away: the app finds out at its next ping (the gateway asks for one
             // every 25 s), reports offline, then the cloud's word that the pi is still online
             home.gateway.stop();

@@ -67,6 +67,11 @@ public abstract class DeviceHome {
 
     /** @param room the room's device lists, e.g. {@code "conditioner":[{...}]} */
     public void home(int theme, String room) {
+        home(theme, room, "");
+    }
+
+    /** @param top members of the uiData beside the room, e.g. {@code ,"security":[...]} */
+    public void home(int theme, String room, String top) {
         Application app = RuntimeEnvironment.getApplication();
         // the storage-permission check at start reads the first external storage
         ShadowEnvironment.addExternalDir("sdcard");
@@ -85,7 +90,7 @@ public abstract class DeviceHome {
         account.password = "";
         account.ext = "{}";
         UDatabase.with().accountDao().insert(account);
-        JsonObject ui = JsonParser.parseString("{\"room\":[{\"room_id\":1,\"room_name\":\"Hall\"," + room + "}]}").getAsJsonObject();
+        JsonObject ui = JsonParser.parseString("{\"room\":[{\"room_id\":1,\"room_name\":\"Hall\"," + room + "}]" + top + "}").getAsJsonObject();
         UControl.with().cloud().parser().onLocalUiDataChanged("tester", "tester", UID, "Home", ui);
         JsonObject description = new JsonObject();
         description.addProperty("uid", UID);
@@ -153,6 +158,12 @@ public abstract class DeviceHome {
     /** A frame from the gateway, e.g. {@code 42["updateStatus",[...]]}. */
     public void push(String frame) {
         link.onMessage(socket, frame);
+        idle();
+    }
+
+    /** A binary frame from the gateway (the bytes of a file it sends). */
+    public void push(byte[] data) {
+        link.onMessage(socket, ByteString.of(data));
         idle();
     }
 

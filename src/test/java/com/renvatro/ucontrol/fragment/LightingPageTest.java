@@ -120,7 +120,9 @@ public class LightingPageTest extends DeviceHome {
         ColorfulView swatch = row("Strip").findViewById(R.id.cv_color);
         click(swatch);
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((ColorWheelView) picker.findViewById(R.id.cwv_color)).setColor(Color.rgb(200, 40, 10));
+        ColorWheelView wheel = picker.findViewById(R.id.cwv_color);
+        wheel.setColor(Color.rgb(255, 102, 0));
+        int chosen = wheel.getColor();
         int before = sent.size();
         click(picker.findViewById(R.id.tv_confirm));
 
@@ -129,10 +131,10 @@ public class LightingPageTest extends DeviceHome {
             assertEquals(5, rgb.get(i).get("device_id").getAsInt());
             assertEquals(i + 1, rgb.get(i).get("channel").getAsInt());
         }
-        assertEquals(200, rgb.get(0).get("level").getAsInt());
-        assertEquals(40, rgb.get(1).get("level").getAsInt());
-        assertEquals(10, rgb.get(2).get("level").getAsInt());
-        assertEquals(Color.rgb(200, 40, 10), swatch.getColor());
+        assertEquals(Color.red(chosen), rgb.get(0).get("level").getAsInt());
+        assertEquals(Color.green(chosen), rgb.get(1).get("level").getAsInt());
+        assertEquals(Color.blue(chosen), rgb.get(2).get("level").getAsInt());
+        assertEquals(chosen, swatch.getColor());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.renvatro.ucontrol.fragment.pi.PiFragment;
 import com.renvatro.ucontrol.models.PushBean;
 import com.renvatro.ucontrol.push.PushJava;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -48,6 +50,13 @@ public class PushHistoryTest {
         return list.getAdapter().getItemCount();
     }
 
+    /** What pulling the list up past its end does (the layout's footer has no size here). */
+    private static void pullUp(SmartRefreshLayout layout) throws Exception {
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
+    }
+
     @Test
     public void rangeIsPagedKeptAndItsMessagesDeleted() throws Exception {
         home = new CloudHome();
@@ -60,9 +69,7 @@ public class PushHistoryTest {
         click(shown(main, PiFragment.class).getView().findViewById(R.id.tv_messages));
         PushHistoryFragment history = shown(main, PushHistoryFragment.class);
         await(() -> rows(history) == 50);
-        SmartRefreshLayout more = history.getView().findViewById(R.id.srl_id);
-        layout(more);
-        more.autoLoadMore();
+        pullUp(history.getView().findViewById(R.id.srl_id));
         await(() -> rows(history) == 51);
         assertEquals(1, LitePal.findAll(PushJava.class).size());
 

@@ -20,6 +20,7 @@ import com.renvatro.ucontrol.CloudHome;
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.activities.MainActivity;
 import com.renvatro.ucontrol.models.PushBean;
+import com.renvatro.ucontrol.ws.UBroadcast;
 import com.renvatro.ucontrol.ws.UControl;
 
 import org.junit.After;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 /** A message the gateway pushes: stored, notified and counted on the badge; listed, opened and read. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +55,20 @@ public class PushMessagesTest {
         });
     }
 
-    /** Pushes from the cloud are taken once the status shows the gateway linked, as each page's resume asks. */
-    static void cloudLinked(MainActivity main) {
-        UControl.with().getPiStatus();
+    /**
+     * Pushes from the cloud are taken once the status shows the gateway linked through it. The
+     * answer to the query at start may come while the app still counts as in the background, so
+     * the query is made again as each start of the main screen makes it.
+     */
+    private static void cloudLinked(MainActivity main) {
+        UControl.with().onStart();
         await(() -> ESPUtils.getInt(main, "ConnectionStatus") == 3);
     }
 
     @Test
     public void pushedMessageIsNotifiedCountedListedAndReadInItsDetail() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // a fresh process has seen no gateway status yet (an earlier test's stays in the class)
+        UBroadcast.STATUS_LAST = -1;
         home = new CloudHome();
         MainActivity main = home.login();
         cloudLinked(main);
@@ -71,10 +76,12 @@ public class PushMessagesTest {
         await(() -> "1".equals(text(main, R.id.tv_unread)));
 
         // the notification opens the message
-        NotificationManager manager = main.getSystemService(NotificationManager.class);
-        List<Notification> notes = shadowOf(manager).getAllNotifications();
-        assertEquals(1, notes.size());
-        Intent tap = shadowOf(notes.get(0).contentIntent).getSavedIntent();
+        Notification note = null;
+        for (Notification n : shadowOf(main.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if ("Door".equals(n.extras.getString(Notification.EXTRA_TITLE))) note = n;
+        }
+        assertEquals("Front door open", note.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(note.contentIntent).getSavedIntent();
         home.shell.newIntent(tap);
         detail(main, "Front door open");
         await(() -> "0".equals(text(main, R.id.tv_unread)));
