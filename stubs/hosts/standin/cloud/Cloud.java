@@ -3,7 +3,8 @@
 // stand-in gateways it is linked to: accountLogin/accountReLogin (check codes kept per session), controlDevice/Scene/
 // Access relayed to the gateway (its sendCommand echo and updateStatus pushed back), pi binding, release and renaming,
 // child accounts, deleteMasterAccount, UI sync, extendProtocol storage, file transfer to and from the gateway, push
-// history, and the pushes forceAccountLogout, piAdded, piRemoved, updatePiName, childAccountRemovedSynToChild.
+// history (the gateway's pushes, by day range, 50 a page), and the pushes forceAccountLogout, piAdded, piRemoved,
+// updatePiName, childAccountRemovedSynToChild.
 // HTTP: /sm/getsmchckcode, /account/getemailcheckcode (the code is "sent" by printing it and kept for checkCode()),
 // /account/{tel,email}register, /account/{tel,email}resetpasswd, each signed MD5(x + sign key).
 // retCodes chosen by this stand-in: 1 unknown account, 2 wrong password, 3 not found, 4 bad sign or check code,

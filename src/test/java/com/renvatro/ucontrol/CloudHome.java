@@ -136,6 +136,12 @@ public final class CloudHome {
         UControl.with().cloud().close();
         cloud.stop();
         gateway.stop();
+        // the closed link reports its end on OkHttp's thread; it must not reach the next test's link
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void click(View view) {

@@ -20,7 +20,6 @@ import com.renvatro.ucontrol.CloudHome;
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.activities.MainActivity;
 import com.renvatro.ucontrol.models.PushBean;
-import com.renvatro.ucontrol.ws.UBroadcast;
 import com.renvatro.ucontrol.ws.UControl;
 
 import org.junit.After;
@@ -67,8 +66,6 @@ public class PushMessagesTest {
 
     @Test
     public void pushedMessageIsNotifiedCountedListedAndReadInItsDetail() throws Exception {
-        // a fresh process has seen no gateway status yet (an earlier test's stays in the class)
-        UBroadcast.STATUS_LAST = -1;
         home = new CloudHome();
         MainActivity main = home.login();
         cloudLinked(main);
