@@ -34,11 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LightingPageTest extends DeviceHome {
-    /** A relay (reported on), a dimmer at 100, an RGB strip and a W/C light, each channel as the uiData keeps it. */
+    /** A relay (reported on), a dimmer at 100, an RGB strip, an RGBW light and a W/C light, each channel as the uiData keeps it. */
     private static final String LIGHTS = "\"lighting\":{\"extension\":[{\"extension_id\":31,\"name\":\"Party\",\"device_id\":1}],\"device\":["
             + "{\"device_id\":1,\"type\":0,\"menu_name\":\"Lights\",\"permission\":1,\"channel\":[{\"device_id\":1,\"type\":0,\"channel\":1,\"name\":\"Ceiling\",\"permission\":1,\"status\":1}]},"
             + "{\"device_id\":4,\"type\":1,\"menu_name\":\"Lights\",\"permission\":1,\"channel\":[{\"device_id\":4,\"type\":1,\"channel\":1,\"name\":\"Dimmer\",\"permission\":1,\"status\":100}]},"
             + "{\"device_id\":5,\"type\":3,\"menu_name\":\"Lights\",\"permission\":1,\"channel\":[{\"device_id\":5,\"type\":3,\"Rchannel\":1,\"Gchannel\":2,\"Bchannel\":3,\"name\":\"Strip\",\"permission\":1}]},"
+            + "{\"device_id\":6,\"type\":2,\"menu_name\":\"Lights\",\"permission\":1,\"channel\":[{\"device_id\":6,\"type\":2,\"Wchannel\":4,\"Rchannel\":1,\"Gchannel\":2,\"Bchannel\":3,\"name\":\"Mood\",\"permission\":1}]},"
             + "{\"device_id\":7,\"type\":4,\"menu_name\":\"Lights\",\"permission\":1,\"channel\":[{\"device_id\":7,\"type\":4,\"Wchannel\":1,\"Cchannel\":2,\"name\":\"Warm\",\"permission\":1}]}]}";
 
     /** The row (or grid cell) of the page showing this name. */
@@ -135,6 +136,36 @@ public class LightingPageTest extends DeviceHome {
         assertEquals(Color.green(chosen), rgb.get(1).get("level").getAsInt());
         assertEquals(Color.blue(chosen), rgb.get(2).get("level").getAsInt());
         assertEquals(chosen, swatch.getColor());
+    }
+
+    @Test
+    public void theRgbwLightSendsWhiteAndColourAndShowsTheReportedOnes() {
+        home(0, LIGHTS);
+        open("lighting");
+        View mood = row("Mood");
+        click(mood.findViewById(R.id.cv_color));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((ColorWheelView) picker.findViewById(R.id.cwv_color)).setColor(Color.RED);
+        int before = sent.size();
+        click(picker.findViewById(R.id.tv_confirm));
+
+        // W, then R, G, B; the colour is scaled by W, and W is still 0
+        List<JsonObject> wrgb = batch(before, 4);
+        int[] channels = {4, 1, 2, 3};
+        int[] levels = {0, 255, 0, 0};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(channels[i], wrgb.get(i).get("channel").getAsInt());
+            assertEquals(levels[i], wrgb.get(i).get("level").getAsInt());
+        }
+
+        // the gateway reports half brightness in blue
+        push("42[\"updateStatus\",[{\"category\":\"lighting\",\"device_id\":6,\"channel\":4,\"type\":2,\"status\":128},"
+                + "{\"category\":\"lighting\",\"device_id\":6,\"channel\":1,\"type\":2,\"status\":0},"
+                + "{\"category\":\"lighting\",\"device_id\":6,\"channel\":2,\"type\":2,\"status\":0},"
+                + "{\"category\":\"lighting\",\"device_id\":6,\"channel\":3,\"type\":2,\"status\":128}]]");
+        assertEquals(128, ((SeekBar) mood.findViewById(R.id.bsb_progress)).getProgress());
+        assertEquals("50%", ((TextView) mood.findViewById(R.id.tv_percent)).getText().toString());
+        assertEquals(Color.BLUE, ((ColorfulView) mood.findViewById(R.id.cv_color)).getColor());
     }
 
     @Test
