@@ -4,18 +4,24 @@ import static com.renvatro.ucontrol.CloudHome.await;
 import static com.renvatro.ucontrol.CloudHome.click;
 import static com.renvatro.ucontrol.CloudHome.shown;
 import static com.renvatro.ucontrol.CloudHome.tile;
+import static com.renvatro.ucontrol.CloudHome.layout;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.renvatro.ucontrol.CloudHome;
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.UConfig;
 import com.renvatro.ucontrol.activities.MainActivity;
 import com.renvatro.ucontrol.dialogs.ModelDialog;
+import com.renvatro.ucontrol.fragment.scene.SceneComponentFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-/** Favourite modules: at most five, named once each, kept on the gateway as {@code <uid>_Commonly}. */
+/**
+ * Favourite modules: at most five, named once each, kept on the gateway as {@code <uid>_Commonly}, each
+ * with its devices in {@code <uid>_<name>_Control}.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteModulesTest {
     private CloudHome home;
@@ -48,7 +57,7 @@ public class FavouriteModulesTest {
     }
 
     @Test
-    public void atMostFiveModulesEachNamedOnceAreKeptOnTheGateway() throws Exception {
+    public void atMostFiveModulesEachWithItsDevicesAreKeptOnTheGateway() throws Exception {
         home = new CloudHome();
         MainActivity main = home.login();
         tile(main, "add");
@@ -67,5 +76,31 @@ public class FavouriteModulesTest {
         assertEquals(main.getString(R.string.add_name_number), ShadowToast.getTextOfLatestToast());
         assertEquals("{\"Commonly\":[\"Evening\",\"Morning\",\"Guests\",\"Away\",\"Night\"]}", commonly());
         assertEquals(5, page.rv_module.getAdapter().getItemCount());
+
+        // the first module's devices: all of the home's
+        shadowOf(home.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView rows = page.rv_module;
+        layout(rows);
+        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_setting));
+        ModuleComponentFragment module = shown(main, ModuleComponentFragment.class);
+        click(module.getView().findViewById(R.id.iv_component));
+        click(shown(main, SceneComponentFragment.class).getView().findViewById(R.id.btn_all));
+
+        EditText name = module.getView().findViewById(R.id.et_name);
+        name.setText("");
+        click(module.getView().findViewById(R.id.btn_save));
+        assertEquals(main.getString(R.string.module_name), ShadowToast.getTextOfLatestToast());
+        name.setText("Morning");
+        click(module.getView().findViewById(R.id.btn_save));
+        assertEquals(main.getString(R.string.add_name_exists), ShadowToast.getTextOfLatestToast());
+        name.setText("Evening");
+        click(module.getView().findViewById(R.id.btn_save));
+        String file = UConfig.with().uid() + "_Evening_Control";
+        await(() -> home.gateway.file(file) != null);
+        JsonArray devices = JsonParser.parseString(new String(home.gateway.file(file), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("selectDevice");
+        StringBuilder chosen = new StringBuilder();
+        for (int i = 0; i < devices.size(); i++) chosen.append(devices.get(i).getAsJsonObject().get("name").getAsString()).append(';');
+        assertEquals("Ceiling light;Dimmer;Curtain;Welcome;Bedside lamp;", chosen.toString());
     }
 }
