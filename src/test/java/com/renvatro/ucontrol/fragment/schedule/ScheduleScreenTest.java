@@ -10,6 +10,8 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.os.Process;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -43,8 +45,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleScreenTest extends DeviceHome {
 
-    private static void tap(RecyclerView list, int position) {
-        DeviceHome.idle();
+    private static void tap(RecyclerView list, int position) throws InterruptedException {
+        // the lists fill from background work: wait for the row, then lay the list out
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() <= position; i++) {
+            Thread.sleep(50);
+            DeviceHome.idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         DeviceHome.click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
