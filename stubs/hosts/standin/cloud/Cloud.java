@@ -48,6 +48,8 @@ public class Cloud implements WsServer.Handler {
     private final Map<String, Gateway> gateways = new LinkedHashMap<>();
     /** pi names kept by the cloud (reNamePi) for pis whose gateway is not linked. */
     private final Map<String, String> piNames = new HashMap<>();
+    /** Whether the maker may debug each gateway (1) or not (0), as its owner last set it. */
+    private final Map<String, Integer> debugPermission = new HashMap<>();
     /** login sessions by check code: {"master","child","uid"} */
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, List<JsonObject>> history = new HashMap<>();
@@ -279,6 +281,22 @@ public class Cloud implements WsServer.Handler {
                 r.addProperty("piUid", piUid);
                 r.addProperty("newName", name);
                 pushToAccount(acc, conn, "updatePiName", r, true);
+                return r;
+            }
+            case "getPermissionToDebugPi":
+            case "grantPermissionToDebugPi": {
+                if (!sees(s, piUid)) return code(NOT_FOUND);
+                if (action.startsWith("grant")) debugPermission.put(piUid, body.get("permission").getAsInt());
+                JsonObject r = code(0);
+                r.addProperty("piUid", piUid);
+                r.addProperty("permission", debugPermission.getOrDefault(piUid, 0));
+                return r;
+            }
+            case "verifyThirdPartyLogin": {
+                // the owner's answer (gree 1 approves, 0 rejects) is acknowledged to the app
+                JsonObject r = code(0);
+                r.addProperty("action", "ackVerifyThirdPartyLogin");
+                r.addProperty("gree", body.has("gree") ? body.get("gree").getAsInt() : 0);
                 return r;
             }
             case "updateManualScene":

@@ -47,8 +47,9 @@ public class LoginApprovalTest {
 
         AuthActivity approve = Robolectric.buildActivity(AuthActivity.class, approval).setup().get();
         click(approve.findViewById(R.id.btn_login));
+        // the cloud acknowledges the answer: the loading dialog goes and the screen closes
+        CloudHome.await(approve::isFinishing);
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        assertFalse(approve.isFinishing());
+        assertFalse(loading.isShowing());
     }
 }

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -172,6 +173,11 @@ public class GatewayTest {
         PiFragment pis = shown(main, PiFragment.class);
         click(list(pis, R.id.rv_pi, 2).findViewHolderForAdapterPosition(0).itemView);
         PiEditFragment edit = shown(main, PiEditFragment.class);
+        // the maker's debug permission: the cloud keeps what the owner switches on
+        Switch debug = edit.getView().findViewById(R.id.s_toggle);
+        debug.setChecked(true);
+        CloudHome.await(debug::isSelected);
+        assertTrue(debug.isChecked());
         View custom = edit.getView().findViewById(R.id.custom);
         for (String wrong : new String[]{"", "300.1.1.1", "10.0.1"}) {
             click(custom);
