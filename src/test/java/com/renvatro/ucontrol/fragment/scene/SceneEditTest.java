@@ -1,0 +1,107 @@
+package com.renvatro.ucontrol.fragment.scene;
+
+import static com.renvatro.ucontrol.fragment.MusicScreenTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvatro.ucontrol.R;
+import com.renvatro.ucontrol.db.UI;
+import com.renvatro.ucontrol.fragment.DeviceHome;
+import com.renvatro.ucontrol.models.device.Scene;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** The scene page of a local login: add a scene, edit it, reorder the grid by drag, delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class SceneEditTest extends DeviceHome {
+
+    private static View tile(RecyclerView grid, int position, int id) {
+        DeviceHome.idle();
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static List<Scene> stored() {
+        return UI.device("scene_setting", Scene.class);
+    }
+
+    @Test
+    public void addEditReorderAndDeleteAScene() throws Exception {
+        home(0, "\"scene_setting\":[{\"scene_id\":5,\"name\":\"Movie\",\"permission\":1}]");
+        open("scene_setting");
+        RecyclerView grid = shown(this, R.id.rv_scene);
+
+        // the add tile follows the scenes: a name, a nested gateway scene and a delay
+        DeviceHome.click(tile(grid, 1, R.id.rl_all_photo));
+        ((EditText) shown(this, R.id.et_name)).setText("Night");
+        DeviceHome.click(view(R.id.iv_scene));
+        DeviceHome.click(view(R.id.iv_clock));
+        DeviceHome.click(view(R.id.tv_save));
+
+        Scene added = stored().get(1);
+        assertEquals("Night", added.name);
+        assertFalse(added.manual_id.isEmpty());
+        assertEquals(1, added.settings[0].get("scene_id").getAsInt());
+        assertTrue(added.settings[1].has("time"));
+        grid = shown(this, R.id.rv_scene);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        // long press: edit mode; a tap opens the new scene, which keeps its contents
+        tile(grid, 0, R.id.rl_scene).performLongClick();
+        DeviceHome.click(tile(grid, 1, R.id.rl_scene));
+        EditText name = shown(this, R.id.et_name);
+        assertEquals("Night", name.getText().toString());
+        name.setText("Sleep");
+        DeviceHome.click(view(R.id.tv_save));
+        assertEquals("Sleep", stored().get(1).name);
+        assertEquals(added.manual_id, stored().get(1).manual_id);
+        assertEquals(2, stored().get(1).settings.length);
+
+        // drag the new scene before the gateway scene: the whole list is saved in the new order
+        grid = shown(this, R.id.rv_scene);
+        tile(grid, 0, R.id.rl_scene).performLongClick();
+        ItemTouchHelper.Callback drag = drag(grid);
+        DeviceHome.idle();
+        RecyclerView.ViewHolder moved = grid.findViewHolderForAdapterPosition(1);
+        drag.onMove(grid, moved, grid.findViewHolderForAdapterPosition(0));
+        drag.clearView(grid, moved);
+        assertEquals("Sleep", stored().get(0).name);
+        assertEquals("Movie", stored().get(1).name);
+
+        // edit mode again: only the custom scene has a delete badge; confirm the dialog
+        tile(grid, 0, R.id.rl_scene).performLongClick();
+        assertEquals(View.GONE, tile(grid, 1, R.id.iv_delete).getVisibility());
+        DeviceHome.click(tile(grid, 0, R.id.iv_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DeviceHome.idle();
+        assertEquals(1, stored().size());
+        assertEquals(5, stored().get(0).scene_id);
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    /** The drag callback the grid's touch helper runs when a row is dragged and dropped. */
+    private static ItemTouchHelper.Callback drag(RecyclerView grid) throws Exception {
+        for (int i = 0; i < grid.getItemDecorationCount(); i++) {
+            if (grid.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                return (ItemTouchHelper.Callback) callback.get(grid.getItemDecorationAt(i));
+            }
+        }
+        throw new AssertionError("no drag on the grid");
+    }
+}
