@@ -21,8 +21,8 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Scans a door station's QR code and binds the phone to it. Sip reports the outcome through
- * mHandler: 3011 bound (the door stations are stored, with the project name and IP the door
- * replied), 3012 failed (obj: the reason).
+ * mHandler: 3011 bound (the door station is stored, with the project name and IP the door
+ * replied, and the next scanned door is bound), 3012 failed (obj: the reason).
  */
 public class CaptureActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
     public static CaptureActivity instance;
@@ -31,6 +31,7 @@ public class CaptureActivity extends BaseActivity implements ZXingScannerView.Re
 
     private ZXingScannerView scanner;
     private final List<DeviceInfoMod> scanned = new ArrayList<>();
+    private int bound;
 
     public final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -84,23 +85,31 @@ public class CaptureActivity extends BaseActivity implements ZXingScannerView.Re
         }
         scanned.clear();
         scanned.addAll(devices);
-        for (DeviceInfoMod device : devices) {
-            Sip.with().bind(device.getRoomNumber(), device);
-        }
+        bound = 0;
+        bindNext();
+    }
+
+    /** Binds the next scanned door; the one after it follows on its bind reply. */
+    private void bindNext() {
+        DeviceInfoMod device = scanned.get(bound);
+        Sip.with().bind(device.getRoomNumber(), device);
     }
 
     private void onBound() {
-        if (scanned.isEmpty()) {
+        if (bound >= scanned.size()) {
             return;
         }
-        for (DeviceInfoMod device : scanned) {
-            if (projectName != null) {
-                device.setProjectName(projectName);
-            }
-            if (ip != null) {
-                device.setIp(ip);
-            }
-            DBEdit.AddDevice(this, device);
+        DeviceInfoMod device = scanned.get(bound++);
+        if (projectName != null) {
+            device.setProjectName(projectName);
+        }
+        if (ip != null) {
+            device.setIp(ip);
+        }
+        DBEdit.AddDevice(this, device);
+        if (bound < scanned.size()) {
+            bindNext();
+            return;
         }
         Sip.with().setCallWhiteList();
         if (Sip.with().RoomNumber() == null || Sip.with().RoomNumber().isEmpty()) {

@@ -17,6 +17,8 @@ import android.widget.ListView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.welvorix.cintercom.activity.PhotoMessageActivity;
 import com.welvorix.cintercom.activity.VideoActivity;
 import com.welvorix.dpsiplib.CoreService;
@@ -145,6 +147,20 @@ public class IntercomJobsTest {
     public void bindByQrDataBindsThePhoneAtTheDoor() throws Exception {
         bound();
         assertEquals("0405", gate.bound.get(Sip.with().getmUserName()));
+    }
+
+    @Test
+    public void aQrOfTwoDoorsBindsEachDoorWithItsOwnReply() throws Exception {
+        DoorStation.Door lake = station.door("D0002");
+        lake.rooms.add("0405");
+        lake.projectName = "Lake";
+        lake.ip = "10.0.0.10";
+        scanner.CaptureActivity capture = Robolectric.buildActivity(scanner.CaptureActivity.class).create().get();
+        capture.handleResult(new Result("[{\"devacc\":\"D0001\",\"roomNumber\":\"" + ROOM
+                + "\"},{\"devacc\":\"D0002\",\"roomNumber\":\"" + ROOM + "\"}]", null, null, BarcodeFormat.QR_CODE));
+        await(() -> DBEdit.getDeviceList(app).size() == 2);
+        assertEquals("0405", lake.bound.get(Sip.with().getmUserName()));
+        for (DeviceInfoMod d : DBEdit.getDeviceList(app)) assertEquals(station.door(d.getDevacc()).ip, d.getIp());
     }
 
     @Test

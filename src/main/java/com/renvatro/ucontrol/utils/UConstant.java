@@ -234,7 +234,7 @@ public final class UConstant {
      * @return 错误字符串资源ID，未知错误码返回unknown错误
      */
     public static int errorRes(int errorCode) {
-        if (ERROR_CODE.indexOfKey(errorCode) != -1) {
+        if (ERROR_CODE.indexOfKey(errorCode) >= 0) {
             return ERROR_CODE.get(errorCode);
         }
         return R.string.error_code_unknown;

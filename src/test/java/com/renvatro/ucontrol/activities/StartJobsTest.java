@@ -376,6 +376,10 @@ public class StartJobsTest {
         home.cloud.forceLogout(CloudHome.ACCOUNT);
         Intent login = home.started(LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        // the login screen shows the message of the push's code (0, not in the table)
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(home.app.getString(R.string.error_code_unknown), message.getText().toString());
     }
 
     @Test

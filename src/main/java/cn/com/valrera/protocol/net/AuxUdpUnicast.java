@@ -334,7 +334,8 @@ public class AuxUdpUnicast {
                 break;
             }
             case ResOrReqCommand.CMD_QUERY_PROGRAM:
-            case ResOrReqCommand.CMD_PREORNEXT_REQUEST: {
+            case ResOrReqCommand.CMD_PREORNEXT_REQUEST:
+            case ResOrReqCommand.CMD_MUSICAPPIONT_PLAY: {
                 AuxControlActionListener.ControlProgramNameListener listener = mProgramNameListener;
                 byte[] name = new byte[content.remaining()];
                 content.get(name);

@@ -29,6 +29,7 @@ import com.renvatro.ucontrol.UConfig;
 import com.renvatro.ucontrol.UHandler;
 import com.renvatro.ucontrol.activities.MainActivity;
 import com.renvatro.ucontrol.activities.login.Login;
+import com.renvatro.ucontrol.activities.login.UCloudLogin;
 import com.renvatro.ucontrol.adapter.ChildAccountAdapter;
 import com.renvatro.ucontrol.db.UDatabase;
 import com.renvatro.ucontrol.db.UI;
@@ -198,6 +199,7 @@ public class PiEditFragment extends USwipeFragment<MainActivity> {
         UControl.with().cloud().clear();
         if (!UControl.with().cloud().isConnected()) {
             UControl.with().cloud().connect();
+            UCloudLogin.reLogin();
         }
         getIPStatus();
     }

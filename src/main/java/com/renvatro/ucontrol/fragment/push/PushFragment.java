@@ -565,6 +565,7 @@ public class PushFragment extends USwipeFragment<MainActivity> {
         }
 
         adapter.notifyDataSetChanged();
+        adDate(0);
         activity().unread();
     }
 

@@ -188,8 +188,13 @@ public class AuxUdpUnicastTest {
 
         AuxRoomEntity[] rooms = living();
         unicast.setControlRoomEntities(rooms);
+        unicast.requestRoomPlayMess(rooms, (source, name, room, ip) -> events.add(name),
+                (source, value, room, ip) -> events.add(value), (source, value, room, ip) -> { });
+        await(events, o -> o instanceof Integer);
+        events.clear();
+        // the host's answer to playSong names the song, handed on as the other program names
         unicast.playSong(lists.get(2).getMusicEntities().get(0));
-        Thread.sleep(200);
+        assertEquals("u1", await(events, o -> true));
         unicast.requestRoomPlayMess(rooms, (source, name, room, ip) -> events.add(name),
                 (source, value, room, ip) -> events.add(value), (source, value, room, ip) -> { });
         assertEquals("u1", await(events, o -> true));

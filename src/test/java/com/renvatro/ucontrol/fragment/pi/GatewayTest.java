@@ -192,5 +192,9 @@ public class GatewayTest {
         assertEquals("127.0.0.1", ((TextView) edit.getView().findViewById(R.id.tv_ip)).getText().toString());
         click(edit.getView().findViewById(R.id.btn_auto_ip));
         assertEquals(0, ESPUtils.getInt(home.app, "pi_ip_status", 1));
+        // back on auto the cloud link is open again and signed in: the permission is switched off
+        CloudHome.await(() -> UControl.with().cloud().isConnected());
+        debug.setChecked(false);
+        CloudHome.await(() -> !debug.isSelected());
     }
 }

@@ -96,6 +96,12 @@ public class PushMessagesTest {
         assertEquals("1", ((TextView) list.getView().findViewById(R.id.tv_weidu)).getText().toString());
         TextView first = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_body);
         assertEquals("Kitchen window open", first.getText().toString());
+        // select all and read: the list's unread count follows; then out of edit mode
+        click(list.getView().findViewById(R.id.tv_select_all));
+        click(list.getView().findViewById(R.id.btn_read));
+        assertEquals("0", ((TextView) list.getView().findViewById(R.id.tv_weidu)).getText().toString());
+        click(list.getView().findViewById(R.id.tv_edit));
+        layout(rows);
         click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item));
         detail(main, "Kitchen window open");
         await(() -> "0".equals(text(main, R.id.tv_unread)));
