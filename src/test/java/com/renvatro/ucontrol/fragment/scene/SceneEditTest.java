@@ -91,6 +91,7 @@ public class SceneEditTest extends DeviceHome {
         assertEquals(1, stored().size());
         assertEquals(5, stored().get(0).scene_id);
         assertEquals(2, grid.getAdapter().getItemCount());
+        assertFalse(tile(grid, 1, R.id.tv_name).isShown());
     }
 
     /** The drag callback the grid's touch helper runs when a row is dragged and dropped. */

@@ -26,6 +26,11 @@ public class TvPageTest extends DeviceHome {
         assertEquals("volumeControl", sent.get("ac_action").getAsString());
         assertEquals(2, sent.get("cmd").getAsInt());
 
+        click(view(R.id.tv_number_7));
+        sent = command();
+        assertEquals("channelNumber", sent.get("ac_action").getAsString());
+        assertEquals(7, sent.get("cmd").getAsInt());
+
         shell.sendBroadcast(new Intent(KeyObserver.KEYCODE_CHANNELUP_T_DOWN));
         idle();
         sent = command();
