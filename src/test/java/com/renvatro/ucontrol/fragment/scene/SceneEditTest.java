@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.renvatro.ucontrol.CloudHome;
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.db.UI;
 import com.renvatro.ucontrol.fragment.DeviceHome;
@@ -91,6 +94,28 @@ public class SceneEditTest extends DeviceHome {
         assertEquals(1, stored().size());
         assertEquals(5, stored().get(0).scene_id);
         assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCurtainPutIntoASceneShowsItsPositionAndIsStoredAsSet() throws Exception {
+        home(0, "\"scene_setting\":[{\"scene_id\":5,\"name\":\"Movie\",\"permission\":1}],\"curtain\":[{\"name\":\"Curtain\",\"device_id\":2,\"device_type\":1,\"type\":1,\"menu_name\":\"Curtains\",\"permission\":1,\"motor_position\":128}]");
+        open("scene_setting");
+        DeviceHome.click(tile(shown(this, R.id.rv_scene), 1, R.id.rl_all_photo));
+        ((EditText) shown(this, R.id.et_name)).setText("Dusk");
+        DeviceHome.click(view(R.id.iv_component));
+        DeviceHome.click(tile(shown(this, R.id.rv_component), 1, R.id.tv_name)); // below the "Curtains" title
+        DeviceHome.click(view(R.id.btn_save));
+
+        RecyclerView devices = shown(this, R.id.rv_scene);
+        CloudHome.layout(devices);
+        TextView position = (TextView) tile(devices, 0, R.id.tv_value);
+        assertEquals("50%", position.getText().toString());
+        DeviceHome.click(tile(devices, 0, R.id.s_toggle)); // closed: the slider goes to 0
+        assertEquals("0%", position.getText().toString());
+        DeviceHome.click(view(R.id.tv_save));
+        JsonObject curtain = stored().get(1).settings[0];
+        assertEquals("0", curtain.get("value").getAsString());
+        assertEquals(0, curtain.get("motor_position").getAsInt());
     }
 
     /** The drag callback the grid's touch helper runs when a row is dragged and dropped. */
