@@ -1,6 +1,7 @@
 package com.e.library.adapter;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +10,8 @@ import com.e.library.listener.EListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * RecyclerView基础Adapter，数据保存在mDatas中
@@ -18,6 +21,7 @@ public abstract class EAdapter<D> extends RecyclerView.Adapter<EAdapter.EHolder>
     protected Context mContext;
     protected List<D> mDatas;
     protected EListener<D> onItemClickListener;
+    private final Map<View, SparseArray<View>> mViews = new WeakHashMap<>();
 
     public EAdapter(Context context, List<D> datas) {
         mContext = context;
@@ -104,8 +108,22 @@ public abstract class EAdapter<D> extends RecyclerView.Adapter<EAdapter.EHolder>
         });
     }
 
+    /**
+     * 查找view中的控件并按view缓存：ViewStub展开后仍返回同一个ViewStub，其setVisibility作用于展开的控件
+     */
+    @SuppressWarnings("unchecked")
     protected <T extends View> T find(View view, int id) {
-        return view.findViewById(id);
+        SparseArray<View> views = mViews.get(view);
+        if (views == null) {
+            views = new SparseArray<>();
+            mViews.put(view, views);
+        }
+        View found = views.get(id);
+        if (found == null) {
+            found = view.findViewById(id);
+            views.put(id, found);
+        }
+        return (T) found;
     }
 
     public static class EHolder extends RecyclerView.ViewHolder {

@@ -113,6 +113,12 @@ public class SceneEditTest extends DeviceHome {
         assertEquals("50%", position.getText().toString());
         DeviceHome.click(tile(devices, 0, R.id.s_toggle)); // closed: the slider goes to 0
         assertEquals("0%", position.getText().toString());
+        // delete mode on and off again: the row rebinds its delete stub, shown once already
+        DeviceHome.click(view(R.id.iv_remove));
+        CloudHome.layout(devices);
+        DeviceHome.click(view(R.id.iv_remove));
+        CloudHome.layout(devices);
+        assertFalse(tile(devices, 0, R.id.iv_delete).isShown());
         DeviceHome.click(view(R.id.tv_save));
         JsonObject curtain = stored().get(1).settings[0];
         assertEquals("0", curtain.get("value").getAsString());
