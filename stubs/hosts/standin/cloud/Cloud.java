@@ -231,8 +231,7 @@ public class Cloud implements WsServer.Handler {
             case "getPiStatus": {
                 Gateway g = gateways.get(piUid);
                 if (g == null || !sees(s, piUid)) return null;
-                JsonArray all = g.statuses();
-                if (all.size() > 0) send(conn, "updateStatus", keyed(piUid, all));
+                for (JsonArray f : Gateway.frames(g.statuses())) send(conn, "updateStatus", keyed(piUid, f));
                 return null;
             }
             case "controlDevice":

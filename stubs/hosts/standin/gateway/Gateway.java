@@ -2,10 +2,11 @@
 // the UDP "discover node" scan with its address and uid, serves the socket.io-style WebSocket (0{pingInterval..},
 // 42["connect",{}], 40["connect",{"uuid"}], ping 2 / pong 3), builds renvatroUI.zip from the home description it is
 // given and serves it and any uploaded file (startDownloadFile / startUploadFile, binary frames checked by size and
-// MD5), answers queryFileMD5 and the clock, echoes each sendCommand and pushes the device's new state as updateStatus,
-// computed from the command and the devices of the home. Binds 127.0.0.1 (settable); ports settable.
+// MD5), answers queryFileMD5, the clock and the HomeKit pairings, echoes each sendCommand and pushes the device's new
+// state as updateStatus, computed from the command and the devices of the home. Binds 127.0.0.1 (settable); ports settable.
 // Run: java standin.gateway.Gateway home.json [wsPort=3001] [udpPort=33333] [host=127.0.0.1]
-// home.json: {"uid":"renvatro_<37 chars>","name","account","password" (plain),"uiData":{"room":[...],...},"files":{name:text}}
+// home.json: {"uid":"renvatro_<37 chars>","name","account","password" (plain),"uiData":{"room":[...],...},"files":{name:text},
+//   "homekit":[{"mac"}] (paired HomeKit controllers)}
 package standin.gateway;
 
 import com.google.gson.JsonArray;
@@ -25,10 +26,12 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -37,6 +40,11 @@ import java.util.function.BiConsumer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class Gateway implements WsServer.Handler {
     public static final String UI_ZIP = "renvatroUI.zip";
@@ -170,11 +178,9 @@ public class Gateway implements WsServer.Handler {
         JsonObject body = frame.size() > 1 && frame.get(frame.size() - 1).isJsonObject()
                 ? frame.get(frame.size() - 1).getAsJsonObject() : new JsonObject();
         switch (action) {
-            case "getPiStatus": {
-                JsonArray all = statuses();
-                if (all.size() > 0) send(conn, "updateStatus", all);
+            case "getPiStatus":
+                for (JsonArray f : frames(statuses())) send(conn, "updateStatus", f);
                 break;
-            }
             case "sendCommand":
                 for (Object[] reply : command(body)) {
                     if ("updateStatus".equals(reply[0])) broadcast("updateStatus", (JsonElement) reply[1]);
@@ -347,8 +353,29 @@ public class Gateway implements WsServer.Handler {
     }
 
     /**
+     * Statuses as updateStatus frames: the app reads a frame that names "Analog_Digital_String" as one generic I/O
+     * device's entry, so each of those goes in its own frame, the others together.
+     */
+    public static List<JsonArray> frames(JsonArray statuses) {
+        List<JsonArray> frames = new ArrayList<>();
+        JsonArray others = new JsonArray();
+        for (JsonElement s : statuses) {
+            if (!"Analog_Digital_String".equals(s.getAsJsonObject().get("category").getAsString())) {
+                others.add(s);
+                continue;
+            }
+            JsonArray one = new JsonArray();
+            one.add(s);
+            frames.add(one);
+        }
+        if (others.size() > 0) frames.add(0, others);
+        return frames;
+    }
+
+    /**
      * Runs one sendCommand body; returns the frames to answer with, in order: the sendCommand echo (or the file-MD5 /
-     * clock answer), then updateStatus with the states the command changed (callers broadcast() that one).
+     * clock answer, the HomeKit pairings), then the updateStatus frames with the states the command changed (callers
+     * broadcast() those).
      */
     public List<Object[]> command(JsonObject cmd) {
         List<Object[]> out = new ArrayList<>();
@@ -372,6 +399,16 @@ public class Gateway implements WsServer.Handler {
             out.add(new Object[]{"sendCommand", echo});
             return out;
         }
+        if (cmd.has("queryHomeKitMatch")) {
+            // one answer per paired controller
+            JsonElement paired = home.get("homekit");
+            if (paired != null) for (JsonElement c : paired.getAsJsonArray()) {
+                JsonObject r = new JsonObject();
+                r.add("queryHomeKitMatch", c.deepCopy());
+                out.add(new Object[]{"sendCommand", r});
+            }
+            return out;
+        }
         echo = cmd.deepCopy();
         echo.addProperty("retCode", 0);
         out.add(new Object[]{"sendCommand", echo});
@@ -379,7 +416,7 @@ public class Gateway implements WsServer.Handler {
         synchronized (this) {
             apply(cmd, changed, 0);
         }
-        if (changed.size() > 0) out.add(new Object[]{"updateStatus", changed});
+        for (JsonArray f : frames(changed)) out.add(new Object[]{"updateStatus", f});
         return out;
     }
 
@@ -414,7 +451,7 @@ public class Gateway implements WsServer.Handler {
         }
         for (JsonObject s : targets) {
             change(s, cmd);
-            if (cmd.has("interface")) s.addProperty("interface", cmd.get("interface").getAsString());
+            if (cmd.has("interface") && !cmd.get("interface").isJsonNull()) s.addProperty("interface", cmd.get("interface").getAsString());
             changed.add(s.deepCopy());
         }
     }
@@ -425,7 +462,9 @@ public class Gateway implements WsServer.Handler {
         String value = cmd.has("cmd") && cmd.get("cmd").isJsonPrimitive() ? cmd.get("cmd").getAsString() : null;
         if ("Analog_Digital_String".equals(s.get("category").getAsString())) {
             // a generic device's keys are named by its settings: each one a command sets is its state
-            for (Map.Entry<String, JsonElement> e : cmd.entrySet()) if (!e.getKey().equals("ac_action")) s.add(e.getKey(), e.getValue());
+            for (Map.Entry<String, JsonElement> e : cmd.entrySet()) {
+                if (!e.getKey().equals("ac_action") && !e.getValue().isJsonNull()) s.add(e.getKey(), e.getValue());
+            }
             return;
         }
         if (cmd.has("level")) s.addProperty("status", cmd.get("level").getAsInt());
@@ -445,13 +484,31 @@ public class Gateway implements WsServer.Handler {
                 s.addProperty("status", n);
                 break;
             case "setTemp":
-                s.addProperty("set_temperature", n);
+                // sent in degrees, reported in tenths
+                s.addProperty("set_temperature", n * 10);
                 break;
             case "setFanSpeed":
                 s.addProperty("fanspeed", n);
                 break;
             case "changeMode":
+            case "modeControl":
                 s.addProperty("mode", n);
+                break;
+            case "setVolume":
+                s.addProperty("volume", n);
+                break;
+            case "volumeMute":
+                // 2 muted, 1 not; 0 (a mute-only key) toggles
+                s.addProperty("mute", n != 0 ? n : s.has("mute") && s.get("mute").getAsInt() == 2 ? 1 : 2);
+                break;
+            case "setBassVolume":
+                s.addProperty("bass_volume", n);
+                break;
+            case "setTrebleVolume":
+                s.addProperty("treble_volume", n);
+                break;
+            case "setBalanceVolume":
+                s.addProperty("balance_volume", n);
                 break;
             case "setHumidity":
             case "set_humidity":
@@ -574,8 +631,13 @@ public class Gateway implements WsServer.Handler {
         states.put(key, old.getOrDefault(key, s));
     }
 
-    /** A push message from this gateway (e.g. an alarm), to the local apps and the cloud. */
+    /**
+     * A push message from this gateway (e.g. an alarm), to the local apps and the cloud. A schedule push (msgType 1) is
+     * the one sent when an entry of the stored schedule.xml fires: body names the entry, data holds its index, name and
+     * time (timer, HH:mm).
+     */
     public void pushMessage(int msgType, String title, String body) {
+        JsonObject data = msgType == 1 ? scheduleEntry(body) : new JsonObject();
         JsonObject m = new JsonObject();
         synchronized (this) {
             // "<pi uid>_<n>": the app reads the pi from the first two '_' parts
@@ -586,7 +648,35 @@ public class Gateway implements WsServer.Handler {
         m.addProperty("body", body);
         m.addProperty("piUid", uid());
         m.addProperty("time", System.currentTimeMillis() / 1000);
-        m.add("data", new JsonObject());
+        m.add("data", data);
         broadcast("pushMessage", m);
+    }
+
+    private synchronized JsonObject scheduleEntry(String name) {
+        try {
+            // the app writes logic text unescaped and reads its '&' as '@'
+            String xml = new String(files.get("schedule.xml"), StandardCharsets.UTF_8).replace("&", "@");
+            NodeList entries = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getElementsByTagName("Entry");
+            for (int i = 0; i < entries.getLength(); i++) {
+                Element entry = (Element) entries.item(i);
+                if (!name.equals(entry.getAttribute("name"))) continue;
+                // a time of day (timebase 0) is minutes after midnight; one set by sunrise or sunset fires now
+                Calendar at = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));
+                at.setTimeInMillis(System.currentTimeMillis() + clockOffset);
+                int minutes = at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE);
+                if ("0".equals(entry.getAttribute("timebase")) && !entry.getAttribute("time_offset").isEmpty()) {
+                    minutes = Integer.parseInt(entry.getAttribute("time_offset"));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("index", i);
+                data.addProperty("name", name);
+                data.addProperty("timer", String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60));
+                return data;
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalArgumentException("no schedule entry " + name);
     }
 }

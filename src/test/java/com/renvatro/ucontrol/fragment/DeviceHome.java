@@ -142,7 +142,7 @@ public abstract class DeviceHome {
         if (!text.startsWith("[")) return;
         JsonArray frame = JsonParser.parseString(text).getAsJsonArray();
         String action = frame.get(0).getAsString();
-        if ("getPiStatus".equals(action) && gateway.statuses().size() > 0) later("updateStatus", gateway.statuses());
+        if ("getPiStatus".equals(action)) for (JsonArray f : Gateway.frames(gateway.statuses())) later("updateStatus", f);
         if ("sendCommand".equals(action)) {
             for (Object[] reply : gateway.command(frame.get(1).getAsJsonObject())) later((String) reply[0], (JsonElement) reply[1]);
         }

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvatro.ucontrol.CloudHome;
 import com.renvatro.ucontrol.R;
@@ -100,7 +101,10 @@ public class FavouriteModulesTest {
         JsonArray devices = JsonParser.parseString(new String(home.gateway.file(file), StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonArray("selectDevice");
         StringBuilder chosen = new StringBuilder();
-        for (int i = 0; i < devices.size(); i++) chosen.append(devices.get(i).getAsJsonObject().get("name").getAsString()).append(';');
-        assertEquals("Ceiling light;Dimmer;Curtain;Welcome;Bedside lamp;", chosen.toString());
+        for (int i = 0; i < devices.size(); i++) {
+            JsonObject device = devices.get(i).getAsJsonObject();
+            chosen.append(device.get("name").getAsString()).append(device.has("device_id") ? "@" + device.get("device_id") : "").append(';');
+        }
+        assertEquals("Ceiling light@1;Dimmer@4;Curtain@2;Welcome;Bedside lamp@3;", chosen.toString());
     }
 }

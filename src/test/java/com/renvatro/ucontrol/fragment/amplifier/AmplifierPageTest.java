@@ -1,9 +1,11 @@
 package com.renvatro.ucontrol.fragment.amplifier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
 import com.renvatro.ucontrol.R;
@@ -12,6 +14,8 @@ import com.renvatro.ucontrol.fragment.DeviceHome;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AmplifierPageTest extends DeviceHome {
@@ -29,5 +33,17 @@ public class AmplifierPageTest extends DeviceHome {
         // the gateway's state: on, muted
         assertTrue(power.isSelected());
         assertTrue(view(R.id.ib_mute).isSelected());
+
+        // the volume set and the mute lifted stay in the gateway's next report
+        SeekBar volume = view(R.id.sb_progress);
+        shadowOf(volume).getOnSeekBarChangeListener().onStartTrackingTouch(volume);
+        volume.setProgress(70);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        click(view(R.id.ib_mute));
+        assertEquals(1, command().get("cmd").getAsInt());
+        assertEquals(70, volume.getProgress());
+        click(power);
+        assertFalse(view(R.id.ib_mute).isSelected());
+        assertEquals(70, volume.getProgress());
     }
 }

@@ -28,8 +28,12 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 
-/** A message the gateway pushes: stored, notified and counted on the badge; listed, opened and read. */
+import standin.gateway.WsServer;
+
+
+/** A message the gateway pushes: stored, notified and counted on the badge; listed, opened and read; a schedule's, with its time. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
     private CloudHome home;
@@ -99,5 +103,15 @@ public class PushMessagesTest {
         click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item));
         detail(main, "Kitchen window open");
         await(() -> "0".equals(text(main, R.id.tv_unread)));
+
+        // a schedule entry fires: its row shows the entry's time
+        main.onBackPressed();
+        byte[] xml = ("<Scheduler name=\"Home\"><Entry name=\"Morning\" timebase=\"0\" time_offset=\"420\"/>"
+                + "<Entry name=\"Evening\" timebase=\"0\" time_offset=\"1110\"/></Scheduler>").getBytes(StandardCharsets.UTF_8);
+        home.gateway.upload("schedule.xml", xml.length, WsServer.md5(xml), xml);
+        home.gateway.pushMessage(1, "Schedule", "Evening");
+        await(() -> rows.getAdapter().getItemCount() == 3);
+        layout(rows);
+        assertEquals("Evening(18:30)", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_body)).getText().toString());
     }
 }
