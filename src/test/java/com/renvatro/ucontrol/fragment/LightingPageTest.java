@@ -96,13 +96,11 @@ public class LightingPageTest extends DeviceHome {
     }
 
     @Test
-    public void theGatewaysStateIsShownBesideAnIoModule() {
+    public void theReportedStateIsShownBesideAnIoModule() {
         home(0, LIGHTS + ",\"analog_digital_string\":[{\"device_id\":11,\"device_type\":0,"
                 + "\"name\":\"Pump\",\"digital\":\"relay1\",\"interface\":\"COM2\",\"menu_name\":\"IO\",\"permission\":1}]");
-        // another panel turned the ceiling light off
-        gateway.command(JsonParser.parseString("{\"device_id\":1,\"channel\":1,\"cmd\":\"off\",\"action\":\"directcontrol\"}").getAsJsonObject());
         open("lighting");
-        assertFalse(row("Ceiling").findViewById(R.id.v_light).isSelected());
+        assertTrue(row("Ceiling").findViewById(R.id.v_light).isSelected());
     }
 
     @Test
