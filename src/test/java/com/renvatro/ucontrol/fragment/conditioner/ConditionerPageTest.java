@@ -58,6 +58,7 @@ public class ConditionerPageTest extends DeviceHome {
         relay.setPressed(true);
         click(relay);
         relay.setPressed(false);
+        // the relay command names no interface; the gateway still takes the next one
         assertTrue(command().get("interface").isJsonNull());
         click(view(R.id.iv_power));
         assertEquals("onoff", command().get("ac_action").getAsString());
