@@ -96,6 +96,14 @@ public class LightingPageTest extends DeviceHome {
     }
 
     @Test
+    public void theReportedStateIsShownBesideAnIoModule() {
+        home(0, LIGHTS + ",\"analog_digital_string\":[{\"device_id\":11,\"device_type\":0,"
+                + "\"name\":\"Pump\",\"digital\":\"relay1\",\"interface\":\"COM2\",\"menu_name\":\"IO\",\"permission\":1}]");
+        open("lighting");
+        assertTrue(row("Ceiling").findViewById(R.id.v_light).isSelected());
+    }
+
+    @Test
     public void aDimmerStepsItsLevelAndFollowsTheReportedOne() {
         home(0, LIGHTS);
         open("lighting");
