@@ -53,11 +53,12 @@ public abstract class EBaseActivity extends AppCompatActivity {
         if (mErrorDialog != null && mErrorDialog.isShowing()) {
             mErrorDialog.dismiss();
         }
+        // the fragments' views go first: their onDestroyView may still reach this activity's views
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
         }
-        super.onDestroy();
     }
 
     public void toActivity(Class<?> cls) {

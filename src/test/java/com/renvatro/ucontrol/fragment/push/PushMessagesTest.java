@@ -119,5 +119,7 @@ public class PushMessagesTest {
         await(() -> rows.getAdapter().getItemCount() == 3);
         layout(rows);
         assertEquals("Evening(18:30)", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_body)).getText().toString());
+        // the main screen closes with the list open
+        home.shell.pause().stop().destroy();
     }
 }
