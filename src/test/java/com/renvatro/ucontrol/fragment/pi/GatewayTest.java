@@ -38,6 +38,7 @@ import com.renvatro.ucontrol.dialogs.PiSwitchDialog;
 import com.renvatro.ucontrol.db.UI;
 import com.renvatro.ucontrol.models.Item;
 import com.renvatro.ucontrol.models.device.Pi;
+import com.renvatro.ucontrol.ws.UCloudWebSocket;
 import com.renvatro.ucontrol.ws.UControl;
 
 import org.junit.After;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -192,8 +194,16 @@ public class GatewayTest {
         assertEquals("127.0.0.1", ((TextView) edit.getView().findViewById(R.id.tv_ip)).getText().toString());
         click(edit.getView().findViewById(R.id.btn_auto_ip));
         assertEquals(0, ESPUtils.getInt(home.app, "pi_ip_status", 1));
-        // back on auto the cloud link is open again and signed in: the permission is switched off
-        CloudHome.await(() -> UControl.with().cloud().isConnected());
+        // back on auto the cloud link is open again and signed in (its own flag): the permission is switched off
+        Field signedIn = UCloudWebSocket.class.getDeclaredField("isLogin");
+        signedIn.setAccessible(true);
+        CloudHome.await(() -> {
+            try {
+                return signedIn.getBoolean(UControl.with().cloud());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         debug.setChecked(false);
         CloudHome.await(() -> !debug.isSelected());
     }
