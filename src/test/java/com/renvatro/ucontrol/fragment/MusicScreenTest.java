@@ -163,11 +163,10 @@ public class MusicScreenTest extends DeviceHome {
         View mute = shown(this, R.id.ib_mute);
         DeviceHome.click(mute);
         untilHost("mute", true);
-        assertTrue(mute.isSelected());
-        assertEquals(0, volume.getProgress());
+        until(() -> mute.isSelected() && volume.getProgress() == 0);
         DeviceHome.click(mute);
         untilHost("mute", false);
-        assertFalse(mute.isSelected());
+        until(() -> !mute.isSelected());
 
         View play = shown(this, R.id.ib_play);
         assertFalse(play.isSelected());
@@ -182,10 +181,10 @@ public class MusicScreenTest extends DeviceHome {
         View power = shown(this, R.id.ib_power);
         DeviceHome.click(power);
         untilHost("on", 0);
-        assertFalse(power.isSelected());
+        until(() -> !power.isSelected());
         DeviceHome.click(power);
         untilHost("on", 1);
-        assertTrue(power.isSelected());
+        until(power::isSelected);
     }
 
     @Test
