@@ -3,7 +3,8 @@
 // 42["connect",{}], 40["connect",{"uuid"}], ping 2 / pong 3), builds renvatroUI.zip from the home description it is
 // given and serves it and any uploaded file (startDownloadFile / startUploadFile, binary frames checked by size and
 // MD5), answers queryFileMD5, the clock and the HomeKit pairings, echoes each sendCommand and pushes the device's new
-// state as updateStatus, computed from the command and the devices of the home. Binds 127.0.0.1 (settable); ports settable.
+// state as updateStatus, computed from the command and the devices of the home; an alarm panel ("defense") keeps its
+// partitions armed and zones bypassed and reports them in its encrypted_data. Binds 127.0.0.1 (settable); ports settable.
 // Run: java standin.gateway.Gateway home.json [wsPort=3001] [udpPort=33333] [host=127.0.0.1]
 // home.json: {"uid":"renvatro_<37 chars>","name","account","password" (plain),"uiData":{"room":[...],...},"files":{name:text},
 //   "homekit":[{"mac"}] (paired HomeKit controllers)}
@@ -26,6 +27,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
@@ -57,6 +59,10 @@ public class Gateway implements WsServer.Handler {
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     /** Device state, keyed by "device_id/channel". */
     private final Map<String, JsonObject> states = new LinkedHashMap<>();
+    /** Alarm panels' descriptions (partitions and their zones), by device id. */
+    private final Map<Integer, JsonObject> panels = new LinkedHashMap<>();
+    /** The panels' partitions armed and zones bypassed: "device_id/partition<N>", "device_id/zone<N>". */
+    private final Set<String> panelOn = new HashSet<>();
     /** Who else hears this gateway's pushes (the cloud stand-in): (action, body). */
     public final List<BiConsumer<String, JsonElement>> listeners = new CopyOnWriteArrayList<>();
     private long clockOffset;
@@ -450,7 +456,8 @@ public class Gateway implements WsServer.Handler {
             for (JsonObject s : states.values()) if (s.get("device_id").getAsInt() == id) targets.add(s);
         }
         for (JsonObject s : targets) {
-            change(s, cmd);
+            if ("security_system".equals(s.get("category").getAsString())) panel(s, cmd);
+            else change(s, cmd);
             if (cmd.has("interface") && !cmd.get("interface").isJsonNull()) s.addProperty("interface", cmd.get("interface").getAsString());
             changed.add(s.deepCopy());
         }
@@ -522,6 +529,62 @@ public class Gateway implements WsServer.Handler {
         }
     }
 
+    /** An alarm panel's command: arm / disarm a partition (a disarm ends its zones' bypass too), on / off a zone's bypass. */
+    private void panel(JsonObject s, JsonObject cmd) {
+        int id = s.get("device_id").getAsInt();
+        String ac = cmd.has("ac_action") ? cmd.get("ac_action").getAsString() : "";
+        String n = cmd.has("cmd") && cmd.get("cmd").isJsonPrimitive() ? cmd.get("cmd").getAsString() : "";
+        if ("arm".equals(ac)) panelOn.add(id + "/partition" + n);
+        if ("on".equals(ac)) panelOn.add(id + "/zone" + n);
+        if ("off".equals(ac)) panelOn.remove(id + "/zone" + n);
+        for (JsonElement p : members(panels.get(id), "partition")) {
+            if (!"disarm".equals(ac) || !n.equals(p.getAsJsonObject().get("partition_id").getAsString())) continue;
+            panelOn.remove(id + "/partition" + n);
+            for (JsonElement z : members(p.getAsJsonObject(), "zone")) panelOn.remove(id + "/zone" + z.getAsJsonObject().get("zone_id").getAsString());
+        }
+        report(s);
+    }
+
+    /**
+     * A panel's state as it reports it: the text "system":"…","partition<N>":"…","zone<N>":"…", one digit a position,
+     * '2' marking one (a partition's position 6: armed; a zone's position 7: bypassed), XOR-ed with the panel's stream
+     * and in Base64.
+     */
+    private void report(JsonObject s) {
+        int id = s.get("device_id").getAsInt();
+        JsonObject text = new JsonObject();
+        text.addProperty("system", "1111111111111111");
+        for (JsonElement p : members(panels.get(id), "partition")) {
+            String pid = p.getAsJsonObject().get("partition_id").getAsString();
+            text.addProperty("partition" + pid, panelOn.contains(id + "/partition" + pid) ? "1111112" : "1111111");
+            for (JsonElement z : members(p.getAsJsonObject(), "zone")) {
+                String zid = z.getAsJsonObject().get("zone_id").getAsString();
+                text.addProperty("zone" + zid, panelOn.contains(id + "/zone" + zid) ? "1111111211" : "1111111111");
+            }
+        }
+        String plain = text.toString();
+        s.addProperty("encrypted_data", Base64.getEncoder().encodeToString(stream(id, plain.substring(1, plain.length() - 1)
+                .getBytes(StandardCharsets.UTF_8))));
+    }
+
+    /**
+     * The panel protocol's stream, keyed by the device id: a shift register (taps 2, 4, 16, 32768) steps once a byte,
+     * the first 8 steps unused; each byte is XOR-ed with bits 8-15 of the register. Its own inverse.
+     */
+    private static byte[] stream(int id, byte[] data) {
+        long register = id;
+        byte[] out = new byte[data.length];
+        for (int i = 0; i < data.length + 8; i++) {
+            register = register << 1 | (Long.bitCount(register & 0x8016) & 1);
+            if (i >= 8) out[i - 8] = (byte) (data[i - 8] ^ (register >> 8));
+        }
+        return out;
+    }
+
+    private static JsonArray members(JsonObject o, String key) {
+        return o != null && o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
     private static Integer number(String s) {
         try {
             return s == null ? null : Integer.valueOf(s.trim());
@@ -589,6 +652,9 @@ public class Gateway implements WsServer.Handler {
                 return Character.toUpperCase(alias.charAt(0)) + alias.substring(1);
             case "analog_digital_string":
                 return "Analog_Digital_String";
+            case "defense":
+                // KeywordSubscriber passes the alarm panel's reports to its page by "security"
+                return "security_system";
             default:
                 return alias;
         }
@@ -597,6 +663,7 @@ public class Gateway implements WsServer.Handler {
     private void rebuildStates() {
         Map<String, JsonObject> old = new LinkedHashMap<>(states);
         states.clear();
+        panels.clear();
         for (JsonObject room : rooms()) {
             for (Map.Entry<String, JsonElement> menu : room.entrySet()) {
                 if (menu.getKey().equals("scene_setting") || menu.getKey().equals("access_control_setting")) continue;
@@ -629,6 +696,9 @@ public class Gateway implements WsServer.Handler {
         }
         if (!s.has("status")) s.addProperty("status", 0);
         states.put(key, old.getOrDefault(key, s));
+        if (!"defense".equals(alias)) return;
+        panels.put(device.get("device_id").getAsInt(), device);
+        report(states.get(key));
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +97,20 @@ public class SecurityDefensePageTest extends DeviceHome {
         idle();
         assertEquals("disarm", command().get("ac_action").getAsString());
         assertEquals("1", command().get("cmd").getAsString());
+    }
+
+    @Test
+    public void anArmedPartitionStaysArmedFromTheGatewaysReport() {
+        home(0, ALARM);
+        open("defense");
+        click(partitionSwitch(view(R.id.sv_security)));
+        // the page shows its own change for 15 s; the gateway's report keeps it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertTrue(partitionSwitch(view(R.id.sv_security)).isSelected());
+
+        shell.onBackPressed();
+        idle();
+        open("defense");
+        assertTrue(partitionSwitch(view(R.id.sv_security)).isSelected());
     }
 }
