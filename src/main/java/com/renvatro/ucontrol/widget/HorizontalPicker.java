@@ -100,8 +100,12 @@ public class HorizontalPicker extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float y = getHeight() / 2f - (mPaint.descent() + mPaint.ascent()) / 2f;
+        // each value fits in its third of the width
         mPaint.setTextSize(getHeight() / 3f);
+        float widest = 1;
+        for (CharSequence value : mValues) widest = Math.max(widest, mPaint.measureText(String.valueOf(value)));
+        mPaint.setTextSize(mPaint.getTextSize() * Math.min(1, getWidth() / 3f / widest));
+        float y = getHeight() / 2f - (mPaint.descent() + mPaint.ascent()) / 2f;
         for (int i = mSelected - 1; i <= mSelected + 1; i++) {
             if (i < 0 || i >= mValues.length) continue;
             mPaint.setColor(i == mSelected ? Color.parseColor("#FFE91E63") : Color.GRAY);
