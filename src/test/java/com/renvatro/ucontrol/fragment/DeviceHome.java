@@ -148,11 +148,15 @@ public abstract class DeviceHome {
         }
     }
 
+    /** When set, the gateway answers while the app is still sending, as a fast socket may. */
+    public boolean atOnce;
+
     private void later(String action, JsonElement body) {
         JsonArray frame = new JsonArray();
         frame.add(action);
         frame.add(body);
-        new Handler(Looper.getMainLooper()).post(() -> link.onMessage(socket, "42" + frame));
+        if (atOnce) link.onMessage(socket, "42" + frame);
+        else new Handler(Looper.getMainLooper()).post(() -> link.onMessage(socket, "42" + frame));
     }
 
     /** A frame from the gateway, e.g. {@code 42["updateStatus",[...]]}. */

@@ -148,6 +148,8 @@ public class SecurityDefenseItemFragment extends EBaseFragment <MainActivity> {
     @Override
     public void onResume() {
         super.onResume();
+        // Registered and subscribed by now, so the gateway's answer reaches this page.
+        uHandler.onResume();
     }
 
     private View partition_info(Partition partition) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.e.library.utils.ESPUtils;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.activities.security.SecurityValidateActivity;
 import com.renvatro.ucontrol.fragment.DeviceHome;
@@ -110,6 +111,16 @@ public class SecurityDefensePageTest extends DeviceHome {
 
         shell.onBackPressed();
         idle();
+        open("defense");
+        assertTrue(partitionSwitch(view(R.id.sv_security)).isSelected());
+    }
+
+    @Test
+    public void thePanelsReportedStateShowsWhenThePageOpens() {
+        home(0, ALARM);
+        atOnce = true;
+        gateway.command(JsonParser.parseString("{\"device_id\":9,\"action\":\"security_systemdirectcontrol\","
+                + "\"interface\":\"COM1\",\"ac_action\":\"arm\",\"cmd\":\"1\"}").getAsJsonObject());
         open("defense");
         assertTrue(partitionSwitch(view(R.id.sv_security)).isSelected());
     }
