@@ -132,6 +132,14 @@ public class AuxPresetResourceEntity implements Parcelable, Comparable<AuxPreset
     }
 
     @Override
+    public int hashCode() {
+        int result = resourceName != null ? resourceName.hashCode() : 0;
+        result = 31 * result + (resourcePath != null ? resourcePath.hashCode() : 0);
+        result = 31 * result + (resourceType != null ? resourceType.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
