@@ -91,6 +91,12 @@ public class AuxSongEntity implements Comparable<AuxSongEntity>, Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        // songTag is left out because equals may ignore it when either tag is null.
+        return 31 * contentID + (songName != null ? songName.hashCode() : 0);
+    }
+
     public String getSongPath() {
         return songPath;
     }
