@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class QueryLMPlayListThread extends Thread {
     private String TAG = QueryLMPlayListThread.class.getSimpleName();
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
     private int currentPackID = -1;   //当前页的ID
     private int packCount; // 总共是多少页
     private AuxRoomEntity mAuxRoomEntity;
@@ -53,11 +53,11 @@ public class QueryLMPlayListThread extends Thread {
                             mAuxRoomEntity.getRoomIP(),
                             AuxUdpUnicast.getInstance().getLmPlayListSerialBeen());
 
-                    // Returning here skips the map cleanup and field reset at the end of run().
+                    // Leaving the loop here still runs the map cleanup and field reset at the end of run().
                     if (serialBean == null) { // 程序挂了  退出本该线程
                         isRunning = false;
                         AuxLog.e(TAG, "queryLmPlayList  查询播放列表的线程挂了！！！！ ");
-                        return;
+                        break;
                     }
 
                     // Still running means pack currentPackID has not been answered, so the same
@@ -76,12 +76,12 @@ public class QueryLMPlayListThread extends Thread {
                         // and the third answer ends the query. With packCount 0 or 1, the first
                         // answer ends it.
                         if (currentPackID < packCount) {
-                            // This return also skips the map cleanup at the end.
+                            // Leaving the loop here also runs the map cleanup at the end.
                             if (AuxUdpUnicast.getInstance().getLmPlayListSerialBeen() == null) {
 
                                 isRunning = false;
                                 AuxLog.e(TAG, "AuxUdpUnicast.getInstace().getLmPlayListSerialBeen() == null");
-                                return;
+                                break;
                             }
                             if (AuxUdpUnicast.getInstance().getLmPlayListSerialBeen() != null) {
                                 AuxUdpUnicast.getInstance().
