@@ -12,7 +12,7 @@ import java.io.IOException;
 public class QueryPresetListContentThread extends Thread {
     private final String TAG = QueryPresetListContentThread.class.getSimpleName();
 
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
     private String ip;
 
     public QueryPresetListContentThread(String ip) {
