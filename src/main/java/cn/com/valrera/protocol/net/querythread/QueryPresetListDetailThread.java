@@ -8,12 +8,12 @@ import java.io.IOException;
  * Re-requests preset list details for one device every 300 ms until setRunning(false).
  */
 public class QueryPresetListDetailThread extends Thread {
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
     /**
      * Starts at pack 0. Each pass sends whatever value setCurrentPackID last stored, and the loop
      * itself never reads packIDCount.
      */
-    private int currentPackID = 0;
+    private volatile int currentPackID = 0;
     private int packIDCount;
     private String devIP;
 
