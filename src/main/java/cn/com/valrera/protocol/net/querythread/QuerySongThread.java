@@ -11,7 +11,7 @@ import java.io.IOException;
  * stopped or the playlist entity is null.
  */
 public class QuerySongThread extends Thread {
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
 
     private int musicPageCount = 0;
 
@@ -31,6 +31,7 @@ public class QuerySongThread extends Thread {
         while (isRunning) {
             // Setting the entity to null through setAuxPlayListEntity also ends the thread on its
             // next pass.
+            AuxPlayListEntity auxPlayListEntity = this.auxPlayListEntity;
             if (auxPlayListEntity == null) {
                 return;
             }
