@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class BrodcastAudioThread extends Thread {
     private String TAG = BrodcastAudioThread.class.getSimpleName();
     public MulticastSocket mDatagramSocket = null;
-    public boolean isRuning = true;
+    public volatile boolean isRuning = true;
     private PlayAudioRunnable mPlayAudioRunnable = null;
     private int count = 0;
     private CopyOnWriteArrayList<RecordBean> mRecordBeen = new CopyOnWriteArrayList<>();
@@ -67,8 +67,8 @@ public class BrodcastAudioThread extends Thread {
         if (mPlayAudioRunnable != null) {
             mPlayAudioRunnable.start();
         }
-        // receive blocks, so clearing isRuning takes effect only after the next datagram arrives.
-        while (isRuning) {
+        // receive blocks until a datagram arrives or onDestory closes the socket.
+        while (isRuning && mDatagramSocket != null) {
             try {
                 if (mDatagramSocket != null && datagramPacket != null) {
                     mDatagramSocket.receive(datagramPacket);
@@ -193,12 +193,16 @@ public class BrodcastAudioThread extends Thread {
     }
 
     /**
-     * Flags are set first so in-flight packets and sends stop, then the player is stopped and the
-     * buffers are emptied.
+     * Flags are set first so in-flight packets and sends stop, then the socket is closed, the
+     * player is stopped and the buffers are emptied.
      */
-    public void onDestory() {
+    public synchronized void onDestory() {
         isRuning = false;
         isSend = false;
+        MulticastSocket socket = mDatagramSocket;
+        if (socket != null) {
+            socket.close();
+        }
         time = -1;
         count = -1;
         if (mPlayAudioRunnable != null) {
