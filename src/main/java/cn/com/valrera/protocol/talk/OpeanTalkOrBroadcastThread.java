@@ -17,7 +17,7 @@ import java.util.List;
 
 public class OpeanTalkOrBroadcastThread extends Thread {
     private String TAG = OpeanTalkOrBroadcastThread.class.getSimpleName();
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
     private boolean isFirst = true;
     private boolean isTalk = false;
     private int count = 0;
