@@ -32,8 +32,8 @@ public class PlayAudioRunnable extends Thread {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         AudioTrackUtils.getInstance().play();
         while (isRunning) {
-            if (sPlayLinkedList != null && sPlayLinkedList.size() == 0) {
-                synchronized (mObject) {
+            synchronized (mObject) {
+                if (isRunning && sPlayLinkedList != null && sPlayLinkedList.size() == 0) {
                     try {
                         mObject.wait();
                     } catch (InterruptedException e) {
@@ -99,6 +99,9 @@ public class PlayAudioRunnable extends Thread {
         isRunning = false;
         if (sPlayLinkedList != null) {
             sPlayLinkedList.clear();
+        }
+        synchronized (mObject) {
+            mObject.notify();
         }
         AudioTrackUtils.getInstance().stop();
     }
