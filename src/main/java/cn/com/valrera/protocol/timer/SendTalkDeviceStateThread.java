@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class SendTalkDeviceStateThread extends Thread {
 	private String TAG = SendTalkDeviceStateThread.class.getSimpleName();
-	private boolean isRuning = true;
+	private volatile boolean isRuning = true;
 
 	public void setIsRuning(boolean isRuning) {
 		this.isRuning = isRuning;
@@ -81,9 +81,9 @@ public class SendTalkDeviceStateThread extends Thread {
 			return;
 		}
 		for (TalkDeviceBean talkDeviceBean : talkDeviceBeen) {
-			// A time of -1 ends the scan for all remaining devices, not only this one.
+			// A time of -1 skips only this device; the scan goes on with the rest.
 			if (talkDeviceBean.getTime() == -1)
-				break;
+				continue;
 			// Example: drop time 3000, last packet at 20000, now 23001 means the device goes
 			// offline.
 			if (currentTime - talkDeviceBean.getTime() > AuxUdpUnicast.getInstance().getTalkDeviceDropTime()) {// 如果超过掉线时间还没有收到数据包，则设备下线
