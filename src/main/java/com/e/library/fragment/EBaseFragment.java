@@ -55,7 +55,7 @@ public abstract class EBaseFragment<A extends FragmentActivity> extends Fragment
         } else {
             ViewGroup parent = (ViewGroup) mContentView.getParent();
             if (parent != null) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(mContentView);
             }
             log("[onCreateView] mContentView != null");
         }
