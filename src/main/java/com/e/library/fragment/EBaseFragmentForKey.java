@@ -55,7 +55,7 @@ public abstract class EBaseFragmentForKey<A extends FragmentActivity> extends Fr
         } else {
             ViewGroup parent = (ViewGroup) mContentView.getParent();
             if (parent != null) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(mContentView);
             }
             log("[onCreateView] mContentView != null");
         }
