@@ -197,7 +197,7 @@ public class EResponse {
                 return EResponse.with().json(content).action(action).object(bodyElement.getAsJsonObject());
             } else {
                 if (TextUtils.equals("sendCommand", action)) {
-                    return EResponse.with().json(content).action(action).object(bodyElement.getAsJsonObject());
+                    return EResponse.with().json(content).action(action).object(parser.parse(bodyElement.getAsString()).getAsJsonObject());
                 }
                 return null;
             }
