@@ -151,7 +151,7 @@ public abstract class EWebSocket extends WebSocketListener {
         Log.d("IpSetting","url=="+"EWebSocket=="+url);
         Request request = new Request.Builder()
                 .addHeader("Connection", "close")
-                .addHeader("Host", mHost)
+                .addHeader("Host", mHost.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://", ""))
                 .addHeader("Origin", url)
                 .url(url).build();
         Log.d("EOFException",request.toString());
@@ -287,6 +287,9 @@ public abstract class EWebSocket extends WebSocketListener {
     public void onClosed(WebSocket webSocket, int code, String reason) {
         super.onClosed(webSocket, code, reason);
         Log.e("WebSocket","服务器连接已关闭");
+        if (mWebSocket != null && webSocket != mWebSocket) {
+            return;
+        }
         diconnection();
         e(String.format("onClosed:code = %s,reason = %s", code, reason));
     }
@@ -296,6 +299,9 @@ public abstract class EWebSocket extends WebSocketListener {
         Log.e("WebSocket","连接失败");
         Log.e("failure","EWebSocket");
         super.onFailure(webSocket, t, response);
+        if (mWebSocket != null && webSocket != mWebSocket) {
+            return;
+        }
         diconnection();
         e("==========================onFailure start==========================");
         if (response != null) {
@@ -324,10 +330,11 @@ public abstract class EWebSocket extends WebSocketListener {
 
     public boolean send(String json) {
         // Returns false and sends nothing unless connected.
-        if (isConnected()) {
+        WebSocket socket = mWebSocket;
+        if (isConnected() && socket != null) {
             Log.i("520","isConnected()--"+isConnected());
 
-            mWebSocket.send(json);
+            socket.send(json);
             log("send msg =", json);
             return true;
         }
@@ -337,7 +344,8 @@ public abstract class EWebSocket extends WebSocketListener {
     }
 
     public boolean send(ByteString byteString) {
-        return mWebSocket.send(byteString);
+        WebSocket socket = mWebSocket;
+        return socket != null && socket.send(byteString);
     }
 
     public void onStarTransmission() {
@@ -400,8 +408,8 @@ public abstract class EWebSocket extends WebSocketListener {
     /**
      * Runs every mPingInterval ms once the server's connect message arrives. While a transfer is
      * in progress it only refreshes mLastPong, so the timeout cannot fire as soon as the transfer
-     * ends. It closes the socket once no pong has arrived for mPingTimeout ms; with the defaults
-     * of 5000 and 44000, that is about nine ping periods without a "3".
+     * ends. It closes the socket once no pong has arrived for mPingInterval + mPingTimeout ms; with
+     * the defaults of 5000 and 44000, that is about ten ping periods without a "3".
      */
     private Runnable mPingRunnable = new Runnable() {
         @Override
@@ -411,16 +419,17 @@ public abstract class EWebSocket extends WebSocketListener {
                 mLastPong = System.currentTimeMillis();
                 return;
             }
-            if ((System.currentTimeMillis() - mLastPong) >= mPingTimeout &&
-                    mWebSocket != null) {
+            WebSocket socket = mWebSocket;
+            if ((System.currentTimeMillis() - mLastPong) >= mPingInterval + mPingTimeout &&
+                    socket != null) {
                 // 清空WebSocket连接 置为未连接状态
-                mWebSocket.close(1000, null);
+                socket.close(1000, null);
                 mWebSocket = null;
                 mConnected = false;
                 e("heartbeat ping 超时");
             } else {
-                if (isConnected() && !mTransmission) {
-                    mWebSocket.send("2");
+                if (isConnected() && !mTransmission && socket != null) {
+                    socket.send("2");
                     i("heartbeat ping(2)");
                 } else {
                     i("send ping(2) was refused");
