@@ -31,6 +31,7 @@ public class RecordAdapter extends Adapter<HiRecord> {
         ImageView iv_icon = (ImageView) find(convertView, R.id.iv_icon);
         TextView tv_name = (TextView) find(convertView, R.id.tv_name);
         tv_name.setText(data.videoName);
+        Glide.clear(iv_icon);
         if (data.posterPic != null) {
             iv_icon.setImageBitmap(data.posterPic);
         } else if (data.videoImgUrl != null && data.videoImgUrl.startsWith("http")) {
