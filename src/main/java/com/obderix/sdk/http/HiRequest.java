@@ -105,11 +105,10 @@ public class HiRequest extends Request<String> {
     // Strips a leading "name=" prefix in front of a JSON payload and logs the response.
     private String json(String response) {
         String json = response;
-        int indexOf = json.indexOf("=[");
-        if (indexOf < 0) {
-            indexOf = json.indexOf("={");
-        }
-        if (indexOf > 0) {
+        int indexOf = json.indexOf('=');
+        String prefix = indexOf > 0 ? json.substring(0, indexOf) : "";
+        if (indexOf > 0 && prefix.indexOf('{') < 0 && prefix.indexOf('[') < 0
+                && (json.startsWith("[", indexOf + 1) || json.startsWith("{", indexOf + 1))) {
             json = json.substring(indexOf + 1);
         }
         Log.e(TAG, mRequestLog);
