@@ -29,7 +29,7 @@ public class UGoWildSocket {
     private int port = Integer.getInteger("gowild.scan.port", 22333);
     //小白固定信息（主动-扫描固定信息）
     private String msg = "UControl";
-    private boolean isConnected = false;
+    private volatile boolean isConnected = false;
 
     public UGoWildSocket(Context context) {
         this.context = context;
@@ -69,12 +69,14 @@ public class UGoWildSocket {
      * 广播方式扫描设备
      */
     private void sendPacket() {
+        WifiManager.MulticastLock multicastLock = null;
+        DatagramSocket ds = null;
         try {
             // 必须加，否则接受不到广播数据，MulticastLock可以认为是 WifiManager的一个内部类
             WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            WifiManager.MulticastLock multicastLock = manager.createMulticastLock("lock");
+            multicastLock = manager.createMulticastLock("lock");
             multicastLock.acquire();
-            DatagramSocket ds = new DatagramSocket();
+            ds = new DatagramSocket();
             // 接受服务器响应数据的超时时间
             ds.setSoTimeout(2000);
             ds.setBroadcast(true);
@@ -110,6 +112,7 @@ public class UGoWildSocket {
                         String uri = sb.replace("UControl_", "").split("_")[0];
                         connectWebSocket(uri.contains("://") ? uri : "ws://" + uri);
                         Thread.sleep(2000);
+                        break;
                     }
                 } catch (SocketTimeoutException e) {
                     e.printStackTrace();
@@ -125,6 +128,12 @@ public class UGoWildSocket {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (multicastLock != null && multicastLock.isHeld()) {
+                multicastLock.release();
+            }
+            if (ds != null) {
+                ds.close();
+            }
             UBroadcastReceiver.disconnection(context);
         }
     }
