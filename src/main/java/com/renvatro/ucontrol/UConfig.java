@@ -166,7 +166,7 @@ public final class UConfig {
             if (ext.has("uid") && ext.has("room_id")) {
 
                 String uid = ext.get("uid").getAsString();
-                String room_name = ext.get("room_name").getAsString();
+                String room_name = ext.get("room_name").isJsonNull() ? null : ext.get("room_name").getAsString();
                 int room_id = ext.get("room_id").getAsInt();
 
                 boolean match = false;

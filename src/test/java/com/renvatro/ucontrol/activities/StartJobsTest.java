@@ -31,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renvatro.ucontrol.CloudHome;
 import com.renvatro.ucontrol.R;
+import com.renvatro.ucontrol.UConfig;
 import com.renvatro.ucontrol.db.UI;
 import com.renvatro.ucontrol.fragment.MenuFragment;
 import com.renvatro.ucontrol.fragment.pi.PiEmptyFragment;
@@ -293,6 +294,17 @@ public class StartJobsTest {
         MainActivity main = localLogin();
         assertEquals(MenuFragment.class, main.getTopFragment().getClass());
         assertEquals("Living room", UI.rooms().first.get(0).room_name);
+    }
+
+    @Test
+    public void aSavedSelectionWithoutARoomNameStillOpensTheMainScreen() throws Exception {
+        home = new CloudHome();
+        home.login();
+        home.shell.pause().stop().destroy();
+        // what switchPi saves for a gateway without rooms once the selection was cleared
+        UConfig.with().update(PI, -1, null);
+        home.shell = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("Living room", UConfig.with().room_name);
     }
 
     @Test
