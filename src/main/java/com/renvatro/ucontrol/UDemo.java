@@ -45,6 +45,7 @@ public class UDemo {
                 Log.i(TAG, "demo 数据已存在，直接进入APP");
 
             } else {
+                cursor.close();
                 Log.i(TAG, "demo 数据不存在，新增demo账号，解析JSON数据并保存至数据库");
 
                 Account account = new Account();
