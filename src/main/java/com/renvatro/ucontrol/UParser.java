@@ -262,12 +262,14 @@ public class UParser {
         }
         mCurrentPi = mPis.get(mCurrentPiIndex);
         mRooms = mCurrentPi.getRooms();
-        // If the current PI has no rooms, mCurrentRoom keeps its previous value.
+        // If the current PI has no rooms, mCurrentRoom becomes null.
         if (mRooms != null && !mRooms.isEmpty()) {
           if (mCurrentRoomIndex >= mRooms.size() || mCurrentRoomIndex < 0) {
             mCurrentRoomIndex = 0;
           }
           mCurrentRoom = mRooms.get(mCurrentRoomIndex);
+        } else {
+          mCurrentRoom = null;
         }
         security = mCurrentPi.getSecurity();
       }
@@ -344,9 +346,10 @@ public class UParser {
           pi.setSecurity(parseFloor(uidData));
         }
         // The current-PI cache is refreshed only when the updated PI sits at the current index.
-        // security is not reassigned here.
+        // security is reassigned as well.
         if (mCurrentPiIndex == itemIndex) {// 更新的是当前PI
           mCurrentPi = pi;// 刷新缓存下来的数据
+          security = mCurrentPi.getSecurity();
           mRooms = mCurrentPi.getRooms();
           if (mRooms != null && !mRooms.isEmpty()) {
             if (mCurrentRoomIndex >= mRooms.size() || mCurrentRoomIndex < 0) {
