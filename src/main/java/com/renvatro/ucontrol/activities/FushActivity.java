@@ -155,7 +155,9 @@ public class FushActivity extends UActivity {
                 // delete button removes the row and then recounts both totals for numPush 0.
                 if (v.getId() == R.id.rl_item) {
                     message.read();
+                    message.save();
                     adapter.notifyItemChanged(pos);
+                    adDate(0);
                     toTarget(message);
                 } else if (v.getId() == R.id.btn_delete) {
                     adapter.delete(message);
@@ -295,10 +297,7 @@ public class FushActivity extends UActivity {
         Collections.sort(mList, new Comparator<PushBean>() {
             @Override
             public int compare(PushBean pushBean, PushBean t1) {
-                if (pushBean.getDatetime() - t1.getDatetime() > 0) {
-                    return -1;
-                }
-                return 1;
+                return Long.compare(t1.getDatetime(), pushBean.getDatetime());
             }
         });
         adapter.refresh(mList);
@@ -394,16 +393,16 @@ public class FushActivity extends UActivity {
 
         if (showType == 0) {
             adapter.get().add(0, push);
-            adapter.notifyItemChanged(0);
+            adapter.notifyItemInserted(0);
         } else if (showType == 1) {
             if (push.msgType == 1) {
                 adapter.get().add(0, push);
-                adapter.notifyItemChanged(0);
+                adapter.notifyItemInserted(0);
             }
         } else if (showType == 2) {
             if (push.msgType == 2) {
                 adapter.get().add(0, push);
-                adapter.notifyItemChanged(0);
+                adapter.notifyItemInserted(0);
             }
         }
     }
@@ -582,5 +581,6 @@ public class FushActivity extends UActivity {
             b.saveThrows();
         }
         this.adapter.notifyDataSetChanged();
+        adDate(0);
     }
 }
