@@ -1206,6 +1206,7 @@ public class MainActivity extends UActivity {
             UConfig.with().room_icon_url = cursor.getString(cursor.getColumnIndex("icon_url"));
             UConfig.with().room_icon_source = cursor.getString(cursor.getColumnIndex("icon_source"));
         }
+        cursor.close();
     }
 
     //设置背景图
@@ -1365,6 +1366,7 @@ public class MainActivity extends UActivity {
             //备份没有，加载默认图片
             setDefaultImg(defaultImg);
         }
+        cursor.close();
     }
 
     /**
@@ -1390,6 +1392,7 @@ public class MainActivity extends UActivity {
             title(UConfig.with().room_name);
             UConfig.with().update(UConfig.with().pi_uid, UConfig.with().room_id, UConfig.with().room_name);
         }
+        cursor.close();
     }
 
     private void clearAddModule() {
