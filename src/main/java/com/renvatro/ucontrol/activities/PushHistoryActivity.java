@@ -203,7 +203,7 @@ public class PushHistoryActivity extends UActivity {
                 if(mPushes!=null&&mPushes.size()!=0){
 
                     // only a full page of 50 means more history may follow
-                    boolean aBoolean = canExactDivisor(mPushes.size(), 50);
+                    boolean aBoolean = mPushes.size() == (num + 1) * 50;
 
                     Log.i("PushHistoryFragment","boolean==="+aBoolean);
 
@@ -284,7 +284,7 @@ public class PushHistoryActivity extends UActivity {
                     tv.setText("在"+startDate+" - "+endTate+" 期间的记录已经从本地删除或查询无记录");
                 }
             } else {
-                tv.setVisibility(View.VISIBLE);
+                tv.setVisibility(mPushes.isEmpty() ? View.VISIBLE : View.GONE);
                 Log.i("520", "没数据");
                 tv.setText("在"+startDate+" - "+endTate+" 期间的记录已经从本地删除或查询无记录");
             }
