@@ -25,6 +25,7 @@ import com.renvatro.ucontrol.utils.Validator;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,6 +57,8 @@ public class ResetActivity extends EBaseActivity {
     Button btn_submit;
 
     private ProgressDialog mLoading;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     Typeface custom_font;
 
@@ -140,6 +143,7 @@ public class ResetActivity extends EBaseActivity {
                 .subscribe(new Observer<EResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -197,6 +201,7 @@ public class ResetActivity extends EBaseActivity {
                 .subscribe(new Observer<EResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -261,6 +266,7 @@ public class ResetActivity extends EBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mCountDown.cancel();
+        mDisposables.dispose();
         mLoading.cancel();
         mLoading = null;
     }
