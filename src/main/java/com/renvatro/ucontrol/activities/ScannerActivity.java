@@ -137,6 +137,8 @@ public class ScannerActivity extends EBaseActivity implements ZXingScannerView.R
                         chooseFile();
                     }
 
+                } else {
+                    chooseFile();
                 }
             }
         });
@@ -254,6 +256,7 @@ public class ScannerActivity extends EBaseActivity implements ZXingScannerView.R
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
+                                    handleResult(null);
                                 }
 
                                 @Override
@@ -357,9 +360,9 @@ public class ScannerActivity extends EBaseActivity implements ZXingScannerView.R
     @Override
     protected void onResume() {
         super.onResume();
-        // Restart the camera on every resume, but only with permission held. onPause stops it so
-        // it is released while the screen is hidden.
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) ==
+        // Restart the camera on resume while no code is accepted, but only with permission held.
+        // onPause stops it so it is released while the screen is hidden.
+        if (TextUtils.isEmpty(uid) && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) ==
                 PackageManager.PERMISSION_GRANTED) {
             scannerView.startCamera();
         }
@@ -376,6 +379,7 @@ public class ScannerActivity extends EBaseActivity implements ZXingScannerView.R
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        uHandler.onEventReceived();
 
     }
 
@@ -401,8 +405,9 @@ public class ScannerActivity extends EBaseActivity implements ZXingScannerView.R
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // An empty result means the request was interrupted, so nothing is started.
-        if (grantResults.length == 0) {
+        // An empty result means the request was interrupted, and a denial gives no access, so
+        // nothing is started.
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             return;        // judge whether interaction was cancelled
         }
 
