@@ -1,5 +1,6 @@
 package com.renvatro.ucontrol.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -225,7 +226,11 @@ public class SettingActivity extends EBaseActivity {
         Log.i("intent", "11");
         ComponentName cn = new ComponentName("com.tt.myapplication", "com.tt.myapplication.MainActivity");
         intent.setComponent(cn);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.w("intent", "target activity not found", e);
+        }
     }
 
 
