@@ -466,7 +466,7 @@ public class SignUpActivity extends EBaseActivity {
 
         Map<String, String> params = new HashMap<>(11);
         String username = et_account.getText().toString().trim();
-        String password = Utils.MD5(et_password.getText().toString());
+        String password = Utils.MD5(et_password.getText().toString().trim());
         String checkCode = et_code.getText().toString().trim();
         String address = et_address.getText().toString();
 
