@@ -375,6 +375,7 @@ public class SplashActivity extends EBaseActivity {
         if (uLogin != null){
             uLogin.destroy();
         }
+        mHandler.removeCallbacksAndMessages(null);
 
         NotificationUtil.clearNotification(this);
     }
