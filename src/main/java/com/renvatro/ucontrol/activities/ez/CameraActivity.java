@@ -144,11 +144,12 @@ public class CameraActivity extends EBaseActivity implements XRecyclerView.Loadi
         rv_lists.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mAdapter.isEmpty()) {
+                boolean failed = ll_fail.getVisibility() == View.VISIBLE;
+                if (mAdapter.isEmpty() && !failed) {
                     iv_empty.setVisibility(View.VISIBLE);
-                    rv_lists.setLoadingMoreEnabled(false);
                 }
-                ll_fail.setVisibility(View.GONE);
+                rv_lists.setLoadingMoreEnabled(!mAdapter.isEmpty());
+                if (!failed) ll_fail.setVisibility(View.GONE);
                 rv_lists.setVisibility(View.VISIBLE);
                 rv_lists.refreshComplete();
                 rv_lists.loadMoreComplete();
