@@ -95,6 +95,7 @@ public class EZCapture {
         // pending entry.
         mPendingDevice.clear();
         mRetrieverBitmap.clear();
+        handler.removeMessages(MSG_CAPTURE);
         for (EZDeviceInfo device : devices) {
             mPendingDevice.put(device.getDeviceSerial(), device);
         }
@@ -177,6 +178,7 @@ public class EZCapture {
         release();
         mPlayer = EZOpenSDK.getInstance().createPlayer(camera.getDeviceSerial(), camera.getCameraNo());
         if (mPlayer == null) {
+            looper();
             return;
         }
         mPlayer.setHandler(handler);
