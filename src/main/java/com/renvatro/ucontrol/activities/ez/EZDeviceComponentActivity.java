@@ -97,7 +97,7 @@ public class EZDeviceComponentActivity extends Activity {
                     // disable list, so preselected devices are not added twice.
                     case R.id.btn_all:
                         ArrayList<Device> devices = new ArrayList<>();
-                        devices.addAll(selected);
+                        if (selected != null) devices.addAll(selected);
                         for (Device component : mComponents) {
                             if (component.isTitle() || mDisableList.contains(component.unique())) continue;
                             devices.add(component);
@@ -109,7 +109,7 @@ public class EZDeviceComponentActivity extends Activity {
                     // adapter.
                     case R.id.btn_save:
                         ArrayList<Device> components = new ArrayList<>();
-                        components.addAll(selected);
+                        if (selected != null) components.addAll(selected);
                         components.addAll(adapter.mSelectedComponents);
                         post(components);
                         break;
