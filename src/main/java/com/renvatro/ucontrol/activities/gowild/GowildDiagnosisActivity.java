@@ -175,6 +175,7 @@ public class GowildDiagnosisActivity extends EBaseActivity {
                     String statusStr = data.optString("statusStr");
                     sb.append("小白当前连接中控：").append(name).append(";\n中控状态：").append(statusStr);
                     mAdapter.mCurrentPi = uid;
+                    mAdapter.notifyDataSetChanged();
                     break;
 
                 //切换中控
