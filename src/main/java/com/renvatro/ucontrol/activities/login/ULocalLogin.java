@@ -307,8 +307,9 @@ public class ULocalLogin extends Login {
 
     private JsonObject unzip(File file) {
         InputStream is = null;
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(file, "UTF-8");
+            zipFile = new ZipFile(file, "UTF-8");
 
             ZipEntry entry = zipFile.getEntries().nextElement();
             StringBuilder builder = new StringBuilder();
@@ -350,6 +351,12 @@ public class ULocalLogin extends Login {
             log("文件解压错误");
         } finally {
             FileUtils.close(is);
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return null;
     }
