@@ -270,7 +270,7 @@ public class ULogin {
         signOut(activity);
 
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("errorCode", errorCode);
         intent.putExtra("connect", true);
         activity.toActivity(intent);
@@ -281,7 +281,7 @@ public class ULogin {
         signOut(activity);
 
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("errorCode", errorCode);
         intent.putExtra("connect", true);
         activity.toActivity(intent);
