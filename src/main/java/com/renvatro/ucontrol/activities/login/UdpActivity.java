@@ -204,7 +204,7 @@ public class UdpActivity extends EBaseActivity {
         }
     }
 
-    private void broadcast() {
+    private synchronized void broadcast() {
         try {
             // socket要在线程中:
             if (socket == null || socket.isClosed()) {
@@ -232,6 +232,10 @@ public class UdpActivity extends EBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Intent intent = new Intent();
+            intent.setAction(ACTION_SCANNER_RESULT);
+            intent.putExtra("data", new ArrayList<String>());
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 
@@ -267,7 +271,7 @@ public class UdpActivity extends EBaseActivity {
         byte[] data = new byte[67];
         DatagramPacket packet = new DatagramPacket(data, data.length);
         socket.receive(packet);
-        String string = new String(packet.getData());
+        String string = new String(packet.getData(), 0, packet.getLength());
         Log.e(TAG, string);
         return string;
     }
