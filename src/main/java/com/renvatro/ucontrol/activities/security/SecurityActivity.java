@@ -88,10 +88,17 @@ public class SecurityActivity extends EBaseActivity {
         s_gesture.setChecked(PatternSecurity.gesture());
 
 
+        if (UApp.getThemeType() == 1){
+            BitmapDrawable bitmapDrawable = Utils.getBackgroundDrawable(this, getResources());
+            iv_security.setVisibility(android.view.View.VISIBLE);
+            iv_security.setImageDrawable(bitmapDrawable);
+            ll_security.setBackgroundResource(R.color.transparent);
+        }
+
         // Initialize a new instance of FingerprintManager
         FingerprintManagerCompat manager = FingerprintManagerCompat.from(this);
         // Without fingerprint hardware the row is hidden and the method returns here. The
-        // fingerprint listeners and the theme background below are then never set up.
+        // fingerprint listeners below are then never set up.
         if (!manager.isHardwareDetected()) {
             sv_finger.setVisibility(View.GONE);
             return;
@@ -137,13 +144,6 @@ public class SecurityActivity extends EBaseActivity {
                 }
             }
         });
-
-        if (UApp.getThemeType() == 1){
-            BitmapDrawable bitmapDrawable = Utils.getBackgroundDrawable(this, getResources());
-            iv_security.setVisibility(android.view.View.VISIBLE);
-            iv_security.setImageDrawable(bitmapDrawable);
-            ll_security.setBackgroundResource(R.color.transparent);
-        }
     }
 
     /**
@@ -207,6 +207,7 @@ public class SecurityActivity extends EBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Canceled or failed results change no stored state.
         if (resultCode != RESULT_OK) {
+            s_gesture.setChecked(PatternSecurity.gesture());
             return;
         }
         switch (requestCode) {
