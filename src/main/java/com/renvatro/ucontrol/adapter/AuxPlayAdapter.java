@@ -30,7 +30,7 @@ public class AuxPlayAdapter extends Adapter<AuxPlayListEntity> {
         tv_name.setText(data.getContentsName());
         // Drops the mount prefix and the last character. For example, "/mnt/yaffs2/Music/" shows
         // as "Music".
-        if (name.startsWith("/mnt/yaffs2/")) {
+        if (name.startsWith("/mnt/yaffs2/") && name.length() > 12) {
             tv_name.setText(name.substring(12, name.length() - 1));
         } else if (name.startsWith("/mnt/udisk/")) {
             // A bare "/mnt/udisk/" (11 characters) has nothing left to show, so it is labelled
