@@ -68,6 +68,8 @@ public class ComponentSortAdapter<T extends Device> extends DragSortAdapter<Comp
      */
     private Handler                 handler         = new Handler();
     private InputDialog             mDialog;
+    private DelayDevice             mDelayClock;
+    private int                     mDelayPosition;
     private static final int        TYPE_TOGGLE     = 0;
     private static final int        TYPE_CONDITIONER= 1;
     private static final int        TYPE_HEATING    = 2;
@@ -329,6 +331,10 @@ public class ComponentSortAdapter<T extends Device> extends DragSortAdapter<Comp
                 String name  = btn.getText().toString();
                 btn.setSelected(device.channelNum.contains(name));
             }
+        } else {
+            for (Button btn : nums) {
+                btn.setSelected(false);
+            }
         }
 
         Button btn_mute         = find(itemView, R.id.btn_mute);
@@ -527,6 +533,7 @@ public class ComponentSortAdapter<T extends Device> extends DragSortAdapter<Comp
             // The seek bar runs from 0 to max_temper - min_temper and carries the temperature
             // offset by min_temper. For example, min 16, max 30 and temperature 22 give max 14 and
             // progress 6.
+            sb_progress.setOnSeekBarChangeListener(null);
             updateProgress(sb_progress, device.max_temper - device.min_temper, device.temperature - device.min_temper);
             updateProgressValue(tv_value, device.temperature);
             cv_mode.modeSelection(device.mode);
@@ -599,6 +606,7 @@ public class ComponentSortAdapter<T extends Device> extends DragSortAdapter<Comp
             final SeekBar sb_progress = find(itemView, R.id.sb_progress);
             // Unlike the conditioner, heating uses max_temper and getTemp() directly, with no
             // minimum offset.
+            sb_progress.setOnSeekBarChangeListener(null);
             updateProgress(sb_progress, device.max_temper, device.getTemp());
             updateProgressValue(tv_value, device.getTemp());
             sb_progress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -787,6 +795,8 @@ public class ComponentSortAdapter<T extends Device> extends DragSortAdapter<Comp
             public void onClick(View v) {
                 // The input dialog is built on the first click and the same instance is shown on
                 // every later click.
+                mDelayClock     = clock;
+                mDelayPosition  = position;
                 if (mDialog == null) {
                     mDialog = InputDialog.with(mContext)
                             .delay()
@@ -795,8 +805,8 @@ public class ComponentSortAdapter<T extends Device> extends DragSortAdapter<Comp
                                 public void onInvoked(View view, String s, int viewTag) {
                                     // Empty input leaves the delay unchanged.
                                     if (TextUtils.isEmpty(s)) return;
-                                    clock.setTime(parse(s));
-                                    notifyItemChanged(position);
+                                    mDelayClock.setTime(parse(s));
+                                    notifyItemChanged(mDelayPosition);
                                 }
                             });
                 }
