@@ -165,14 +165,17 @@ public class EZCameraAdapter extends UAdapter<EZDeviceInfo> {
             // id.
             switch (v.getId()) {
                 case R.id.iv_setting:
+                case R.id.tab_setdevice_btn:
                     onSettingClick(deviceInfo);
                     break;
 
                 case R.id.iv_play_back:
+                case R.id.tab_remoteplayback_btn:
                     onRemoteClick(deviceInfo);
                     break;
 
                 case R.id.ib_play:
+                case R.id.item_play_btn:
                     onPlayClick(deviceInfo);
                     break;
 
