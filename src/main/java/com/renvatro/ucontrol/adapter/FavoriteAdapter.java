@@ -44,8 +44,8 @@ public class FavoriteAdapter extends EAdapter<Favorite> {
         int layout_id = UApp.getThemeType() == 1 ?
                 R.layout.item_favorite_fulandot :
                 R.layout.item_favorite;
-        // Inflating with a null parent drops the item root's layout params.
-        return new EHolder(LayoutInflater.from(mContext).inflate(layout_id, null));
+        // Inflating against the parent keeps the item root's layout params.
+        return new EHolder(LayoutInflater.from(mContext).inflate(layout_id, viewGroup, false));
     }
 
     @Override
