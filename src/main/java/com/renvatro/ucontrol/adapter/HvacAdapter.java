@@ -48,7 +48,7 @@ public class HvacAdapter extends UAdapter<Hvac> {
         if(hvac.value.equals("null")){hvac.value="0";}
         builder.append(on ? hvac.value : "--").append(" ").append(hvac.unit);
         tvName.setText(builder.toString());
-        Log.d("HAdapter","title:"+mContext.getString(hvac.title)+"------------"+builder.toString());
+        Log.d("HAdapter","title:"+hvac.title+"------------"+builder.toString());
     }
 
     /**
