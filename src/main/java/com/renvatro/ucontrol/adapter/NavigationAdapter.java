@@ -44,11 +44,11 @@ public class NavigationAdapter extends Adapter<Menu> {
 
         iconView.setImageResource(menu.selector);
         titleView.setText(menu.name(activity));
-        // The file must decode to a drawable; the unselected copy is dimmed to alpha 125 out of
+        // The file is used only if it decodes to a drawable; the unselected copy is dimmed to alpha 125 out of
         // 255.
-        if (menu.iconFilepath != null){
-            final Drawable d1 = Drawable.createFromPath(menu.iconFilepath);
-            final Drawable d2 = Drawable.createFromPath(menu.iconFilepath);
+        final Drawable d1 = menu.iconFilepath != null ? Drawable.createFromPath(menu.iconFilepath) : null;
+        final Drawable d2 = menu.iconFilepath != null ? Drawable.createFromPath(menu.iconFilepath) : null;
+        if (d1 != null && d2 != null){
             d2.setAlpha(125);
             StateListDrawable stateListDrawable = new StateListDrawable();
             stateListDrawable.addState(
