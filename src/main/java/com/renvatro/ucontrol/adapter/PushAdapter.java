@@ -50,8 +50,7 @@ public class PushAdapter extends Adapter<PushBean> {
         String childAccount = UConfig.with().childAccount();
         String uid = UConfig.with().uid();
         // The query runs on a new thread and the result is applied on the main thread. onSuccess
-        // only fills the map and does not refresh, so rows bound earlier keep the raw key until
-        // they are bound again.
+        // fills the map and refreshes, so rows bound earlier show the pi name.
         UDatabase.with().piDao().pi(uid,account,childAccount)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,6 +72,7 @@ public class PushAdapter extends Adapter<PushBean> {
                             // If two pis share a uid, the later one's name is kept.
                             piNameMap.put(pi.uid,pi.name);
                         }
+                        notifyDataSetChanged();
 
 
                     }
