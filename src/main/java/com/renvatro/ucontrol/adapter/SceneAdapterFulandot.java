@@ -206,6 +206,10 @@ public class SceneAdapterFulandot extends EAdapter<Scene> {
         });
         // Every bind starts with the progress views hidden and reset, so a recycled row does not
         // show another scene's ring.
+        if (mProgressRunnable != null && mProgressRunnable.dp_progress == dp_progress) {
+            mProgressRunnable.cancel();
+            mProgressRunnable = null;
+        }
         tv_progress.setVisibility(View.GONE);
         dp_progress.setVisibility(View.GONE);
         dp_progress.setProgress(0);
