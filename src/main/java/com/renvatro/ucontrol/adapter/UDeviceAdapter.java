@@ -473,6 +473,12 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
         }
         iv_power.setSelected(device.isPowerOn());
 
+        if (et_channelName.getTag(R.id.et_channelName) instanceof TextWatcher) {
+            et_channelName.removeTextChangedListener((TextWatcher) et_channelName.getTag(R.id.et_channelName));
+        }
+        if (et_channelNumber.getTag(R.id.et_channelNumber) instanceof TextWatcher) {
+            et_channelNumber.removeTextChangedListener((TextWatcher) et_channelNumber.getTag(R.id.et_channelNumber));
+        }
         et_channelName.setText(device.channelName);
         et_channelNumber.setText(device.channelNum);
         // In sync type 1 power-only mode the power button uses a different selector drawable.
@@ -492,7 +498,7 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
                 }
             }
         });
-        et_channelName.addTextChangedListener(new TextWatcher() {
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -507,8 +513,10 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
             public void afterTextChanged(Editable s) {
                 device.channelName = et_channelName.getText().toString();
             }
-        });
-        et_channelNumber.addTextChangedListener(new TextWatcher() {
+        };
+        et_channelName.addTextChangedListener(nameWatcher);
+        et_channelName.setTag(R.id.et_channelName, nameWatcher);
+        TextWatcher numberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -523,7 +531,9 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
             public void afterTextChanged(Editable s) {
                 device.channelNum = et_channelNumber.getText().toString();
             }
-        });
+        };
+        et_channelNumber.addTextChangedListener(numberWatcher);
+        et_channelNumber.setTag(R.id.et_channelNumber, numberWatcher);
 
     }
     /**
@@ -770,7 +780,7 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
                 if (!isAdd) {
                     if (button.isSelected()) {
                         button.setSelected(false);
-                        device.channelNum = device.channelNum.replace(value, "");
+                        device.channelNum = device.channelNum == null ? null : device.channelNum.replace(value, "");
                     } else {
                         if (!TextUtils.isEmpty(device.channelNum) && device.channelNum.length() >= 4) { // 最多允许输入四位数
                             return;
@@ -1249,19 +1259,11 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
         if (accessControlStatus == null || accessControlStatus.isEmpty()){
             toggle.setChecked(device.isToggleOn());
         } else {
-            // Parsing expects exactly five "-" separated parts with numeric first and last fields.
-            // A "-" inside icon, name or room shifts the fields, and too few parts throws
-            // ArrayIndexOutOfBoundsException.
-            String[] status = accessControlStatus.split("-");
-            int accessId = Integer.valueOf(status[0]);
-            String accessIcon = status[1];
-            String accessName = status[2];
-            String accessRoomName = status[3];
-            int accessStatus = Integer.valueOf(status[4]);
-            if( accessId == device.access_id
-                    && accessIcon.equals(device.icon)
-                    && accessName.equals(device.name)
-                    && accessRoomName.equals(device.room_name)){
+            // The identity fields are matched as one prefix built from the device, so a "-"
+            // inside icon, name or room does not shift them; the rest is the numeric status.
+            String accessPrefix = device.access_id + "-" + device.icon + "-" + device.name + "-" + device.room_name + "-";
+            if (accessControlStatus.startsWith(accessPrefix)) {
+                int accessStatus = Integer.valueOf(accessControlStatus.substring(accessPrefix.length()));
                 if (accessStatus == 0){
                     toggle.setChecked(false);
                 }else {
@@ -1360,7 +1362,9 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     percent(tv_value, seekBar.getProgress());
                     device.setValue(String.valueOf(seekBar.getProgress()));
-                    ULighting.dimmer(device, seekBar.getProgress());
+                    if (controllable) {
+                        ULighting.dimmer(device, seekBar.getProgress());
+                    }
                 }
             });
         }
@@ -1498,9 +1502,9 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
         final SeekBar csb =find(convertView, R.id.isb_progress_c);
         final TextView tv_value = find(convertView, R.id.tv_percent);
         final TextView tv_value_c = find(convertView, R.id.tv_value_c);
+        sb.setMax(255);
         sb.setProgress(Utils.toInt(device.getValue(), 0));
         percent(tv_value, Utils.toInt(device.getValue(), 0));
-        sb.setMax(255);
         // The color bar covers 0–3000 and is shown with a 3000 offset, so progress 1500 shows
         // 4500.
         csb.setMax(3000);
@@ -1646,7 +1650,7 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
                         // On power-off for sync types 1 and 2, the stored temperature is reset to
                         // the default progress.
                         if (device.sync_type == 1 || device.sync_type == 2) {
-                            ESPUtils.setInt(convertView.getContext(), UConfig.with().uid() + UConfig.with().room_id() + device.device_id + "conditionerTemp", TempUtils.progress(device.default_temper * 10, device.min_temper));
+                            ESPUtils.setInt(convertView.getContext(), UConfig.with().uid() + device.room_id + device.device_id + "conditionerTemp", TempUtils.progress(device.default_temper * 10, device.min_temper));
                         }
                     }
                 } else {
@@ -1721,6 +1725,7 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
 
             // The bar spans degrees above the minimum. With min 16, max 30 and temperature 24, max
             // is 14 and progress is 8.
+            bar.setOnSeekBarChangeListener(null);
             updateProgress(bar, device.max_temper - device.min_temper, device.temperature - device.min_temper);
             updateProgressValue(tv_value, device.temperature);
             mode.modeSelection(device.mode);
@@ -1809,7 +1814,7 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
         } else {
             // While off, sync type 2 keeps the stored temperature reset to the default progress.
             if (device.sync_type == 2) {
-                ESPUtils.setInt(convertView.getContext(), UConfig.with().uid() + UConfig.with().room_id() + device.device_id + "conditionerTemp", TempUtils.progress(device.default_temper * 10, device.min_temper));
+                ESPUtils.setInt(convertView.getContext(), UConfig.with().uid() + device.room_id + device.device_id + "conditionerTemp", TempUtils.progress(device.default_temper * 10, device.min_temper));
             }
         }
     }
@@ -1877,6 +1882,7 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
             }
 
 
+            bar.setOnSeekBarChangeListener(null);
             updateProgress(bar, device.max_temper - device.min_temper, device.temperature - device.min_temper);
             updateProgressValue(tv_value, device.temperature);
 
@@ -2201,7 +2207,7 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
         }
 
         if (device.sync_type == 1 && device.isMuteOnly()) {
-            btn_mute.setTextColor(convertView.getResources().getColor(R.color.selector_white_pink_1));
+            btn_mute.setTextColor(convertView.getResources().getColorStateList(R.color.selector_white_pink_1));
             btn_mute.setBackgroundResource(R.drawable.selector_blu_ray_extension_1);
         }
 
@@ -2212,6 +2218,7 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
         // Display and amplifier volume is treated as 0–100 and clamped, unlike percent(), which
         // treats 255 as full.
         tv_volume.setText(volumePercent(device.volume));
+        sb_progress.setOnSeekBarChangeListener(null);
         sb_progress.setProgress(device.volume);
 
         if (isAdd || isPublicScene) {
@@ -2333,7 +2340,7 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
         }
 
         if (device.sync_type == 1 && device.isMuteOnly()) {
-            btn_mute.setTextColor(convertView.getResources().getColor(R.color.selector_white_pink_1));
+            btn_mute.setTextColor(convertView.getResources().getColorStateList(R.color.selector_white_pink_1));
             btn_mute.setBackgroundResource(R.drawable.selector_blu_ray_extension_1);
         }
 
@@ -2349,6 +2356,7 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
         if (!(device.sync_type == 1 && device.isPowerOnly())) {
             iv_power.setSelected(device.isPowerOn());
         }
+        sb_progress.setOnSeekBarChangeListener(null);
         sb_progress.setProgress(device.volume);
         tv_volume.setText(volumePercent(device.volume));
 
