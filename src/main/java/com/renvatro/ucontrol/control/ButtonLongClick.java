@@ -112,7 +112,7 @@ public class ButtonLongClick implements View.OnTouchListener {
                 handler.removeMessages(MSG_CONTROL);
                 handler.removeMessages(MSG_LONG_CLICK);
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             handler.removeMessages(MSG_CONTROL);
             handler.removeMessages(MSG_LONG_CLICK);
         }
