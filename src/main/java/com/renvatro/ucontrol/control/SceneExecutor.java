@@ -46,7 +46,7 @@ public class SceneExecutor {
     /**
      * True from the first scheduled step until afterExecute or cancel resets mDelay to 0.
      */
-    public boolean doing() {
+    public synchronized boolean doing() {
         return mDelay > 0;
     }
 
@@ -63,7 +63,7 @@ public class SceneExecutor {
      * Resets the delay but does not cancel futures already scheduled. Returns the offset in ms of
      * the last scheduled step, or 0 when nothing was scheduled.
      */
-    public int control(Scene scene) {
+    public synchronized int control(Scene scene) {
         clearDelay();
         // Non-custom scenes are triggered through UScene first, and their settings are scheduled
         // after that.
@@ -433,7 +433,7 @@ public class SceneExecutor {
      * Cancels any pending run first. The first command goes out with no delay and each later one
      * adds a period: three commands at 500 ms run at 0, 500 and 1000 ms.
      */
-    public void control(final String deviceType, List<JsonObject> commands) {
+    public synchronized void control(final String deviceType, List<JsonObject> commands) {
         cancel();
         clearDelay();
         int size = commands.size();
@@ -457,7 +457,7 @@ public class SceneExecutor {
      * Does not cancel anything. The command is queued one period after whatever this run has
      * already scheduled.
      */
-    public void control(final String deviceType, final JsonObject command) {
+    public synchronized void control(final String deviceType, final JsonObject command) {
         delayIncrease();
         ScheduledFuture<?> future = UControl.with().executor().schedule(new Runnable() {
             @Override
@@ -473,7 +473,7 @@ public class SceneExecutor {
      * Each finished task drops the oldest entry. When none are left, mDelay returns to 0 and
      * doing() turns false.
      */
-    private void afterExecute() {
+    private synchronized void afterExecute() {
         if (futures.size() > 0) {
             futures.remove(0);
         }
@@ -489,7 +489,7 @@ public class SceneExecutor {
         }
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
         clearDelay();
         if (futures.isEmpty()) {
             return;
