@@ -2,6 +2,8 @@ package com.renvatro.ucontrol.db;
 
 import android.database.Cursor;
 
+import java.io.IOException;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -76,6 +78,10 @@ public final class ModuleDao_Impl implements ModuleDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
