@@ -137,6 +137,7 @@ public class UI {
             } else {
                 insertDevices(alias, devices);
             }
+            cursor.close();
         } else {
             insertDevices(alias, devices);
         }
@@ -213,6 +214,7 @@ public class UI {
             int is_show = cursor.getInt(cursor.getColumnIndex("is_show"));
             menuShow.put(pmAlias, is_show);
         }
+        cursor.close();
 
         //获取UI
         JsonObject jsonObject = ui(piUid);
@@ -273,6 +275,7 @@ public class UI {
             int is_show = publicAllMeun.getInt(publicAllMeun.getColumnIndex("is_show"));
             menuShow.put(alias, is_show);
         }
+        publicAllMeun.close();
 
         //建立基础信息形成优先结构JSON
         JsonObject piObject = new JsonObject();
@@ -430,6 +433,7 @@ public class UI {
             int is_show = publicAllMeun.getInt(publicAllMeun.getColumnIndex("is_show"));
             menuShow.put(alias, is_show);
         }
+        publicAllMeun.close();
 
         //建立基础信息形成优先结构JSON
         JsonObject piObject = new JsonObject();
@@ -1255,7 +1259,7 @@ public class UI {
         if (TextUtils.equals("mounted", Environment.getExternalStorageState())) {
             root.append(Environment.getExternalStorageDirectory().getAbsolutePath());
         } else {
-            root.append(Environment.getDataDirectory().getAbsolutePath());
+            root.append(UApp.app().getFilesDir().getAbsolutePath());
         }
         root.append("/").append(UApp.app().getPackageName()).append("/ui/");
         File dir = new File(root.toString());
@@ -1296,6 +1300,7 @@ public class UI {
             String alias = menu.getString(menu.getColumnIndex("name"));
             menus.add(alias);
         }
+        menu.close();
         return menus;
     }
 
