@@ -86,7 +86,7 @@ public class BluRaysFragment extends UFragment<MainActivity> {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onSwitchEvent(Room room) {
         Log.i("onSwitchEvent", getTAG() + " onSwitchEvent");
-        if (room.isEmptyCableTv()) {
+        if (room.bluRay == null || room.bluRay.device == null) {
             mPager.onEmptyDevices();
         } else {
             tvs(room);
