@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -263,7 +264,7 @@ public class ComponentsFragment extends UFragment<MainActivity> {
             bd.setDither(true);
             iv_background.setVisibility(View.GONE);
             rl_components.setBackgroundDrawable(bd);
-        } else {
+        } else if (!TextUtils.equals(mBackground, "5") && !TextUtils.equals(mBackground, "")) {
             Bitmap bitmap = BitmapFactory.decodeFile(path.append(mResDir).append(mBackground.replace(":", "")).toString());
             iv_background.setVisibility(View.VISIBLE);
             iv_background.setImageBitmap(bitmap);
@@ -390,6 +391,9 @@ public class ComponentsFragment extends UFragment<MainActivity> {
                 if (socket == null || socket.isClosed()) {
                     connect();
                 }
+                if (socket == null) {
+                    return;
+                }
                 while (true) {
                     byte[] recMessage = new byte[1024];
                     DatagramPacket packet = new DatagramPacket(recMessage, recMessage.length);
@@ -426,6 +430,10 @@ public class ComponentsFragment extends UFragment<MainActivity> {
                             mSendSocket.send(sendPacket);
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (mSendSocket != null) {
+                                mSendSocket.close();
+                            }
                         }
                         Log.i(TAG, strMessage);
                     } else if (strMessage.equals("{\"UControl_MarsWindow_MsgType\":3}")) {
@@ -474,7 +482,7 @@ public class ComponentsFragment extends UFragment<MainActivity> {
                 NetworkInterface ni = nilist.nextElement();
                 for (Enumeration<InetAddress> ialist = ni.getInetAddresses(); ialist.hasMoreElements(); ) {
                     InetAddress address = ialist.nextElement();
-                    if (!address.isLoopbackAddress()) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
                         ipv4 = address.getHostAddress();
                         return ipv4;
                     }
@@ -511,6 +519,7 @@ public class ComponentsFragment extends UFragment<MainActivity> {
     }
 
     private void connectWebSocket(String ipAddress, int port) {
+        closeWebSocket();
         componentWebSocket = new UComponentWebSocket();
         componentWebSocket.setDir(ROOT_DIR);
         componentWebSocket.setFileName(FILE_NAME_COMPONENT);
