@@ -297,6 +297,7 @@ public class MenuFragment extends UFragment<MainActivity> {
     @Override
     public void onStop() {
         super.onStop();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
         uHandler.dismiss();
     }
 
@@ -370,7 +371,7 @@ public class MenuFragment extends UFragment<MainActivity> {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (grantResults.length == 0) {
+        if (grantResults.length == 0 || requestCode == 2 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         switch (requestCode) {
