@@ -379,6 +379,7 @@ public class MenuFragmentFulandot extends UFragment<MainActivity> {
         super.onStop();
         uHandler.dismiss();
         activity().unregisterOnTouchListener();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
     }
 
     @Override
@@ -431,7 +432,7 @@ public class MenuFragmentFulandot extends UFragment<MainActivity> {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length == 0) return;
+        if (grantResults.length == 0 || requestCode == 2 && grantResults[0] != PackageManager.PERMISSION_GRANTED) return;
         switch (requestCode) {
             case 1:
                 activity().navigation().toSchedule();
