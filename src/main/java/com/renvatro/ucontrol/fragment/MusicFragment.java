@@ -351,7 +351,7 @@ public class MusicFragment extends UFragment<MainActivity> {
             @Override
             public void onKeyPressed(final String action) {
                 // remote keys are ignored while the offline overlay is shown
-                if (v_offline.getVisibility() == View.VISIBLE){
+                if (v_offline.getVisibility() == View.VISIBLE || mMusicControl == null){
                     return;
                 }
                 // Power, mute and OK act on ".down" because they have no matching ".up" branch.
