@@ -432,7 +432,7 @@ public class MusicFragmentFulandot extends UFragment<MainActivity> implements Di
         mKeyObserver.setKeyListener(new KeyObserver.OnKeyListener() {
             @Override
             public void onKeyPressed(String action) {
-                if (v_offline.getVisibility() == View.VISIBLE) {
+                if (v_offline.getVisibility() == View.VISIBLE || mMusicControl == null) {
                     return;
                 }
                 // Power, mute and back act on key down. Volume, left, right and OK only highlight
