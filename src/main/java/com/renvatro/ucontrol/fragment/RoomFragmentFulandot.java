@@ -296,7 +296,9 @@ public class RoomFragmentFulandot extends UFragment<MainActivity> {
         EventBus.getDefault().removeStickyEvent(pictures);
         savePhoto(pictures.image_name, pictures.url_name, "default");
         // The "default" source is not saved inside savePhoto, so it is saved here.
-        save();
+        if (mRoom != null) {
+            save();
+        }
     }
 
     private void toMenu(Menu menu,int position) {
