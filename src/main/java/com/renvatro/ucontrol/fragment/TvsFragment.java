@@ -57,12 +57,17 @@ public class TvsFragment extends UFragment<MainActivity> {
         // call.
         mPager.pager(vp_fragments).indicate(ll_indicate).title(tv_name);
 
-        tvs(UParser.with().mCurrentRoom);
+        Room room = UParser.with().mCurrentRoom;
+        if (room.isEmptyCableTv()) {
+            mPager.onEmptyDevices();
+        } else {
+            tvs(room);
+        }
     }
 
     private void tvs(Room room) {
-        // This needs a room with cable_TV set. onSwitchEvent checks isEmptyCableTv before calling,
-        // but the first call from onFragmentCreated does not.
+        // This needs a room with cable_TV set. onSwitchEvent and onFragmentCreated both check
+        // isEmptyCableTv before calling.
         CableTV cable_TV = room.cable_TV;
 
         mPager.toPagers(cable_TV.device);
