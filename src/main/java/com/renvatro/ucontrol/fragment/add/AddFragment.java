@@ -1,5 +1,6 @@
 package com.renvatro.ucontrol.fragment.add;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -277,7 +278,7 @@ public class AddFragment extends UFragment<MainActivity> {
             @Override
             public void successful(File file) {
                 uHandler.dismiss();
-                String md5 = FileUtils.md5(path);
+                String md5 = FileUtils.md5(FileUtils.dir().append("/").append(FILE_NAME_MODULES).toString());
                 saveMd5(md5);
             }
 
@@ -373,11 +374,13 @@ public class AddFragment extends UFragment<MainActivity> {
                     saveMd5(md5);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideTextProgress();
                 }
             }
 
             @Override
             public void failure(int code, int error) {
+                hideTextProgress();
             }
         });
     }
@@ -636,7 +639,11 @@ public class AddFragment extends UFragment<MainActivity> {
     }
 
     public void hideTextProgress() {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (progressDialog != null) {
