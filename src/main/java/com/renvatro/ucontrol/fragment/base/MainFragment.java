@@ -221,12 +221,13 @@ public class MainFragment extends UFragment<MainActivity> {
             rv_navigation.scrollToPosition(n);
         } else if (n <= lastItem) {
             //跳转位置在firstItem 之后，lastItem 之间（显示在当前屏幕），用scrollBy来滑动到指定位置
-            int top = rv_navigation.getChildAt(n - firstItem).getTop();
-            rv_navigation.scrollBy(0, top);
+            int top = rv_navigation.getChildAt(n - firstItem).getLeft();
+            rv_navigation.scrollBy(top, 0);
         } else {
             //如果要跳转的位置在lastItem 之后，则先调用scrollToPosition将要跳转的位置滚动到可见位置
             //再通过滑动监听判断第二次滑动
             rv_navigation.scrollToPosition(n);
+            mIndex = n;
             // Consumed by the next onScrolled call, which finishes the move.
             move = true;
         }
@@ -264,10 +265,10 @@ public class MainFragment extends UFragment<MainActivity> {
                 // The bounds check keeps getChildAt from returning null when the target is still
                 // off screen.
                 if (0 <= n && n < rv_navigation.getChildCount()) {
-                    //获取要置顶的项顶部离RecyclerView顶部的距离
-                    int top = rv_navigation.getChildAt(n).getTop();
+                    //获取要置顶的项左侧离RecyclerView左侧的距离
+                    int top = rv_navigation.getChildAt(n).getLeft();
                     //最后的移动
-                    rv_navigation.scrollBy(0, top);
+                    rv_navigation.scrollBy(top, 0);
                 }
             }
         }
