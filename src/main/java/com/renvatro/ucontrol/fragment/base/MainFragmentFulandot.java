@@ -71,7 +71,7 @@ public class MainFragmentFulandot extends UFragment<MainActivity> {
 
             activity().onFragmentChanged();
         }
-        else if (item.alias.contains("additem")){
+        else if (!TextUtils.isEmpty(item.alias) && item.alias.contains("additem")){
             loadRootFragment(R.id.container_fragment, ModuleComponentFragment.newInstance(null, item.menu_name, 0));
 
             activity().onFragmentChanged();
