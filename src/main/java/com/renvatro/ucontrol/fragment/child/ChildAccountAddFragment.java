@@ -169,6 +169,7 @@ public class ChildAccountAddFragment extends USwipeFragment<MainActivity> {
                 schedule_name = menu_name;
             }
         }
+        cursor.close();
         if (!TextUtils.isEmpty(security_name)){
             btn_security.setText(security_name);
         }else {
@@ -409,6 +410,7 @@ public class ChildAccountAddFragment extends USwipeFragment<MainActivity> {
                 public_scene_data = jsonParser.parse(security).getAsJsonArray();
             }
         }
+        cursor.close();
         JsonObject security = new JsonObject();
         if (btn_security.isSelected()) {
             security.addProperty("is_show", is_show_list.get("security"));
