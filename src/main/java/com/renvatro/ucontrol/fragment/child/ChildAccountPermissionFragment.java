@@ -384,6 +384,7 @@ public class ChildAccountPermissionFragment extends USwipeFragment<MainActivity>
             }
 
         }
+        cursor.close();
         JsonObject security_jsonObject=new JsonObject();
         if (btn_security.isSelected()){
             security_jsonObject.addProperty("is_show",1);
