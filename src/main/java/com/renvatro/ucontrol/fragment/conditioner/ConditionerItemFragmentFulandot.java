@@ -100,9 +100,11 @@ public class ConditionerItemFragmentFulandot extends EBaseFragment<MainActivity>
 
     @Override
     protected void onFragmentCreated(View view, Bundle savedInstanceState) {
-        mDevice = getArguments().getParcelable("device");
-        // The dial works in tenths of a degree, like the status's set_temperature.
-        mDevice.temperature *= 10;
+        if (mDevice == null) {
+            mDevice = getArguments().getParcelable("device");
+            // The dial works in tenths of a degree, like the status's set_temperature.
+            mDevice.temperature *= 10;
+        }
         mHvacs = Hvac.hvacs(tv_info.getContext(), mDevice);
         showHvac();
         // The dehumid button is shown only for device_type 11; other devices offer three modes.
