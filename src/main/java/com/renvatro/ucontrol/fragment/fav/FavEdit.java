@@ -46,6 +46,7 @@ public class FavEdit extends FavOperation {
         } else if (!TextUtils.isEmpty(mFavorite.icon) && !TextUtils.equals("icon", mFavorite.icon) && mKv.has(mFavorite.icon)) {
             // Marks this as a built-in icon, so save() copies mIconUrl into icon.
             mIconSource = "default";
+            mIconUrl = mFavorite.icon;
             int drawable = ResourceUtils.drawable(mKv, mFavorite.icon);
             Glide.with(fragment)
                     .fromResource()
