@@ -277,6 +277,7 @@ public class HeatingItemFragmentFulandot extends EBaseFragment<MainActivity> {
             String ac_action = object.get("ac_action").getAsString();
             if (mDevice.device_name == device_name && mDevice.device_id == device_id) {
                 if (TextUtils.equals("onoff", ac_action)) {
+                    mDevice.status = cmd;
                     if (cmd == 2) {
                         on();
                     } else {

@@ -3,7 +3,9 @@ package com.renvatro.ucontrol.fragment.heating;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import com.renvatro.ucontrol.fragment.DeviceHome;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeatingPageTest extends DeviceHome {
@@ -44,5 +48,17 @@ public class HeatingPageTest extends DeviceHome {
 
         push("42[\"sendCommand\",{\"device_id\":7,\"channel\":2,\"cmd\":\"off\",\"action\":\"directcontrol\",\"definition\":\"lightControl\"}]");
         assertFalse(power.isSelected());
+    }
+
+    @Test
+    public void aPanelsPowerReplyStaysShownWhenTheWaitRunsOut() {
+        home(1, "\"heating\":[{\"name\":\"Floor\",\"device_id\":6,\"device_name\":2,\"sync_type\":0,\"min_temper\":5,\"max_temper\":35}]");
+        open("heating");
+        // the wall panel switches the floor on
+        push("42[\"sendCommand\",{\"device_name\":2,\"device_id\":6,\"cmd\":2,\"ac_action\":\"onoff\",\"action\":\"acdirectcontrol\"}]");
+        assertTrue(view(R.id.iv_power).isSelected());
+        // no report follows: the page redraws from what it knows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(view(R.id.iv_power).isSelected());
     }
 }
