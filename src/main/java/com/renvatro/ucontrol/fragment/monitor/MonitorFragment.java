@@ -43,7 +43,7 @@ public class MonitorFragment extends EBaseFragment<MainActivity> {
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
         rv_monitor.setLayoutManager(mLayoutManager);
         // Fills the list with four default MonitorDevice objects before the adapter receives it.
-        for (int i = 0; i < 4; i++) {
+        for (int i = devices.size(); i < 4; i++) {
             MonitorDevice monitor = new MonitorDevice();
             devices.add(monitor);
         }
