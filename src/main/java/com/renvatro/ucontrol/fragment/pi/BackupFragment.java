@@ -314,15 +314,9 @@ public class BackupFragment extends USwipeFragment<MainActivity> {
             tv_datetime.setText(format.format(new Date(item.lastModified())));
 
             final String path = item.getAbsolutePath();
-            // On every bind, the selection follows the hook's current visibility: visible adds the
-            // path, anything else removes it.
-            if (hv_check.getVisibility() == View.VISIBLE) {
-                if (!selected.contains(path)) {
-                    selected.add(path);
-                }
-            } else {
-                selected.remove(path);
-            }
+            // On every bind, the hook's visibility follows the selection: a selected path shows it,
+            // anything else hides it.
+            hv_check.setVisibility(selected.contains(path) ? View.VISIBLE : View.INVISIBLE);
 
             holder.find(R.id.v_backup).setOnClickListener(new View.OnClickListener() {
                 @Override
