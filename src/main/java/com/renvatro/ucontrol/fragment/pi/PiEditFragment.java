@@ -258,7 +258,7 @@ public class PiEditFragment extends USwipeFragment<MainActivity> {
             try {
                 for (String ipNum : split) {
                     int num = Integer.parseInt(ipNum);
-                    if (num > 255) {
+                    if (num < 0 || num > 255) {
                         ToastUtils.makeText(requireContext(), getString(R.string.local_login_ip_address_error));
                         return;
                     }
@@ -376,7 +376,9 @@ public class PiEditFragment extends USwipeFragment<MainActivity> {
         Uploader.uploader().priorityUpload(new UploadUi(mPi).uid(mPi.uid).local(), new Uio.IOListener() {
             @Override
             public void successful(File file) {
-                Toast.makeText(getContext(), R.string.schedule_upload_successful, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), R.string.schedule_upload_successful, Toast.LENGTH_SHORT).show();
+                }
                 uHandler.dismiss();
             }
 
@@ -396,7 +398,9 @@ public class PiEditFragment extends USwipeFragment<MainActivity> {
         UControl.with().cloud().uploader.upload(new UploadUi(mPi).uid(mPi.uid).cloud(), new Uio.IOListener() {
             @Override
             public void successful(File file) {
-                Toast.makeText(getContext(), R.string.schedule_upload_successful, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), R.string.schedule_upload_successful, Toast.LENGTH_SHORT).show();
+                }
                 uHandler.dismiss();
             }
 
@@ -535,12 +539,10 @@ public class PiEditFragment extends USwipeFragment<MainActivity> {
             UDatabase.with().piDao().update(mPi.uid, name);
         } else {
             uHandler.loading();
-            mPi.name = name;
             JsonObject request = new JsonObject();
             request.addProperty("piUid", mPi.uid);
             request.addProperty("newName", name);
             UControl.with().cloud().send("reNamePi", request);
-            Toast.makeText(getContext(), R.string.reset_password_success, Toast.LENGTH_SHORT).show();
         }
     }
 
