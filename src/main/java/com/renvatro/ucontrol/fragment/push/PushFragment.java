@@ -320,8 +320,10 @@ public class PushFragment extends USwipeFragment<MainActivity> {
 
                 if (pushBean.getDatetime() - t1.getDatetime() > 0) {
                     return -1;
-                } else {
+                } else if (pushBean.getDatetime() - t1.getDatetime() < 0) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
         });
@@ -411,6 +413,9 @@ public class PushFragment extends USwipeFragment<MainActivity> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPushEvent(PushBean pushEvent) {
+        iv_message_empty.setVisibility(View.INVISIBLE);
+        tv_zongshu.setText(String.valueOf(LitePal.where("numPush=? and show=0", "0").find(PushBean.class).size()));
+        adDate(0);
         if (showType == 0) {
             adapter.get().add(0, pushEvent);
             adapter.notifyItemInserted(0);
