@@ -184,8 +184,8 @@ public class PushHistoryFragment extends USwipeFragment<MainActivity> {
                     Log.i("PushHistoryFragment","mDoubleTimeSelectDialog == null");
                     mDoubleTimeSelectDialog = new DoubleTimeSelectDialog(getContext(),
                             "2017-01-01",
-                            defaultWeekBegin,
-                            defaultWeekEnd);
+                            startDate,
+                            endTate);
                     mDoubleTimeSelectDialog.setOnDateSelectFinished(new DoubleTimeSelectDialog.OnDateSelectFinished() {
                         // The old list is cleared first so results for the new range don't mix
                         // with earlier ones. The range is stored so load-more pages the same
@@ -229,11 +229,10 @@ public class PushHistoryFragment extends USwipeFragment<MainActivity> {
                 if (null == mPushes||mPushes.size() == 0) {
                     return;
                 }
-                // A size that is a multiple of 50 means the last page was full and more may exist.
-                // For example, 50 items sets num to 1 and requests page 1, while 120 items
-                // shows "no more data". An empty list returns above because 0 would count as a
-                // multiple.
-                boolean is=canExactDivisor(mPushes.size(),50);
+                // Only a full last page (num + 1 pages of 50) means more may exist. For example,
+                // 50 items sets num to 1 and requests page 1, while 120 items, or 100 after an
+                // empty page, shows "no more data".
+                boolean is=mPushes.size() == (num + 1) * 50;
                 Log.i("PushHistoryFragment","boolean==="+is);
                 if (is) {
                     //页面计数
@@ -349,7 +348,7 @@ public class PushHistoryFragment extends USwipeFragment<MainActivity> {
 
 
                     }
-                }else{
+                }else if (EUtils.isEmpty(mPushes)){
                     //当网络数据拉取到的数量为0的时候，显示tv
                     tv.setVisibility(View.VISIBLE);
                     Log.i("520","没数据");
