@@ -316,11 +316,18 @@ public class PushSecondFragment extends USwipeFragment<MainActivity> {
     }
 
     /**
-     * Incoming pushes go to the top of the list, filtered by showType only, with the same msgType
-     * mapping as push().
+     * Incoming pushes of this uid and pushNum go to the top of the list, filtered by showType
+     * with the same msgType mapping as push().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPushEvent(PushBean push) {
+        String uid = UConfig.with().uid();
+        if (uid == null || !uid.equals(push.getUid()) || push.numPush != pushNum) {
+            return;
+        }
+        iv_message_empty.setVisibility(View.INVISIBLE);
+        tv_zongshu.setText(String.valueOf(LitePal.where("numPush=?", "" + pushNum).find(PushBean.class).size()));
+        adDate(pushNum);
         if (showType == 0) {
             adapter.get().add(0, push);
             adapter.notifyItemInserted(0);
@@ -525,6 +532,7 @@ public class PushSecondFragment extends USwipeFragment<MainActivity> {
         }
 
         adapter.notifyDataSetChanged();
+        adDate(pushNum);
         activity().unread();
     }
 

@@ -14,12 +14,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.e.library.utils.ESPUtils;
 import com.renvatro.ucontrol.CloudHome;
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.activities.MainActivity;
 import com.renvatro.ucontrol.fragment.pi.PiFragment;
 import com.renvatro.ucontrol.models.PushBean;
 import com.renvatro.ucontrol.push.PushJava;
+import com.renvatro.ucontrol.ws.UControl;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
@@ -35,7 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Messages of a date range fetched from the cloud page by page, the ranges kept, and a kept range's messages deleted. */
+/** Messages of a date range fetched from the cloud page by page, the ranges kept, and a kept range's messages deleted; a live message stays out of a kept range. */
 @RunWith(RobolectricTestRunner.class)
 public class PushHistoryTest {
     private CloudHome home;
@@ -104,5 +106,13 @@ public class PushHistoryTest {
         assertEquals("0", ((TextView) second.getView().findViewById(R.id.tv_zongshu)).getText().toString());
         assertEquals(0, LitePal.where("numPush=?", "2").find(PushBean.class).size());
         assertEquals(51, LitePal.where("numPush=?", "1").find(PushBean.class).size());
+
+        // a live message belongs to no kept range: it stays out of the open one
+        UControl.with().onStart();
+        await(() -> ESPUtils.getInt(main, "ConnectionStatus") == 3);
+        home.gateway.pushMessage(0, "Door", "Front door open");
+        await(() -> !LitePal.where("body=?", "Front door open").find(PushBean.class).isEmpty());
+        CloudHome.idle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
