@@ -257,6 +257,7 @@ public class SceneFragment extends UFragment<MainActivity> {
         if (mAdapter != null)
             mAdapter.cancel();
         uHandler.onDestroy();
-        mImageLoader.onDestroy();
+        if (mImageLoader != null)
+            mImageLoader.onDestroy();
     }
 }
