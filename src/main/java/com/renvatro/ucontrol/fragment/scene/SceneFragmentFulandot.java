@@ -236,6 +236,7 @@ public class SceneFragmentFulandot extends UFragment<MainActivity> {
         if (mAdapter != null)
             mAdapter.cancel();
         uHandler.onDestroy();
-        mImageLoader.onDestroy();
+        if (mImageLoader != null)
+            mImageLoader.onDestroy();
     }
 }
