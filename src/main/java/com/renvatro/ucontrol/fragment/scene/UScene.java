@@ -50,14 +50,21 @@ public class UScene {
     }
 
     public static void delete(Scene value) {
+        List<Scene> scenes = null;
+        int index = -1;
         try {
             // The scene is removed from the local list before serializing, so the payload reflects
-            // the deletion. The local removal stays even if the send later fails.
-            UParser.with().mCurrentRoom.getScene_setting().remove(value);
+            // the deletion. The local removal is undone if serializing or the send fails.
+            scenes = UParser.with().mCurrentRoom.getScene_setting();
+            index = scenes.indexOf(value);
+            scenes.remove(value);
             JsonObject data = UI.pi2UiData(UParser.with().mCurrentPi);
             ULog.request(data);
             UControl.with().cloud().send("updateManualScene", data);
         } catch (Exception e) {
+            if (index >= 0 && !scenes.contains(value)) {
+                scenes.add(index, value);
+            }
             e.printStackTrace();
         }
     }
