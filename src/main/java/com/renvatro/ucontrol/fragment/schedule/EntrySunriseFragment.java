@@ -73,7 +73,7 @@ public class EntrySunriseFragment extends USwipeFragment<MainActivity> {
         // label shows no offset.
         if (entry.timebase == 0) {
             time_offset = 0;
-            iShowProgress = 0;
+            iShowProgress = 360;
             sb_progress.setProgress(360);
             tv_sunrise.setText(label);
         } else {
