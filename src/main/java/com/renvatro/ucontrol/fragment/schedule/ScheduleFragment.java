@@ -176,7 +176,7 @@ public class ScheduleFragment extends USwipeFragment<MainActivity> {
             }
         });
         //点推送进来定位某个schedule
-        if (arguments != null && arguments.containsKey("push") && !EUtils.isEmpty(scheduler.entries)) {
+        if (arguments != null && arguments.containsKey("push") && scheduler != null && !EUtils.isEmpty(scheduler.entries)) {
             mPush = arguments.getParcelable("push");
             openPush();
         }
@@ -648,8 +648,9 @@ public class ScheduleFragment extends USwipeFragment<MainActivity> {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Retries the location once the permission dialog from onFragmentCreated returns a single
-        // result.
-        if (requestCode == 1 && grantResults.length == 1) {
+        // granted result.
+        if (requestCode == 1 && grantResults.length == 1
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             location();
         }
     }
