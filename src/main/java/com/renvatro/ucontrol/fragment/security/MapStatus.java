@@ -131,6 +131,7 @@ public class MapStatus {
                 mDehumidify.put(room_id, EGsonUtils.toList(device, Dehumidify.class));
             }
         }
+        cursor.close();
     }
 
 
@@ -324,7 +325,7 @@ public class MapStatus {
         boolean b = false;
         StringBuilder builder = new StringBuilder();
         for (Dehumidify dehumidify : list) {
-            builder.append("新风：").append(dehumidify.name);
+            builder.append("除湿：").append(dehumidify.name);
             if (dehumidify.isStatusOn()) {
                 b = true;
                 builder.append(" 开")
