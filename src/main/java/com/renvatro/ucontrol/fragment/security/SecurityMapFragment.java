@@ -766,6 +766,10 @@ public class SecurityMapFragment extends UFragment<MainActivity> {
             }
         } else {
             if (event.successful()) {
+                for (DragView view : dvs) {
+                    rl_room.removeView(view.getDragView());
+                }
+                dvs.clear();
                 parse(ExtendProtocol.data(event));
             }
         }
@@ -816,10 +820,10 @@ public class SecurityMapFragment extends UFragment<MainActivity> {
             @Override
             public void subscribe(ObservableEmitter<EZDeviceInfo> e) throws Exception {
                 // Only the first 20 devices of page 0 are searched. A serial outside that page is
-                // reported as no camera. Errors are not handled.
+                // reported as no camera. Errors are reported as no camera too.
                 List<EZDeviceInfo> ezs = EZOpenSDK.getInstance().getDeviceList(0, 20);
                 if (EUtils.isEmpty(ezs)) {
-                    e.onNext(null);
+                    e.onComplete();
                     return;
                 }
                 for (EZDeviceInfo ez : ezs) {
@@ -828,12 +832,14 @@ public class SecurityMapFragment extends UFragment<MainActivity> {
                         return;
                     }
                 }
-                e.onNext(null);
+                e.onComplete();
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Observer<EZDeviceInfo>() {
+                    private boolean found;
+
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -841,17 +847,20 @@ public class SecurityMapFragment extends UFragment<MainActivity> {
 
                     @Override
                     public void onNext(EZDeviceInfo value) {
+                        found = true;
                         play(value);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        play(null);
                     }
 
                     @Override
                     public void onComplete() {
-
+                        if (!found) {
+                            play(null);
+                        }
                     }
                 });
     }
