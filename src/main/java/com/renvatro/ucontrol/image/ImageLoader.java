@@ -509,6 +509,9 @@ public class ImageLoader {
       version.update(file.getAbsolutePath(), md5);
       UDatabase.with().versionControlDao().insert(version);
       successful(version);
+    } else {
+      mPending.remove(version.id);
+      request();
     }
   }
 
