@@ -60,7 +60,7 @@ public class ULocation {
     public void location(final Listener listener) {
         if (listener == null) return;
 
-        if (!isEnabled()) {
+        if (provider() == null) {
             listener.failure();
             return;
         }
