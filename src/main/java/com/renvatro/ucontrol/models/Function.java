@@ -40,7 +40,7 @@ public class Function {
     public static Function temperature() {
         Function of = Function.of();
         of.key = "temperature";
-        of.name = "模式";
+        of.name = "温度";
         return of;
     }
 
