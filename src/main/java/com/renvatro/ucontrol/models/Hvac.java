@@ -157,9 +157,10 @@ public class Hvac implements Cloneable {
                 if (device.hvac == null || device.hvac.isEmpty()) {
                     return condition_2(context);
                 } else {
-                    device.hvac.add(Hvac.HVAC_CUR);
-                    device.hvac.add(Hvac.HVAC_WATT);
-                    return hvacs(EGsonUtils.toList(device.hvac.toString(), String.class));
+                    List<String> types = new ArrayList<>(EGsonUtils.toList(device.hvac.toString(), String.class));
+                    types.add(Hvac.HVAC_CUR);
+                    types.add(Hvac.HVAC_WATT);
+                    return hvacs(types);
                 }
             } else {
                 // The "android_demo" main account always gets the asset list, whatever the device
