@@ -121,7 +121,7 @@ public class Menu {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Menu menu = (Menu) o;
-        return alias.equals(menu.alias);
+        return TextUtils.equals(alias, menu.alias);
     }
 
     @Override
