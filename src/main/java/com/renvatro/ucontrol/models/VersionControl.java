@@ -97,6 +97,7 @@ public class VersionControl implements Parcelable {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("image", source);
         this.json = jsonObject.toString();
+        mJsonObject = jsonObject;
     }
 
     /**
