@@ -70,6 +70,7 @@ public class Lighting extends Device implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeInt(this.device_id);
         dest.writeInt(this.type);
         dest.writeTypedList(this.channel);
@@ -79,9 +80,10 @@ public class Lighting extends Device implements Parcelable {
     }
 
     /**
-     * Must read exactly the three values writeToParcel writes, in the same order.
+     * Must read exactly the values writeToParcel writes, in the same order.
      */
     protected Lighting(Parcel in) {
+        super(in);
         this.device_id = in.readInt();
         this.type = in.readInt();
         this.channel = in.createTypedArrayList(LightingChannel.CREATOR);
