@@ -1,6 +1,7 @@
 package com.renvatro.ucontrol.models.device;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.renvatro.ucontrol.models.Extension;
 
@@ -64,6 +65,7 @@ public class RelayDevice extends Device {
         dest.writeInt(this.device_type);
         dest.writeInt(this.index);
         dest.writeInt(this.PB);
+        dest.writeInt(this.power);
         dest.writeString(this.serial_port);
         dest.writeTypedList(this.extension);
         dest.writeStringList(this.hvac);
@@ -76,6 +78,7 @@ public class RelayDevice extends Device {
         this.device_type = in.readInt();
         this.index = in.readInt();
         this.PB = in.readInt();
+        this.power = in.readInt();
         this.serial_port = in.readString();
         this.extension = in.createTypedArrayList(Extension.CREATOR);
         this.hvac = in.createStringArrayList();
@@ -85,4 +88,16 @@ public class RelayDevice extends Device {
     public int describeContents() {
         return 0;
     }
+
+    public static final Parcelable.Creator<RelayDevice> CREATOR = new Parcelable.Creator<RelayDevice>() {
+        @Override
+        public RelayDevice createFromParcel(Parcel source) {
+            return new RelayDevice(source);
+        }
+
+        @Override
+        public RelayDevice[] newArray(int size) {
+            return new RelayDevice[size];
+        }
+    };
 }
