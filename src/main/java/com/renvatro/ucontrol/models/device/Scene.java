@@ -125,7 +125,7 @@ public class Scene extends Device implements Parcelable {
 
                 // An object with light_id must also carry a "type" field; colors are rebuilt from
                 // the raw JSON after Gson parsing.
-                if (object.has("light_id")) {
+                if ("light_id".equals(key)) {
                     int type = object.get("type").getAsInt();
                     // Type 4 gives colors [value, Colortemperature]: "80" and "3000" give [80,
                     // 3000]. Missing fields stay 0, and non-numeric text throws
