@@ -51,6 +51,7 @@ public class Ventilation extends RelayDevice {
         dest.writeInt(this.PB);
         dest.writeInt(this.channel);
         dest.writeString(this.tempHidden);
+        dest.writeInt(this.fan_speed);
     }
 
     public Ventilation() {
@@ -68,6 +69,7 @@ public class Ventilation extends RelayDevice {
         this.PB = in.readInt();
         this.channel = in.readInt();
         this.tempHidden = in.readString();
+        this.fan_speed = in.readInt();
     }
 
     public static final Parcelable.Creator<Ventilation> CREATOR = new Parcelable.Creator<Ventilation>() {
