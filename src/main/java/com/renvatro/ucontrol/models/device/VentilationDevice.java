@@ -62,6 +62,7 @@ public class VentilationDevice extends RelayDevice {
         PB = in.readInt();
         channel = in.readInt();
         tempHidden = in.readString();
+        fan_speed = in.readInt();
     }
 
     public static final Creator<VentilationDevice> CREATOR = new Creator<VentilationDevice>() {
@@ -89,6 +90,7 @@ public class VentilationDevice extends RelayDevice {
         dest.writeInt(PB);
         dest.writeInt(channel);
         dest.writeString(tempHidden);
+        dest.writeInt(fan_speed);
     }
 
     @Override
