@@ -234,14 +234,12 @@ public class Entry implements Parcelable {
 
     public String day(Context context) {
         Resources resources = context.getResources();
-        // "XXXXX--" and "-----XX" both map to schedule_entry_week.
+        // "XXXXX--" maps to schedule_entry_week.
         if(TextUtils.isEmpty(day_flags) || TextUtils.equals("-------", day_flags)) {
             return resources.getString(R.string.schedule_timebase_once);
         } else if (TextUtils.equals("XXXXXXX", day_flags)) {
             return resources.getString(R.string.schedule_day_everyday);
         } else if (TextUtils.equals("XXXXX--", day_flags)) {
-            return resources.getString(R.string.schedule_entry_week);
-        } else if (TextUtils.equals("-----XX", day_flags)) {
             return resources.getString(R.string.schedule_entry_week);
         } else {
             String[] strings = resources.getStringArray(R.array.day_array);
