@@ -80,8 +80,7 @@ public class UScheduler {
         }
 
         // '&' is replaced so the raw logic text survives the XML parser
-        try {
-            FileInputStream stream = new FileInputStream(file);
+        try (FileInputStream stream = new FileInputStream(file)) {
             // The buffer is sized from available() on the freshly opened file. The whole file is
             // read as one string before parsing.
             StringBuilder builder = new StringBuilder(stream.available());
