@@ -513,7 +513,9 @@ public class Valrera extends MusicControl implements
         ib_power.setSelected(false);
         ib_mute.setSelected(false);
         v_offline.setVisibility(View.VISIBLE);
-        mAuxRoom.clear();
+        synchronized (mAuxRoom) {
+            mAuxRoom.clear();
+        }
         mAuxRoomID.clear();
         List<String> hardwares = device.aux_room_id;
         if (!EUtils.isEmpty(hardwares)) {
@@ -530,7 +532,9 @@ public class Valrera extends MusicControl implements
             AuxUdpBroadcast.getInstace().stopWorking();
             AuxUdpUnicast.getInstance().stopWorking();
         }
-        mAuxRoom.clear();
+        synchronized (mAuxRoom) {
+            mAuxRoom.clear();
+        }
         mAuxRoomID.clear();
     }
 
@@ -643,7 +647,9 @@ public class Valrera extends MusicControl implements
         String s = String.valueOf(room.getRoomID());
         // Zone IDs are compared as strings, matching the keys of mAuxRoomID and mAuxRoom.
         if (mAuxRoomID.contains(s)) {
-            mAuxRoom.put(s, room);
+            synchronized (mAuxRoom) {
+                mAuxRoom.put(s, room);
+            }
         } else {
             log("没有匹配奥斯迪区域：" + room.toString());
             return;
@@ -682,7 +688,9 @@ public class Valrera extends MusicControl implements
 
         // Removing the last zone makes offline() true, so later commands are ignored. The views
         // are not changed here.
-        mAuxRoom.remove(String.valueOf(room.getRoomID()));
+        synchronized (mAuxRoom) {
+            mAuxRoom.remove(String.valueOf(room.getRoomID()));
+        }
     }
 
     @Override
@@ -690,13 +698,19 @@ public class Valrera extends MusicControl implements
         log("onSourceList:" + auxSourceEntities.toString());
         // The list is replaced as a whole. The source label is refreshed only once a current zone
         // is known.
-        mAuxSource.clear();
-        mAuxSource.addAll(auxSourceEntities);
-        AuxRoomEntity room = room();
-        if (room == null) {
-            return;
-        }
-        findSchilderonSource(room.getSrcID());
+        final List<AuxSourceEntity> copy = new ArrayList<>(auxSourceEntities);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mAuxSource.clear();
+                mAuxSource.addAll(copy);
+                AuxRoomEntity room = room();
+                if (room == null) {
+                    return;
+                }
+                findSchilderonSource(room.getSrcID());
+            }
+        });
     }
 
     private void showProgramName(final String programName) {
@@ -773,11 +787,15 @@ public class Valrera extends MusicControl implements
     }
 
     private boolean offline() {
-        return mAuxRoom.isEmpty();
+        synchronized (mAuxRoom) {
+            return mAuxRoom.isEmpty();
+        }
     }
 
     private boolean single() {
-        return mAuxRoom.size() == 1;
+        synchronized (mAuxRoom) {
+            return mAuxRoom.size() == 1;
+        }
     }
 
     /**
@@ -785,19 +803,23 @@ public class Valrera extends MusicControl implements
      * which zones were added. Any failure gives an empty array.
      */
     private AuxRoomEntity[] rooms() {
-        if (mAuxRoom.isEmpty()) {
-            return new AuxRoomEntity[0];
-        }
-        try {
-            return new AuxRoomEntity[]{mAuxRoom.get(mAuxRoom.keyAt(0))};
-        } catch (Exception e) {
-            e.printStackTrace();
+        synchronized (mAuxRoom) {
+            if (mAuxRoom.isEmpty()) {
+                return new AuxRoomEntity[0];
+            }
+            try {
+                return new AuxRoomEntity[]{mAuxRoom.get(mAuxRoom.keyAt(0))};
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return new AuxRoomEntity[0];
     }
 
     private AuxRoomEntity[] AuxRooms() {
-        return mAuxRoom.values().toArray(new AuxRoomEntity[mAuxRoom.size()]);
+        synchronized (mAuxRoom) {
+            return mAuxRoom.values().toArray(new AuxRoomEntity[mAuxRoom.size()]);
+        }
     }
 
     /**
@@ -806,13 +828,16 @@ public class Valrera extends MusicControl implements
      */
     private AuxRoomEntity room() {
         try {
-            if (mAuxRoom.isEmpty()) {
-                return null;
+            List<AuxRoomEntity> roomEntityList;
+            synchronized (mAuxRoom) {
+                if (mAuxRoom.isEmpty()) {
+                    return null;
+                }
+                if (single()) {
+                    return mAuxRoom.get(mAuxRoom.keyAt(0));
+                }
+                roomEntityList = new ArrayList<>(mAuxRoom.values());
             }
-            if (single()) {
-                return mAuxRoom.get(mAuxRoom.keyAt(0));
-            }
-            List<AuxRoomEntity> roomEntityList = new ArrayList<>(mAuxRoom.values());
             Collections.sort(roomEntityList, new Sort());
             return roomEntityList.get(0);
         } catch (Exception e) {
