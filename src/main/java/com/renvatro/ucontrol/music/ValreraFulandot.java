@@ -538,7 +538,7 @@ public class ValreraFulandot extends MusicControlFulandot implements AuxSreachDe
         v_offline.setVisibility(View.VISIBLE);
 
         //05.房间ID列表重新获取
-        mAuxRoom.clear();
+        synchronized (this) { mAuxRoom.clear(); }
         //清除房间的集合
         mAuxRoomID.clear();
 
@@ -564,7 +564,7 @@ public class ValreraFulandot extends MusicControlFulandot implements AuxSreachDe
             AuxUdpBroadcast.getInstace().stopWorking();
             AuxUdpUnicast.getInstance().stopWorking();
         }
-        mAuxRoom.clear();
+        synchronized (this) { mAuxRoom.clear(); }
         mAuxRoomID.clear();
     }
 
@@ -712,7 +712,7 @@ public class ValreraFulandot extends MusicControlFulandot implements AuxSreachDe
         // e.g. room ID 12 must be configured as "12". An empty list means no room ever matches,
         // and every command stays a no-op.
         if (mAuxRoomID.contains(roomId)) {
-            mAuxRoom.put(roomId, room);
+            synchronized (this) { mAuxRoom.put(roomId, room); }
             // The room shown may differ from the one that just changed, because room() picks the
             // lowest volume ID.
             final AuxRoomEntity auxRoom = room();
@@ -779,7 +779,7 @@ public class ValreraFulandot extends MusicControlFulandot implements AuxSreachDe
         Valrera.log("奥斯迪区域离线：" + auxRoom.toString());
         // Uses the same decimal-string key as onRoomChange. Once the last room is removed,
         // offline() is true and commands are ignored, but v_offline is not shown again here.
-        mAuxRoom.remove(String.valueOf(auxRoom.getRoomID()));
+        synchronized (this) { mAuxRoom.remove(String.valueOf(auxRoom.getRoomID())); }
     }
 
     /**输入源列表回调*/
@@ -789,15 +789,21 @@ public class ValreraFulandot extends MusicControlFulandot implements AuxSreachDe
         log("onSourceList:" + signals.toString());
         // Replaces the whole source list, then looks up the current room's source, so tv_src
         // follows the new list.
-        mAuxSource.clear();
-        mAuxSource.addAll( signals);
-        //获取当前房间
-        final AuxRoomEntity auxRoom = room();
-        if (auxRoom == null) {
-            return;
-        }
-        //通过输入进行搜索，显示某个音频源名称
-        findSchilderonSource(auxRoom.getSrcID());
+        final List<AuxSourceEntity> copy = new ArrayList<>(signals);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mAuxSource.clear();
+                mAuxSource.addAll( copy);
+                //获取当前房间
+                final AuxRoomEntity auxRoom = room();
+                if (auxRoom == null) {
+                    return;
+                }
+                //通过输入进行搜索，显示某个音频源名称
+                findSchilderonSource(auxRoom.getSrcID());
+            }
+        });
     }
 
     private void showProgramName(final String programName){
@@ -883,20 +889,20 @@ public class ValreraFulandot extends MusicControlFulandot implements AuxSreachDe
     //---------------------------------------------------------奥斯迪扩展方法------------------------------------------------------
 
     /**当前房间为空，主要还是区域角色变化*/
-    private boolean offline(){
+    private synchronized boolean offline(){
         // Offline means no configured room has reported yet, or every room has gone offline since.
         return mAuxRoom.isEmpty();
     }
 
 
     /**是否为单个，如果为单个，区域角色变化也就结束掉一处*/
-    private boolean single(){
+    private synchronized boolean single(){
         return mAuxRoom.size()==1;
     }
 
     /**获取房间数组，因为大多数的方法设计是奥斯迪设计数组，同时对多个数组进行控制
      * 获取多个房间，如果多个房间一次性控制，可能会有冲突*/
-    private AuxRoomEntity[] rooms(){
+    private synchronized AuxRoomEntity[] rooms(){
         if(mAuxRoom.isEmpty()){
             // Never returns null. With no matched room, the SDK receives an empty array.
             return new AuxRoomEntity[]{};
@@ -915,7 +921,7 @@ public class ValreraFulandot extends MusicControlFulandot implements AuxSreachDe
 
     /**注释说明，第一个房间获取，因为成员为1
      * 属于自己方法封装*/
-    private AuxRoomEntity room(){
+    private synchronized AuxRoomEntity room(){
         try {
             if(mAuxRoom.isEmpty()){
                 return null;
@@ -937,7 +943,7 @@ public class ValreraFulandot extends MusicControlFulandot implements AuxSreachDe
         return null;
     }
 
-    private AuxRoomEntity[] AuxRooms(){
+    private synchronized AuxRoomEntity[] AuxRooms(){
         return mAuxRoom.values().toArray(new AuxRoomEntity[mAuxRoom.size()]);
     }
 
