@@ -33,7 +33,7 @@ public class UNotification {
             String name = context.getString(R.string.notification_name);
             // Whichever method creates "UService" first fixes its importance. Creating it again
             // with another importance does not raise it.
-            NotificationChannel channel = new NotificationChannel("UService", name, NotificationManager.IMPORTANCE_NONE);
+            NotificationChannel channel = new NotificationChannel("UService", name, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setLightColor(Color.BLUE);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
