@@ -97,7 +97,7 @@ public class TPNSMessageReceiver extends XGPushBaseReceiver {
         // A payload containing both "alarm" and "incoming" is handled as an alarm, because that
         // check runs first.
         if (customContent.contains("alarm")) {
-            handerAlarmMessage(context,customContent);
+            receiveCallInMsg(context, true, customContent);
         } else if (customContent.contains("incoming")) {
                         handerincomingMessage(context,customContent);
             Logger.d("推送","222222");
