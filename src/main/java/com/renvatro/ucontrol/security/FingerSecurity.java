@@ -180,10 +180,11 @@ public class FingerSecurity {
                     tv_msg.setText(R.string.security_finger_valid_failure);
                 }
             };
+            FingerprintManagerCompat.CryptoObject cryptoObject = crypto();
             alert.show();
             // The cipher ties the scan to the auth-bound key. Flags are 0, and a null handler
             // delivers callbacks on the main looper.
-            finger.authenticate(crypto(),0,cancellation,callback,null);
+            finger.authenticate(cryptoObject,0,cancellation,callback,null);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -205,7 +206,7 @@ public class FingerSecurity {
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 
         try {
-            cipher.init(Cipher.ENCRYPT_MODE | Cipher.DECRYPT_MODE, key);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
         } catch (KeyPermanentlyInvalidatedException e) {
             // the key was invalidated (e.g. new fingerprint enrolled): drop it and build a fresh one once
             keystore.deleteEntry(KEY_NAME);
