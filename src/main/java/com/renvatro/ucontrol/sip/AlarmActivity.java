@@ -160,9 +160,12 @@ public class AlarmActivity extends EBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy() called");
-        // The player is only stopped and dropped when it is still playing.
-        if (mRingbell != null && mRingbell.isPlaying()) {
-            mRingbell.stop();
+        // The player is stopped if still playing, then released and dropped.
+        if (mRingbell != null) {
+            if (mRingbell.isPlaying()) {
+                mRingbell.stop();
+            }
+            mRingbell.release();
             mRingbell = null;
         }
         VibratorUtil.closeVibrator();
