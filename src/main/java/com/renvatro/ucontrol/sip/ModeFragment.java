@@ -70,6 +70,7 @@ public class ModeFragment extends UFragment<MainActivity> {
         filter.addAction("safe_mode");
         // Registered before updateSafeMode is called, so a "safe_mode" broadcast sent in reply is
         // not missed.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
         Sip.with().updateSafeMode();
     }
