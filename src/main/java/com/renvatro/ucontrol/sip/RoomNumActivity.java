@@ -103,9 +103,16 @@ public class RoomNumActivity extends EBaseActivity {
                     }
                     rooms.add(roomNum);
                 }
-                mHandler.post(new Runnable() {
+                Handler handler = mHandler;
+                if (handler == null) {
+                    return;
+                }
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mHandler == null) {
+                            return;
+                        }
                         mAdapter.refresh(rooms);
                     }
                 });
