@@ -180,6 +180,7 @@ public class SipActivity extends EBaseActivity implements Sip.SIPCallback {
         if (Sip.with() != null) {
             Sip.with().releaseSipCallback();
         }
+        handler.removeCallbacksAndMessages(null);
         dismissDialog();
     }
 
@@ -236,7 +237,7 @@ public class SipActivity extends EBaseActivity implements Sip.SIPCallback {
         if (grantResults.length == 0) {
             return;
         }
-        if (requestCode == 101) {
+        if (requestCode == 101 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             toActivity(CaptureActivity.class);
         }
     }
