@@ -152,6 +152,13 @@ public final class FileUtils {
             return null;
         } finally {
             close(os, in);
+            if (zip != null) {
+                try {
+                    zip.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return unzipped;
     }
