@@ -16,13 +16,15 @@ public class FucUtil {
         byte[] buf = null;
         String result = "";
         try {
-            InputStream in = mContext.getAssets().open(file);
-            // The buffer is sized from available() and filled by a single read call.
-            len = in.available();
-            buf = new byte[len];
-            in.read(buf, 0, len);
+            try (InputStream in = mContext.getAssets().open(file)) {
+                // The buffer is sized from available() and filled until the stream ends.
+                len = in.available();
+                buf = new byte[len];
+                int off = 0, n;
+                while (off < len && (n = in.read(buf, off, len - off)) > 0) off += n;
 
-            result = new String(buf, code);
+                result = new String(buf, code);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,7 +46,11 @@ public class FucUtil {
 
             // Read the entire asset into a local byte buffer.
             byte[] buffer = new byte[size];
-            is.read(buffer);
+            int off = 0;
+            int n;
+            while (off < size && (n = is.read(buffer, off, size - off)) > 0) {
+                off += n;
+            }
             is.close();
             return buffer;
         } catch (IOException e) {
