@@ -234,6 +234,7 @@ public class PhotoHelper {
             mFragment.startActivityForResult(intent, REQ_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mFragment.getActivity(), R.string.no_camera, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -453,7 +454,7 @@ public class PhotoHelper {
      * An empty result means the request was interrupted, so nothing is started.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length == 0) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         switch (requestCode) {
@@ -488,7 +489,11 @@ public class PhotoHelper {
                     @Override
                     public void onSuccess(File file) {
                         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                        Uri uri =  Uri.parse(MediaStore.Images.Media.insertImage(mFragment.getActivity().getContentResolver(), bitmap, null, null));
+                        String inserted = MediaStore.Images.Media.insertImage(mFragment.getActivity().getContentResolver(), bitmap, null, null);
+                        if (inserted == null) {
+                            return;
+                        }
+                        Uri uri =  Uri.parse(inserted);
                         startPhotoZoom(uri);
                     }
 
