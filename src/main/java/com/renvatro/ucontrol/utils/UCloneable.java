@@ -1,5 +1,6 @@
 package com.renvatro.ucontrol.utils;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -121,6 +122,13 @@ public class UCloneable {
             return null;
         }
         Class clazz = target.getClass();
+        if (clazz.isArray()) {
+            // Arrays declare no findable copy or clone method, so copy the elements directly.
+            int length = Array.getLength(target);
+            Object copy = Array.newInstance(clazz.getComponentType(), length);
+            System.arraycopy(target, 0, copy, 0, length);
+            return copy;
+        }
         try {
             // A public copy(), inherited or not, is preferred. clone() is looked up only as
             // declared on the runtime class itself.
