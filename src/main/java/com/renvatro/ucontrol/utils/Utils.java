@@ -193,7 +193,7 @@ public class Utils {
             Map<String, String> m = new HashMap<String, String>(params.length);
             for (String entry : params) {
                 String[] split = entry.split("=");
-                m.put(split[0].trim(), split[1].trim());
+                m.put(split[0].trim(), split.length > 1 ? split[1].trim() : "");
             }
             return m;
         } catch (Exception e) {
@@ -385,10 +385,16 @@ public class Utils {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
             if (cursor != null) {
-                int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(index);
-                cursor.close();
+                try {
+                    int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    if (cursor.moveToFirst()) {
+                        path = cursor.getString(index);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    cursor.close();
+                }
             }
         }
         return path;
