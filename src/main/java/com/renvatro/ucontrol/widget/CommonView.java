@@ -335,6 +335,7 @@ public class CommonView extends LinearLayout {
         // digitals() first; calling it after analogs() or analog_digitals() would wipe the rows
         // they just added.
         removeAllViews();//移除页面清除所有
+        mPlaceholderViews.clear();
         mDigitalViews.clear();//数字清除
         if (digitals == null || digitals.isEmpty()) {
             return;//返回
