@@ -1606,11 +1606,12 @@ public class ComponentsView extends RelativeLayout {
 
                 Boolean isMix = false;
 
-                // The colour-dimming key wins over the plain key when both are registered.
+                // Except for on/off reports, the colour-dimming key wins over the plain key when
+                // both are registered.
                 if (!mAllViews.containsKey(key) && !mAllViews.containsKey(key_mix))
                     continue;
 
-                if (mAllViews.containsKey(key_mix))
+                if (item.type != 0 && mAllViews.containsKey(key_mix))
                     isMix = true;
 
                 View lightView;
