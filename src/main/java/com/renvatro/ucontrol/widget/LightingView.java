@@ -734,8 +734,8 @@ public class LightingView extends LinearLayout {
     }
 
     /**
-     * Applies a reported single-channel level. The level is saved as the one a later switch-on
-     * restores.
+     * Applies a reported single-channel level. A non-zero level is saved as the one a later
+     * switch-on restores.
      */
     public void onDimmerLevelChanged(LightingChannel light, int level) {
         light.status = level;
@@ -746,7 +746,8 @@ public class LightingView extends LinearLayout {
         View view = mDimmerViews.get(key);
         final IndicatorSeekBar bsb_progress = view.findViewById(R.id.bsb_progress);
         bsb_progress.setProgress(level);
-        saveBrightness(view, light, level);
+        if (level > 0)
+            saveBrightness(view, light, level);
         uHandler.onEventReceived();
     }
 
@@ -923,7 +924,8 @@ public class LightingView extends LinearLayout {
                 int i = mSlideSeekBar.onProgressChanged(progress, fromUser);
                 if (i != -1) {
                     onLevelChanged(channel , i);
-                    saveBrightness(view, channel , i);
+                    if (i > 0)
+                        saveBrightness(view, channel , i);
                 }
                 sw_dimmer.setChecked(progress > 0);
             }
@@ -935,9 +937,10 @@ public class LightingView extends LinearLayout {
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
-                // The final level is always saved and sent when the drag ends.
+                // The final level is always sent when the drag ends, and saved when above 0.
                 int i = mSlideSeekBar.onStopTrackingTouch(seekBar.getProgress());
-                saveBrightness(view, channel, i);
+                if (i > 0)
+                    saveBrightness(view, channel, i);
                 onLevelChanged(channel, i);
             }
         });
@@ -953,7 +956,8 @@ public class LightingView extends LinearLayout {
                 // nothing.
                 int progress = bsb_progress.getProgress() - 25;
                 progress = progress <= 0 ? 0 : progress;
-                saveBrightness(view, channel, progress);
+                if (progress > 0)
+                    saveBrightness(view, channel, progress);
                 bsb_progress.setProgress(progress);
                 onLevelChanged(channel, progress);
             }

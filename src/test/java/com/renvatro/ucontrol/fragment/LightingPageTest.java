@@ -123,6 +123,19 @@ public class LightingPageTest extends DeviceHome {
     }
 
     @Test
+    public void aDimmerReportedAtZeroGetsItsLastLevelBackWhenSwitchedOn() {
+        home(0, LIGHTS);
+        open("lighting");
+        View dimmer = row("Dimmer");
+        push("42[\"updateStatus\",[{\"category\":\"lighting\",\"device_id\":4,\"channel\":1,\"type\":1,\"status\":0}]]");
+        View power = dimmer.findViewById(R.id.sw_dimmer);
+        power.setPressed(true);
+        click(power);
+        assertEquals(100, command().get("level").getAsInt());
+        assertEquals(100, ((SeekBar) dimmer.findViewById(R.id.bsb_progress)).getProgress());
+    }
+
+    @Test
     public void thePickedColourGoesToTheRgbChannels() {
         home(0, LIGHTS);
         open("lighting");
