@@ -297,12 +297,12 @@ public class SecurityView extends LinearLayout {
                     Boolean dialog = false;
                     int alarmCount = 0;
                     for (int i = 0; i < data.length(); i++) {
+                        Boolean b = data.charAt(i) == '2';
+                        if (b) alarmCount++;
                         if (alarmCount > 1) {
                             dialog = true;
                             break;
                         }
-                        Boolean b = data.charAt(i) == '2';
-                        if (b) alarmCount++;
                     }
                     if (dialog) {
                         ZoneDialog dialog_zone = new ZoneDialog();
@@ -662,7 +662,6 @@ public class SecurityView extends LinearLayout {
                                     tv_zone.setText(R.string.defense_zone_6);
                                     ll_zone.setBackgroundResource(R.color.color_6);
                                     mFragment.clos[zoneIndex]++;
-                                    return;
                                 }
                                 if (TextUtils.equals(str, "6") && zone_data.charAt(6) == '2') {
                                     ll_zone.setSelected(true);
