@@ -354,7 +354,18 @@ public class KeywordSubscriber {
         return false;
     }
 
+    /** The groups subscribed through subscribe_1, one entry per subscribe_1 call. */
+    private final ConcurrentLinkedQueue<List<String>> mGroups_1 = new ConcurrentLinkedQueue<>();
+
+    private boolean held_1(String keyword) {
+        for (List<String> group : mGroups_1) {
+            if (group.contains(keyword)) return true;
+        }
+        return false;
+    }
+
     public void subscribe_1(String... keywords) {
+        mGroups_1.add(Arrays.asList(keywords));
         for (String keyword : keywords) {
             if (!mSubscribeKeywords_1.contains(keyword)) {
                 mSubscribeKeywords_1.add(keyword);
@@ -363,8 +374,9 @@ public class KeywordSubscriber {
     }
 
     public void unsubscribe_1(String... keywords) {
+        mGroups_1.remove(Arrays.asList(keywords));
         for (String keyword : keywords) {
-            mSubscribeKeywords_1.remove(keyword);
+            if (!held_1(keyword)) mSubscribeKeywords_1.remove(keyword);
         }
     }
 }
