@@ -287,8 +287,8 @@ public class UJsonParser {
     }
 
     /**
-     * Replaces one pi's rows for the given account pair. The new Pi row takes its account pair
-     * from UConfig, while the ui rows use the childAccount passed in.
+     * Replaces one pi's rows for the given account pair. The new Pi row takes the account pair
+     * passed in, while the ui rows use the childAccount passed in.
      */
     public void onLocalUiDataChanged(String account, String childAccount, String piUid, String piName, JsonObject uiData) {
 
@@ -299,8 +299,8 @@ public class UJsonParser {
         Pi pi = new Pi();
         pi.uid = piUid;
         pi.name = piName;
-        pi.account = UConfig.with().account();
-        pi.childAccount = UConfig.with().childAccount();
+        pi.account = account;
+        pi.childAccount = childAccount;
 
         UDatabase.with().piDao().insert(pi);
 
@@ -737,7 +737,7 @@ public class UJsonParser {
             delete(piUid);
             // The old rows of this pi are deleted even when no uiData follows, which leaves the pi
             // with no rooms or menus.
-            if (object1.has("uiData") && object1.get("uiData") != null) {
+            if (object1.has("uiData") && !object1.get("uiData").isJsonNull()) {
                 JsonObject uiData = object1.get("uiData").getAsJsonObject();
                 onUiDataChanged(piUid, uiData);
             }
