@@ -194,9 +194,9 @@ public class UPush {
         builder.setTicker(push.body);
         SECURITY_PUSH_COUNT++;
         builder.setNumber(SECURITY_PUSH_COUNT);
-        // Request code 0 with FLAG_CANCEL_CURRENT: every notification shares one PendingIntent
-        // slot, and the newest extras replace the previous ones.
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+        // Request code derived from msgSeq: each notification keeps its own PendingIntent
+        // slot and its own extras.
+        builder.setContentIntent(PendingIntent.getActivity(context, push.getMsgSeq().hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
         int notifyID = push.index;
         // From the 18th notification on, all share ID 1001 and replace one another. Before that
         // each uses push.index.
