@@ -125,9 +125,8 @@ public class UScanner {
         DatagramPacket dp = new DatagramPacket(buf, 67);
 
         socket.receive(dp);
-        // Decodes the whole 67-byte buffer, so a shorter reply carries trailing NUL characters,
-        // and longer replies are cut off.
-        String receiver = new String(dp.getData());
+        // Decodes only the bytes received, and longer replies are cut off at 67 bytes.
+        String receiver = new String(dp.getData(), 0, dp.getLength());
         Log.e(TAG, receiver);
         return receiver;
     }
