@@ -148,6 +148,7 @@ public class UService extends Service {
     @Override
     public void onDestroy() {
         unsubscribe();
+        cancel();
         super.onDestroy();
     }
 
