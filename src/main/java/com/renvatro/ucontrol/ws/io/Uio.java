@@ -156,7 +156,8 @@ public abstract class Uio {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                subscriber.remove(file.getName()).successful(file);
+                IOListener remove = subscriber.remove(file.getName());
+                if (remove != null) remove.successful(file);
             }
         });
     }
