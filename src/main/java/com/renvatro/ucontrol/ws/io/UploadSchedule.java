@@ -37,8 +37,7 @@ public class UploadSchedule extends UploaderBuilder {
         if (!file.exists()) {
             return;
         }
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             String line;
             sb = new StringBuilder();
             while ((line = br.readLine()) != null) {
