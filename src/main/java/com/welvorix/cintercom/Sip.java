@@ -411,6 +411,9 @@ public class Sip implements Handler.Callback {
         if (!TextUtils.isEmpty(userName)) {
             //  开始呼叫
             try {
+                if (mCoreService == null) {
+                    return;
+                }
                 DPLog.print(TAG, "handleMessage-->>点击呼叫");
                 DPLog.print(TAG, "handleMessage-->>intent不为空：" + mCoreService.callout(userName, null));
             } catch (RemoteException e) {
@@ -556,8 +559,8 @@ public class Sip implements Handler.Callback {
             pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
             e.printStackTrace();
+            context.startActivity(intent);
         }
-        context.startActivity(intent);
     }
 
     /**
