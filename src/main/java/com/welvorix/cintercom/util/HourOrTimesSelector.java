@@ -78,6 +78,7 @@ public class HourOrTimesSelector {
 	 * 展示对话框
 	 */
 	public void show() {
+		result = "0";
 		initTimer();
 		addListener();
 		mDialogSelector.setCanceledOnTouchOutside(true);
