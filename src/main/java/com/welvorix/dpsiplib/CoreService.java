@@ -608,7 +608,9 @@ public class CoreService extends Service {
 
         intent.putExtra("video_mode", callMode);
         intent.putExtra("remote_user", remoteuser);
-        intent.setAction(Long.toString(System.currentTimeMillis()));
+        if (activityName != null) {
+            intent.setAction(Long.toString(System.currentTimeMillis()));
+        }
         intent.putExtra(VIDEO_PARAM, paramStr);
         intent.putExtra(VIDEO_EXTERNAL, externalParamStr);
         return intent;
@@ -681,6 +683,7 @@ public class CoreService extends Service {
                 }finally {
                     if (!disposed) {
                         mSipCallbackList.remove(key);
+                        index--;
                     }
                 }
 
