@@ -74,9 +74,12 @@ public class MessageHelper {
 		} else {
 			Log.d(TAG, "sendMessage else");
 			// The held-back message gets the earlier send time plus its own timeout. Example: sent
-			// at 10000 with 5000 (deadline 15000), new timeout 3000 gives 13000. No timer is
-			// posted for it; the earlier message's timer keeps running.
+			// at 10000 with 5000 (deadline 15000), new timeout 3000 gives 13000. The earlier
+			// message's timer is cancelled and one is posted for this message at its deadline.
 			msg.timeoutMillis = m.timeoutMillis - m.timeoutCount + msg.timeoutCount;
+			mHandler.removeCallbacks(m.runnable);
+			msg.helper = this;
+			mHandler.postDelayed(msg.runnable, msg.timeoutMillis - System.currentTimeMillis());
 		}
 		return result;
 	}
