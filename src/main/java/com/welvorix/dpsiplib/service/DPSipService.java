@@ -239,6 +239,7 @@ public class DPSipService extends Service implements MyAppObserver, Msgcallback 
         }
 
         stopTicker();
+        releaseWakeLock();
         deinit();
 
         sendBroadcast(new Intent("com.action.welvorix.stopService"));
@@ -375,7 +376,11 @@ public class DPSipService extends Service implements MyAppObserver, Msgcallback 
                             DPLog.println("connecting to sip server");
                             account.modify(accCfg);
                         } catch (Exception e) {
-
+                            DPLog.println("account modify failed " + e.toString());
+                            Intent intent = new Intent("com.welvorix.offline.pjsua2.noInternet");
+                            intent.putExtra("reason", e.toString());
+                            sendBroadcast(intent);
+                            return;
                         }
 
                         mUsername = userName;
@@ -716,9 +721,11 @@ public class DPSipService extends Service implements MyAppObserver, Msgcallback 
 
             InputStream is = assetManager.open(fileName);
 
-            sendFile(remoteuser, is);
-
-            is.close();
+            try {
+                sendFile(remoteuser, is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
 
             e.printStackTrace();
@@ -737,9 +744,11 @@ public class DPSipService extends Service implements MyAppObserver, Msgcallback 
 
             InputStream is = new FileInputStream(f);
 
-            sendFile(user, is);
-
-            is.close();
+            try {
+                sendFile(user, is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
 
             e.printStackTrace();
@@ -759,7 +768,7 @@ public class DPSipService extends Service implements MyAppObserver, Msgcallback 
         long fsize = 0;
 
         while ((rc = dis.read(ct, 0, 400)) != -1) {
-            cts = Base64.encodeToString(ct, Base64.NO_WRAP);
+            cts = Base64.encodeToString(ct, 0, rc, Base64.NO_WRAP);
             sectionNum++;
 
             fsize += rc;
@@ -938,6 +947,7 @@ public class DPSipService extends Service implements MyAppObserver, Msgcallback 
             buddy.sendInstantMessage(prm);
         } catch (Exception e) {
             e.printStackTrace();
+            ret = -1;
 
             if (null != mUsername) {
                 startLoginToSipServer(mUsername);
