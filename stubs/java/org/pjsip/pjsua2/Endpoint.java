@@ -46,6 +46,15 @@ public class Endpoint {
         return id;
     }
 
+    public void libCreate() {
+    }
+
+    public void libInit(EpConfig config) {
+    }
+
+    public void libStart() {
+    }
+
     public void libRegisterThread(String name) {
     }
 

@@ -2,6 +2,7 @@ package com.welvorix.dpsiplib.service;
 
 import org.pjsip.pjsua2.AccountConfig;
 import org.pjsip.pjsua2.Endpoint;
+import org.pjsip.pjsua2.EpConfig;
 
 import java.util.ArrayList;
 
@@ -20,6 +21,14 @@ public class MyApp {
     public void init(MyAppObserver obs, String appDir, String config, boolean ownWorkerThread, boolean push) {
         observer = obs;
         ep = new Endpoint();
+        try {
+            ep.libCreate();
+            EpConfig epConfig = new EpConfig();
+            ep.libInit(epConfig);
+            ep.libStart();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public MyAccount addAcc(AccountConfig cfg) {
