@@ -169,7 +169,7 @@ public class HistoryImgUtils {
             return 1;
         }
 
-
+        imagecount++;
         return 0;
     }
 
