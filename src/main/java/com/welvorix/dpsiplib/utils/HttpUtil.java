@@ -94,13 +94,16 @@ public class HttpUtil {
                     DPLog.println("name: " + fileNameArray[t]);
                     os.write((twoHyphens + boundary + LINE_END + imgDoc + imgType + LINE_END).getBytes());
                     FileInputStream fis = new FileInputStream(file);
-                    byte[] imgTemp = new byte[1024];
-                    int len;
-                    while ((len = fis.read(imgTemp)) != -1) {
-                        os.write(imgTemp, 0, len);
+                    try {
+                        byte[] imgTemp = new byte[1024];
+                        int len;
+                        while ((len = fis.read(imgTemp)) != -1) {
+                            os.write(imgTemp, 0, len);
+                        }
+                        os.write(LINE_END.getBytes());  // 行结束
+                    } finally {
+                        fis.close();
                     }
-                    os.write(LINE_END.getBytes());  // 行结束
-                    fis.close();
                 }
             }
             // 数据结束标志
@@ -256,7 +259,8 @@ public class HttpUtil {
     private static String getContentType(String filename) {
         String[] sp = filename.split("[.]");
         String filetype = sp[sp.length - 1];
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(filetype);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(filetype);
+        return mimeType != null ? mimeType : "application/octet-stream";
     }
 
     /**
@@ -340,11 +344,13 @@ public class HttpUtil {
         Pattern pattern = Pattern.compile(result);
         Matcher matcher = pattern.matcher(httpUrl);
         String ip = null;
-        // 80 is used whenever no port is written, whatever the scheme, including https.
+        // When no port is written, 443 is used for https and 80 for any other scheme.
         String port = "80";
         IPParam ipParam = new IPParam();
         if (matcher.find()) {
             ip = matcher.group(2);
+            if ("https://".equalsIgnoreCase(matcher.group(1)))
+                port = "443";
             if (matcher.group(4) != null)
                 port = matcher.group(4);
             try {
