@@ -121,7 +121,7 @@ public class MyUtil {
             NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
             if (networkInfo != null) {
-                ret = networkInfo.isAvailable();
+                ret = networkInfo.isConnected();
             }
         }
 
