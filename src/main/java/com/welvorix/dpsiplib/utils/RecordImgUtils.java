@@ -49,7 +49,7 @@ public class RecordImgUtils {
         int i = 0;
         int All = (int)(g_ImageSize / DATA_PACKAGE_SIZE + 1);
         DPLog.println("getMissedPos packageCount= " + All);
-        for(i = g_ImageCount; i <= All; i++){
+        for(i = imagecount; i <= All; i++){
             String mnum = imgqueue.get(i);
             DPLog.println("get " + i + " msg " + mnum);
             if(mnum == null || mnum.length() <= 0){
@@ -180,7 +180,7 @@ public class RecordImgUtils {
             startTime();
             return 0;
         }else{
-            if(ncount == imagecount && imgqueue.size() <= 0){
+            if(ncount == imagecount && imgqueue.size() <= 0 && testData != null){
                 strrecv = strrecv.substring(pos);
                 DPLog.print(3,"getFile(RecordImgUtils.java:167)-->>strrecv=" + strrecv.length());
                 return SaveToFile(path,ncount,strrecv);
@@ -250,7 +250,7 @@ public class RecordImgUtils {
         } catch (Exception e){
             DPLog.print(3,"Base64Decode() called with: e = [" + e);
         }
-        return 0;
+        return -1;
     }
 
 }
