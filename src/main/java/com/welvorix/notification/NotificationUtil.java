@@ -58,6 +58,8 @@ public class NotificationUtil {
                     .build();
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel   = new NotificationChannel(CHANNEL_ID,"alarm", NotificationManager.IMPORTANCE_HIGH);
+            channel.enableVibration(true);
+            channel.setVibrationPattern(new long[]{0, 10000, 200, 15000});
             // Creating a channel whose id already exists keeps the user's changes to it, so
             // calling this on every post is harmless.
             manager.createNotificationChannel(channel);
@@ -104,6 +106,8 @@ public class NotificationUtil {
                     .build();
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel   = new NotificationChannel(CHANNEL_ID,"Sip Call In", NotificationManager.IMPORTANCE_HIGH);
+            channel.enableVibration(true);
+            channel.setVibrationPattern(new long[]{0, 10000, 200, 15000});
             manager.createNotificationChannel(channel);
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults |= Notification.DEFAULT_VIBRATE;
