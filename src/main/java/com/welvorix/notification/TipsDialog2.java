@@ -3,6 +3,7 @@ package com.welvorix.notification;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,7 +29,9 @@ public class TipsDialog2 extends Dialog{
         setContentView(R.layout.dialog_tips2);
         // This overlay window type lets the dialog appear over other apps. It needs the
         // draw-over-other-apps permission and must be set before show().
-        getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         mContext = context;
         findView();
         setListener();
