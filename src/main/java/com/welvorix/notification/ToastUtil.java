@@ -2,6 +2,7 @@ package com.welvorix.notification;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -46,7 +47,9 @@ public class ToastUtil implements  TipsDialog2.ClickCallback{
     public void showNotification(Context context){
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialog = dialogBuilder.create();
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         dialog.show();
         dialog.getWindow().setContentView(R.layout.dialog_tips2);
         dialog.setCancelable(false);
