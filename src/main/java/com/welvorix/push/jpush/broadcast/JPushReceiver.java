@@ -228,7 +228,7 @@ public class JPushReceiver extends BroadcastReceiver {
         //通知栏点击事件将pendingintent写入 setContentIntent
 
         Uri alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + MResource.getIdByName(context, "raw", "alarm"));
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "welvorix")
                 .setSmallIcon(MResource.getIdByName(context, "mipmap", "ic_launcher"))
                 .setContentTitle(MResource.getString(context, "notify_alarm_msg"))
                 .setContentText(_title)
@@ -257,7 +257,7 @@ public class JPushReceiver extends BroadcastReceiver {
         Notification notification = mBuilder.build();
 
         // FLAG_INSISTENT repeats the sound until the notification is cancelled or opened.
-        notification.flags = Notification.FLAG_INSISTENT;
+        notification.flags |= Notification.FLAG_INSISTENT;
         nm.notify(notifyid, notification);
         Log.e(TAG, "showNotification");
 
