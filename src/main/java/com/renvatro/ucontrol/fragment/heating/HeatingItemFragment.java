@@ -301,6 +301,7 @@ public class HeatingItemFragment extends EBaseFragment<MainActivity> {
             String acAction = jsonObject.get("ac_action").getAsString();
             if (mDevice.device_name == deviceName && mDevice.device_id == deviceId) {
                 if (TextUtils.equals("onoff", acAction)) {
+                    mDevice.status = cmd;
                     if (cmd == 2) {
                         on();
                     } else {
