@@ -108,8 +108,10 @@ public class ConditionerItemFragment extends EBaseFragment<MainActivity> {
 
     @Override
     protected void onFragmentCreated(View contentView, Bundle savedInstanceState) {
-        mDevice = getArguments().getParcelable("device");
-        mDevice.temperature *= 10;
+        if (mDevice == null) {
+            mDevice = getArguments().getParcelable("device");
+            mDevice.temperature *= 10;
+        }
         mAdapter = Hvac.init(rv_hvac, mDevice);
         // Dehumidify is offered only for device_type 11.
         ll_dehumid.setVisibility(mDevice.device_type == 11 ? View.VISIBLE : View.GONE);
