@@ -25,7 +25,9 @@ import com.welvorix.dpsiplib.BinderFactoryAIDL;
 import com.welvorix.dpsiplib.CoreService;
 import com.welvorix.dpsiplib.Core_Service;
 import com.welvorix.dpsiplib.SipCallback;
+import com.welvorix.dpsiplib.SipClient;
 import com.welvorix.dpsiplib.bean.AIDLParamBean;
+import com.welvorix.dpsiplib.message.CIMessageAdapter;
 import com.welvorix.dpsiplib.message.CIMessageFactory;
 import com.welvorix.dpsiplib.utils.DPLog;
 import com.welvorix.dpsiplib.utils.MyUtil;
@@ -261,9 +263,9 @@ public class Sip implements Handler.Callback {
                 mCoreService = Core_Service.Stub.asInterface(binderFactoryAIDL.queryBinder("impl_sip"));
                 mCoreService.bindSipCallback(mSipCallback);
                 Messenger messengerService = new Messenger(binderFactoryAIDL.queryBinder("impl_activity"));
-                // Message 2049 carries mMessenger as replyTo, which gives the service a way to
+                // MSG_REQUEST_REGIST carries mMessenger as replyTo, which gives the service a way to
                 // send messages back to handleMessage.
-                Message msgToService = Message.obtain(null, 2049);
+                Message msgToService = Message.obtain(null, CoreService.MSG_REQUEST_REGIST);
                 msgToService.replyTo = mMessenger;
                 try {
                     messengerService.send(msgToService);
@@ -430,8 +432,8 @@ public class Sip implements Handler.Callback {
      * @param setMode 安防模式
      */
     public void setSafeMode(String setMode) {
-        // The result arrives later through onDispatch 3017/3010/3009 as a "safe_mode" broadcast. A
-        // missing room or primary device broadcasts a null mode at once.
+        // The result arrives later through onDispatch with a safe mode flag as a "safe_mode"
+        // broadcast. A missing room or primary device broadcasts a null mode at once.
         if (TextUtils.isEmpty(mRoomNumber)) {
             updateSafeModeInfo(null);
             return;
@@ -449,7 +451,7 @@ public class Sip implements Handler.Callback {
             }
             String rn = mRoomNumber;
             // A 10-character room number is sent as its last four characters, e.g. "1234560405"
-            // becomes "0405"; other lengths go as they are. onDispatch 3017/3009 trims the same
+            // becomes "0405"; other lengths go as they are. onDispatch trims the same
             // way before matching replies, so both places must change together.
             if (mRoomNumber != null && mRoomNumber.length() == 10) {//10位房号只取后四位
                 rn = mRoomNumber.substring(mRoomNumber.length() - 4);
@@ -498,7 +500,7 @@ public class Sip implements Handler.Callback {
     /**
      * Without a bound service, CaptureActivity gets message 3012 with "coreServiceNotStart"; a
      * failure while sending gives "sipDisconnected". The real outcome arrives later as onDispatch
-     * 3002.
+     * FLAG_RESULT_BIND.
      */
     public void bind(String remark, DeviceInfoMod deviceInfoMod) {
         Log.i(TAG, "绑定设备：roomNumber-->" + remark + ";设备" + deviceInfoMod);
@@ -533,7 +535,7 @@ public class Sip implements Handler.Callback {
      */
     public void unbind(DeviceInfoMod deviceInfoMod) {
         // Only a failure while sending is reported here, as unbind=false; the result itself
-        // arrives as onDispatch 3003.
+        // arrives as onDispatch FLAG_RESULT_UNBIND.
         try {
             SipControl.unbind(mCoreService, deviceInfoMod.getDevacc(), mUserName);
         } catch (Exception e) {
@@ -649,7 +651,8 @@ public class Sip implements Handler.Callback {
      */
     private void checkDeviceOnline() {
         // While in background nothing is checked or broadcast. No room, no primary device or no
-        // login reports offline (-1) at once; a real answer comes back as onDispatch 3019.
+        // login reports offline (-1) at once; a real answer comes back as onDispatch
+        // FLAG_RESULT_CHECK_ONLINE.
         if (isBackground) return;
         if (TextUtils.isEmpty(mRoomNumber)) {
             offline();
@@ -705,15 +708,15 @@ public class Sip implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         // Once onDestroy has cleared reference, or the caller's context has been collected,
-        // messages are refused. Only 2305, which carries an activity intent, is acted on; other
-        // codes are still consumed.
+        // messages are refused. Only MSG_COMMAND_STARTACTIVITY, which carries an activity intent,
+        // is acted on; other codes are still consumed.
         if (reference == null || reference.get() == null) {
             Log.i(TAG, "handleMessage was refuse,msg = " + message.toString());
             return false;
         }
 
         switch (message.what) {
-            case 2305:
+            case CoreService.MSG_COMMAND_STARTACTIVITY:
                 toActivity(message);
                 break;
         }
@@ -742,15 +745,15 @@ public class Sip implements Handler.Callback {
             Log.i(TAG, "onDispatch--> flag = " + flag + ";code=" + code + ";result=" + result + ";reason=" + param);
             Log.i("bindIP", "onDispatch--> flag = " + flag + ";code=" + code + ";result=" + result + ";reason=" + param);
             switch (flag) {
-                case 1004: {
-                    if (code == 2018) {
+                case SipClient.FLAG_STATE_CALL: {
+                    if (code == SipClient.CALL_REFUSE) {
                         DPLog.print(TAG, "onDispatch-->>呼叫挂断 reason=" + param);
                     }
                     break;
                 }
 
                 // 呼叫图片
-                case 3008: {
+                case CIMessageAdapter.FLAG_RESULT_GET_CALLPHOTO: {
                     if (result == 1) {
                         DPLog.println("获取呼叫图片成功,图片路径：" + param);
                         Intent intent = new Intent();
@@ -762,7 +765,7 @@ public class Sip implements Handler.Callback {
                 }
 
                 // 绑定结果
-                case 3002: {
+                case CIMessageAdapter.FLAG_RESULT_BIND: {
                     if (result == 1) {
                         DPLog.print(TAG, "onSipCall(MainActivity.java:402)-->>绑定成功");
                         if (param != null) {
@@ -828,7 +831,7 @@ public class Sip implements Handler.Callback {
                 }
 
                 // 解绑结果
-                case 3003: {
+                case CIMessageAdapter.FLAG_RESULT_UNBIND: {
                     if (result == 1) {
                         DPLog.print(TAG, "onSipCall(MainActivity.java:402)-->>解绑成功");
                         if (param != null) {
@@ -859,14 +862,14 @@ public class Sip implements Handler.Callback {
                     break;
                 }
 
-                case 3019/*设备在线状态*/:
+                case CIMessageAdapter.FLAG_RESULT_CHECK_ONLINE/*设备在线状态*/:
                     status(result);
                     break;
 
                 // 安防模式
-                case 3017:
-                case 3010:
-                case 3009: {
+                case CIMessageAdapter.FLAG_RESULT_GET_NEW_SAFEMODE:
+                case CIMessageAdapter.FLAG_RESULT_SET_SAFEMODE:
+                case CIMessageAdapter.FLAG_RESULT_GET_SAFEMODE: {
                     if (result == 1) {
                         DPLog.print(TAG, "修改安防模式成功 reason " + param + " mRoomNumber " + mRoomNumber);
                         // param arrives as "time room". The time is broadcast only when the room
@@ -903,23 +906,23 @@ public class Sip implements Handler.Callback {
         @Override
         public void onSipLoginState(int state, String param) throws RemoteException {
             DPLog.print(TAG, "onSipLoginState-->>sip login state= " + state + " ip " + mServerIP);
-            // Only 2006, logged as login success, starts the polling timer, and every such
+            // Only ACCOUNT_LOGIN_SUCCESS starts the polling timer, and every such
             // callback restarts it.
             switch (state) {
-                case 2005: {
+                case SipClient.ACCOUNT_LOGIN_START: {
                     DPLog.print(TAG, "onSipLoginState ACCOUNT_LOGIN_START");
                     break;
                 }
-                case 2006: {
+                case SipClient.ACCOUNT_LOGIN_SUCCESS: {
                     DPLog.print(TAG, "onSipLoginState-->>ACCOUNT_LOGIN_SUCCESS");
                     timer();
                     break;
                 }
-                case 2007: {
+                case SipClient.ACCOUNT_LOGIN_FAIL: {
                     DPLog.print(TAG, "onSipLoginState ACCOUNT_LOGIN_FAIL " + Thread.currentThread().getName());
                     break;
                 }
-                case 2009: {
+                case SipClient.ACCOUNT_LOGOUT: {
                     DPLog.print(TAG, "onSipLoginState ACCOUNT_LOGOUT");
                     break;
                 }

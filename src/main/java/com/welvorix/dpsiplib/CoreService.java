@@ -227,7 +227,7 @@ public class CoreService extends Service {
             public boolean callout(String remoteuser, String externalParamStr) throws RemoteException {
                 Log.d(TAG, "callout() called with: remoteuser = [" + remoteuser + "], externalParamStr = [" + externalParamStr + "]");
                 String str = getData(VIDEO_PARAM);
-                Intent intent = getVideoActivityIntent(2010,  str, remoteuser, externalParamStr);
+                Intent intent = getVideoActivityIntent(SipClient.CALL_RING_CALLOUT,  str, remoteuser, externalParamStr);
                 if (intent != null) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean(IS_CALL_IN, false);
@@ -270,13 +270,13 @@ public class CoreService extends Service {
                 Log.e("connectStatus", msg.obj+"------------>" + msg.arg1+ "---------------->" + msg.arg2);
 
                 switch (msg.what){
-                    case 1003: // FLAG_STATE_ACCOUNT
+                    case SipClient.FLAG_STATE_ACCOUNT:
                         switch (msg.arg1){
-                            case 2005: // ACCOUNT_LOGIN_START
+                            case SipClient.ACCOUNT_LOGIN_START:
                                 startForeground(false);
                                 Log.e(TAG, "FLAG_STATE_ACCOUNT ACCOUNT_LOGIN_START");
                                 break;
-                            case 2006: { // ACCOUNT_LOGIN_SUCCESS
+                            case SipClient.ACCOUNT_LOGIN_SUCCESS: {
                                 startForeground(true);
                                 final Context applicationContext = getApplicationContext();
                                 if (applicationContext != null){
@@ -295,7 +295,7 @@ public class CoreService extends Service {
                                 Log.e(TAG, "FLAG_STATE_ACCOUNT ACCOUNT_LOGIN_SUCCESS " +  SipClient.getInstance().getLoginUser());
 
                             } break;
-                            case 2007: // ACCOUNT_LOGIN_FAIL
+                            case SipClient.ACCOUNT_LOGIN_FAIL:
 
                                 TestUtil.writeMessage("sidelang_log.txt", "===> ACCOUNT_LOGIN_FAIL reason" + msg.obj);
                                 startForeground(false);
@@ -303,7 +303,7 @@ public class CoreService extends Service {
                                 Log.e(TAG, "FLAG_STATE_ACCOUNT ACCOUNT_LOGIN_FAIL " +  msg.obj);
 
                                 break;
-                            case 2009: // ACCOUNT_LOGOUT
+                            case SipClient.ACCOUNT_LOGOUT:
                                 stopForeground();
                                 Log.e(TAG, "FLAG_STATE_ACCOUNT ACCOUNT_LOGOUT");
                                 break;
@@ -316,19 +316,19 @@ public class CoreService extends Service {
                         });
                         callOnSipCallback(msg.what, msg.arg1, "" + msg.obj);
                         break;
-                    case 1004: // FLAG_STATE_CALL
+                    case SipClient.FLAG_STATE_CALL:
                         switch (msg.arg1){
-                            case 2018: /** 呼叫被对方拒绝 */
+                            case SipClient.CALL_REFUSE: /** 呼叫被对方拒绝 */
                                 Log.e(TAG, "FLAG_STATE_CALL CALL_REFUSE " + msg.obj);
                                 break;
-                            case 2015:
-                            case 2016:
+                            case SipClient.CALL_BUSY:
+                            case SipClient.CALL_FINISH:
                                 Log.e(TAG, "FLAG_STATE_CALL CALL_FINISH");
                                 break;
-                            case 2017: /** 通话结束，附带通话结束原因 */
+                            case SipClient.CALL_UNKNOW: /** 通话结束，附带通话结束原因 */
                                 Log.e(TAG, "FLAG_STATE_CALL CALL_FINISH " +  msg.obj );
                                 break;
-                            case 2011: /** 门口机呼入 */ {
+                            case SipClient.CALL_RING_CALLIN: /** 门口机呼入 */ {
                                 Log.e(TAG, "FLAG_STATE_CALL CALL_RING 门口机呼入");
                                 String  str  = getData(VIDEO_PARAM);
                                 Log.i(TAG, "门口机呼入 dispatchMessage: str == " + str + " RemoteAccount = " + SipClient.getInstance().getRemoteAccount());
@@ -347,7 +347,7 @@ public class CoreService extends Service {
                                 }
                             }
                             break;
-                            case 2014:
+                            case SipClient.CALL_START:
                                 Log.e(TAG, "FLAG_STATE_CALL CALL_START");
                                 break;
                         }
@@ -366,7 +366,7 @@ public class CoreService extends Service {
                         });
                         callOnSipCallback(msg.what, msg.arg1, "" + msg.obj);
                         break;
-                    case 3006: // FLAG_PUSH_CALLIN
+                    case SipClient.FLAG_PUSH_CALLIN:
                         Log.e(TAG, "FLAG_PUSH_CALLIN");
                         try {
                             service.login(null, null);
@@ -374,8 +374,8 @@ public class CoreService extends Service {
                             e.printStackTrace();
                         }
                         break;
-                    case 1001:
-                        if (msg.arg1 == 2002) {
+                    case SipClient.FLAG_INIT_STATE:
+                        if (msg.arg1 == SipClient.INIT_FINISH) {
                             try {
                                 service.login(null, null);
                             } catch (RemoteException e) {
@@ -383,28 +383,28 @@ public class CoreService extends Service {
                             }
                         }
                         break;
-                    case 3001:
-                    case 3002:
-                    case 3003:
-                    case 3004:
-                    case 3005:
-                    case 3007:
-                    case 3008:
-                    case 3009:
-                    case 3010:
-                    case 3011:
-                    case 3012:
-                    case 3013:
-                    case 3014:
-                    case 3015:
-                    case 3016:
-                    case 3017:
-                    case 3018:
-                    case 3019:
-                    case 3020:
-                    case 3021:
-                    case 3022:
-                    case 3106:
+                    case CIMessageAdapter.FLAG_RECEIVE_CAPTURE:
+                    case CIMessageAdapter.FLAG_RESULT_BIND:
+                    case CIMessageAdapter.FLAG_RESULT_UNBIND:
+                    case CIMessageAdapter.FLAG_RESULT_OPENLOCK:
+                    case CIMessageAdapter.FLAG_RESULT_GET_RECORD:
+                    case CIMessageAdapter.FLAG_RESULT_GET_VOICE:
+                    case CIMessageAdapter.FLAG_RESULT_GET_CALLPHOTO:
+                    case CIMessageAdapter.FLAG_RESULT_GET_SAFEMODE:
+                    case CIMessageAdapter.FLAG_RESULT_SET_SAFEMODE:
+                    case CIMessageAdapter.FLAG_RESULT_GET_ALARM:
+                    case CIMessageAdapter.FLAG_RESULT_GET_NEW_ALARM:
+                    case CIMessageAdapter.FLAG_RESULT_GET_SMARTMODE:
+                    case CIMessageAdapter.FLAG_RESULT_SET_SMARTMODE:
+                    case CIMessageAdapter.FLAG_RESULT_GET_MSGLIST:
+                    case CIMessageAdapter.FLAG_RESULT_GET_MSG:
+                    case CIMessageAdapter.FLAG_RESULT_GET_NEW_SAFEMODE:
+                    case CIMessageAdapter.FLAG_RESULT_GET_NEW_SMARTMODE:
+                    case CIMessageAdapter.FLAG_RESULT_CHECK_ONLINE:
+                    case CIMessageAdapter.FLAG_REQUEST_BIND:
+                    case CIMessageAdapter.FLAG_REQUEST_ACCEPT_CALL:
+                    case CIMessageAdapter.FLAG_REQUEST_ACCEPT_SYNC_ACCOUNT:
+                    case CIMessageAdapter.FLAG_RESULT_GET_PHOTO:
                         callOnSipCallback(new SipWorkflow() {
                             @Override
                             public void onDispose(SipCallback callback) throws RemoteException {
@@ -580,7 +580,7 @@ public class CoreService extends Service {
         }
 
         String activityName;
-        if (callMode == 2011){
+        if (callMode == SipClient.CALL_RING_CALLIN){
             activityName =  aidlParamBean.callinActivityClassName;
         } else {
             activityName = aidlParamBean.monitorActivityClassName;
@@ -699,7 +699,7 @@ public class CoreService extends Service {
         if (listener == null){
             return;
         }
-        if (what == 1003){
+        if (what == SipClient.FLAG_STATE_ACCOUNT){
             listener.onSipLoginState(what, arg2);
         } else {
             listener.onSipCall(what, arg1, arg2);

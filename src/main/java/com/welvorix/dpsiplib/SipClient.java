@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.welvorix.dpsiplib.broadcast.MsgCallbackReceiver;
 import com.welvorix.dpsiplib.broadcast.Msgcallback;
+import com.welvorix.dpsiplib.message.CIMessageAdapter;
 import com.welvorix.dpsiplib.message.MessageHelper;
 import com.welvorix.dpsiplib.message.MessageHelper.SipMessage;
 import com.welvorix.dpsiplib.message.OnSipMessageReceivedListener;
@@ -891,8 +892,7 @@ public class SipClient implements Msgcallback, DPSipObserver.DPSipInterface, OnS
     }
 
     public boolean getCallPhoto(String remoteAccount, String localSavePath) {
-        // 3008 is 0xbc0, the value right after FLAG_PUSH_HANGUP (0xbbf).
-        SipMessage message = new SipMessage(3008, "msg_get_callphoto", 60000);
+        SipMessage message = new SipMessage(CIMessageAdapter.FLAG_RESULT_GET_CALLPHOTO, "msg_get_callphoto", 60000);
         Map<String, String> map = new HashMap<>();
         map.put("cachePath", localSavePath);
         map.put("remoteUser", remoteAccount);

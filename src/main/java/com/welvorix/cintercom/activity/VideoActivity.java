@@ -23,9 +23,9 @@ import com.welvorix.utils.SipSPUtil;
 import java.io.File;
 
 /**
- * The call screen, opened by CoreService: an incoming door call (video_mode 2011, with call_id)
- * to answer or refuse, or a monitor call (2010) that dials remote_user at once. While it is open
- * the door can be opened and a snapshot fetched from the door station.
+ * The call screen, opened by CoreService: an incoming door call (video_mode CALL_RING_CALLIN,
+ * with call_id) to answer or refuse, or a monitor call (CALL_RING_CALLOUT) that dials remote_user
+ * at once. While it is open the door can be opened and a snapshot fetched from the door station.
  */
 public class VideoActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -73,7 +73,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.btn_video_unlock).setOnClickListener(this);
         findViewById(R.id.btn_video_capture).setOnClickListener(this);
 
-        callIn = getIntent().getIntExtra(SipClient.INTENT_CALL_VIDEOMODE, 2010) == 2011;
+        callIn = getIntent().getIntExtra(SipClient.INTENT_CALL_VIDEOMODE, SipClient.CALL_RING_CALLOUT) == SipClient.CALL_RING_CALLIN;
         remoteUser = getIntent().getStringExtra(SipClient.INTENT_CALL_REMOTEUSER);
         callId = getIntent().getIntExtra("call_id", -1);
         config = new CallConfig(this, (SurfaceView) findViewById(R.id.sv_video), remoteUser);

@@ -3,6 +3,7 @@ package com.welvorix.dpsiplib.message;
 import android.util.Log;
 
 import com.welvorix.cintercom.Sip;
+import com.welvorix.dpsiplib.SipClient;
 import com.welvorix.dpsiplib.message.MessageHelper.Result;
 import com.welvorix.dpsiplib.message.MessageHelper.SipMessage;
 import com.welvorix.dpsiplib.utils.DPLog;
@@ -30,7 +31,8 @@ public class CIMessageAdapter extends MessageAdapter {
     public final static int FLAG_RESULT_GET_RECORD = FLAG_RESULT_OPENLOCK + 1;
     /**
      * Steps by 2, so 3006 is skipped (GET_RECORD is 3005, GET_VOICE is 3007). The incoming
-     * "callin" push uses that free 3006 as a literal, so any new flag must not land on it.
+     * "callin" push uses that free 3006 as SipClient.FLAG_PUSH_CALLIN, so any new flag must not
+     * land on it.
      */
     public final static int FLAG_RESULT_GET_VOICE = FLAG_RESULT_GET_RECORD + 2;
     public final static int FLAG_RESULT_GET_CALLPHOTO = FLAG_RESULT_GET_VOICE + 1; //人脸数据获取
@@ -588,9 +590,7 @@ public class CIMessageAdapter extends MessageAdapter {
 
         } else if (CALLIN_PUSH.equals(msgStr)) {
             result.resultCode = Result.OK;
-            // 3006 is the value skipped between FLAG_RESULT_GET_RECORD (3005) and
-            // FLAG_RESULT_GET_VOICE (3007).
-            result.message = new SipMessage(3006, MESSAGE_PUSH_CALLIN);
+            result.message = new SipMessage(SipClient.FLAG_PUSH_CALLIN, MESSAGE_PUSH_CALLIN);
         } else if (HANGUP_PUSH.equals(msgStr)) {
             result.resultCode = Result.OK;
             // The hangup push reuses FLAG_RESULT_GET_VOICE (3007), so both arrive under the same

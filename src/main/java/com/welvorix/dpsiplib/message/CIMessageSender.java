@@ -30,7 +30,7 @@ public class CIMessageSender extends MessageSender {
 	public boolean bind(String targetUser, String room,String appacc){
 		// Waits up to 5000 ms for a reply; a second bind while one is still waiting is held back
 		// and returns false.
-		MessageHelper.SipMessage msg = new MessageHelper.SipMessage(3002, "msg_bind",5000);
+		MessageHelper.SipMessage msg = new MessageHelper.SipMessage(CIMessageAdapter.FLAG_RESULT_BIND, "msg_bind",5000);
 		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("room", room);
@@ -44,7 +44,7 @@ public class CIMessageSender extends MessageSender {
 	 * @param appacc
 	 */
 	public boolean unbind(String targetUser,String appacc){
-		MessageHelper.SipMessage msg = new MessageHelper.SipMessage(3003, "msg_unbind",5000);
+		MessageHelper.SipMessage msg = new MessageHelper.SipMessage(CIMessageAdapter.FLAG_RESULT_UNBIND, "msg_unbind",5000);
 		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appacc", appacc);
@@ -57,7 +57,7 @@ public class CIMessageSender extends MessageSender {
 	 * @param door
 	 */
 	public boolean openlock(String targetUser,String door){
-		MessageHelper.SipMessage msg = new MessageHelper.SipMessage(3004, "msg_openlock",5000);
+		MessageHelper.SipMessage msg = new MessageHelper.SipMessage(CIMessageAdapter.FLAG_RESULT_OPENLOCK, "msg_openlock",5000);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("door", door);
 		
