@@ -57,7 +57,7 @@ public class RoomFragment extends UFragment<MainActivity> {
     }
 
     /**
-     * Timeouts are ignored. The only message acted on is 2019, which triggers save().
+     * Timeouts are ignored. The only message acted on is MSG_UPLOAD_SUCCESSFUL, which triggers save().
      */
     protected UHandler uHandler = new UHandler() {
         @Override
@@ -69,7 +69,7 @@ public class RoomFragment extends UFragment<MainActivity> {
         public void handler(Message msg) {
             super.handler(msg);
             // message posted through the handler given to ImageUpload
-            if (msg.what == 2019) save();
+            if (msg.what == ImageUpload.MSG_UPLOAD_SUCCESSFUL) save();
         }
     };
 
@@ -131,7 +131,7 @@ public class RoomFragment extends UFragment<MainActivity> {
                     // every pick.
                     mImages.addProperty(String.valueOf(room.room_id), uri);
                     UDatabase.with().configDao().updateRoomImages(UConfig.with().uid(), UConfig.with().account(), UConfig.with().childAccount(), mImages.toString());
-                    // With image sync, save() runs only after the upload posts message 2019.
+                    // With image sync, save() runs only after the upload posts MSG_UPLOAD_SUCCESSFUL.
                     // Without it, save() runs now with the key as icon_url.
                     if (UApp.isSynImage()) upload(room, uri);
                     else {

@@ -72,8 +72,9 @@ public class RoomFragmentFulandot extends UFragment<MainActivity> {
         @Override
         public void handler(Message msg) {
             super.handler(msg);
-            // Only message 2019 triggers save(); every other message is left to the base handler.
-            if (msg.what == 2019) {
+            // Only MSG_UPLOAD_SUCCESSFUL triggers save(); every other message is left to the base
+            // handler.
+            if (msg.what == ImageUpload.MSG_UPLOAD_SUCCESSFUL) {
                 save();
             }
         }

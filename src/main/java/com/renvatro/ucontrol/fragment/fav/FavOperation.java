@@ -93,7 +93,7 @@ public abstract class FavOperation {
         public void handler(Message msg) {
             super.handler(msg);
             // the selected image has been uploaded
-            if (msg.what == 2019) {
+            if (msg.what == ImageUpload.MSG_UPLOAD_SUCCESSFUL) {
                 // Clearing the path lets save() run without starting a second upload.
                 mSelectedPhoto = null;
                 save();

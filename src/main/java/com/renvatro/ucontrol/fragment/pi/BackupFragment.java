@@ -66,8 +66,7 @@ public class BackupFragment extends USwipeFragment<MainActivity> {
         public void handler(Message msg) {
             super.handler(msg);
             switch (msg.what) {
-                // batch download finished
-                case 1010:
+                case BatchDownloader.MSG_DOWNLOADER_FINISH:
                     // The list is reloaded before the toast, so newly downloaded files show
                     // whether or not the backup succeeded.
                     cache();
@@ -77,8 +76,7 @@ public class BackupFragment extends USwipeFragment<MainActivity> {
                         Toast.makeText(getContext(), R.string.pi_backup_fail, Toast.LENGTH_SHORT).show();
                     }
                     break;
-                // batch upload finished
-                case 1011:
+                case BatchUploader.MSG_UPLOADER_FINISH:
                     Toast.makeText(getContext(), R.string.schedule_upload_successful, Toast.LENGTH_SHORT).show();
                     break;
             }

@@ -138,14 +138,14 @@ public class SecurityMapFragment extends UFragment<MainActivity> {
         @Override
         public void handler(Message msg) {
             super.handler(msg);
-            // Message 2019 leaves edit mode. The picked photo becomes the current source, so a
+            // MSG_UPLOAD_SUCCESSFUL leaves edit mode. The picked photo becomes the current source, so a
             // later cancel falls back to it.
-            if (msg.what == 2019) {
+            if (msg.what == ImageUpload.MSG_UPLOAD_SUCCESSFUL) {
                 normal();
                 mSourcePhoto = null;
                 mSourcePhoto = new File(mChoosePhoto);
                 mChoosePhoto = null;
-            } else if (msg.what == 2021) {
+            } else if (msg.what == MapStatus.MSG_UPDATE_MAP) {
                 mMapStatus.onHandler(SecurityMapFragment.this);
             }
         }
