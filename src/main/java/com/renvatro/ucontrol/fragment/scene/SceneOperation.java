@@ -55,8 +55,9 @@ public abstract class SceneOperation {
     protected PhotoHelper mHelper;
     protected ImageUpload mImageUpload;
     /**
-     * Upload results arrive here. Code 2019 clears the pending photo path and then saves the
-     * scene. Code 2020 clears the icon url. Any other code only reaches the base handler.
+     * Upload results arrive here. MSG_UPLOAD_SUCCESSFUL clears the pending photo path and then
+     * saves the scene. MSG_UPLOAD_FAILURE clears the icon url. Any other code only reaches the
+     * base handler.
      */
     protected UHandler uHandler = new UHandler() {
         @Override
@@ -67,13 +68,11 @@ public abstract class SceneOperation {
         @Override
         public void handler(Message msg) {
             super.handler(msg);
-            final int UPLOAD_ICON_SUCCESS = 2019;
-            final int UPLOAD_COMMON_ICON_SUCCESS = 2020;
-            if (msg.what == UPLOAD_ICON_SUCCESS){
+            if (msg.what == ImageUpload.MSG_UPLOAD_SUCCESSFUL){
                 mSelectedPhoto = null;
                 save();
                 return;
-            }else if (msg.what == UPLOAD_COMMON_ICON_SUCCESS){
+            }else if (msg.what == ImageUpload.MSG_UPLOAD_FAILURE){
                 mIconUrl = null;
                 return;
             }
