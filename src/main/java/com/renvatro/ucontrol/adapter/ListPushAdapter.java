@@ -49,8 +49,8 @@ public class ListPushAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.list_item_push, null);
             holder = new ViewHolder();
-            holder.dealerName = (TextView) convertView.findViewById(R.id.tv_num);
-            holder.dealerCountry = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.tv_num = (TextView) convertView.findViewById(R.id.tv_num);
+            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
             holder.tv_zongshu = (TextView) convertView.findViewById(R.id.tv_zongshu);
             holder.tv_find = (TextView) convertView.findViewById(R.id.tv_find);
             convertView.setTag(holder);
@@ -62,8 +62,8 @@ public class ListPushAdapter extends BaseAdapter {
         if(list!=null&&list.size()!=0){
             bindViewData(position, convertView, holder);
         }else {
-            holder.dealerName.setText("");
-            holder.dealerCountry.setText("");
+            holder.tv_num.setText("");
+            holder.tv_time.setText("");
             holder.tv_zongshu.setText("");
             holder.tv_find.setText("");
         }
@@ -76,16 +76,16 @@ public class ListPushAdapter extends BaseAdapter {
         // Same batch narrowed to status 0; its size is shown as the unread count.
         List<PushBean> listState=LitePal.where("numPush=? and status=0",""+(position+1)).find(PushBean.class);
         Log.i("520","listBean=="+listBean.size()+"    listState==="+listState.size());
-        holder.dealerName.setText(""+(position+1));
-        holder.dealerCountry.setText(list.get(position).getStartDate()+" - "+list.get(position).getEndtDate());
+        holder.tv_num.setText(""+(position+1));
+        holder.tv_time.setText(list.get(position).getStartDate()+" - "+list.get(position).getEndtDate());
         Log.i("520","时间==="+list.get(position).getStartDate());
         holder.tv_zongshu.setText("共计"+listBean.size()+"条本地记录，未读"+listState.size()+"条");
         holder.tv_find.setText("查询时间： "+list.get(position).getEndtDate());
     }
 
     class ViewHolder {
-        private TextView dealerName;
-        private TextView dealerCountry;
+        private TextView tv_num;
+        private TextView tv_time;
         private TextView tv_zongshu;
         private TextView tv_find;
     }
