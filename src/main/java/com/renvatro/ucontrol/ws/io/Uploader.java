@@ -22,13 +22,13 @@ public class Uploader extends Uio {
     }
 
     @Override
-    public void onResponse(String eWebSocket, JsonObject jor) {
+    public void onResponse(String url, JsonObject jor) {
         // Responses that arrive before any upload has started are dropped.
         if (builder == null)
             return;
 
         int code = code(jor);
-        builder.onResponse(this, eWebSocket, code, jor);
+        builder.onResponse(this, url, code, jor);
     }
 
     @Override

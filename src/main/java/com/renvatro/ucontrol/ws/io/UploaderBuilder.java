@@ -82,8 +82,8 @@ public abstract class UploaderBuilder {
         }
 
         @Override
-        public void onResponse(Uploader uploader, String eWebSocket, int code, JsonObject jor) {
-            switch (eWebSocket) {
+        public void onResponse(Uploader uploader, String url, int code, JsonObject jor) {
+            switch (url) {
                 case "startUploadFile": {
                     // Only code 2 leads to sending the payload. Any other code fails the upload.
                     if (code == 2) {
@@ -155,8 +155,8 @@ public abstract class UploaderBuilder {
         }
 
         @Override
-        public void onResponse(Uploader uploader, String eWebSocket, int code, JsonObject jor) {
-            switch (eWebSocket) {
+        public void onResponse(Uploader uploader, String url, int code, JsonObject jor) {
+            switch (url) {
                 case "startSendFileToPiResult": {
                     if (code == 0) {
                         uploader.socket().log(new String[]{
@@ -219,7 +219,7 @@ public abstract class UploaderBuilder {
 
         public abstract List<String> intercept();
 
-        public abstract void onResponse(Uploader uploader, String eWebSocket, int code, JsonObject jor);
+        public abstract void onResponse(Uploader uploader, String url, int code, JsonObject jor);
 
         protected abstract String requestUrl();
 
@@ -234,9 +234,9 @@ public abstract class UploaderBuilder {
         return upload.intercept();
     }
 
-    public void onResponse(Uploader uploader, String eWebSocket, int code, JsonObject jor) {
+    public void onResponse(Uploader uploader, String url, int code, JsonObject jor) {
         if (null != upload) {
-            upload.onResponse(uploader, eWebSocket, code, jor);
+            upload.onResponse(uploader, url, code, jor);
         }
     }
 
