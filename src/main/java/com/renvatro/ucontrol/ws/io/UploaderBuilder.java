@@ -166,8 +166,7 @@ public abstract class UploaderBuilder {
                         uploader.socket().send(builder.byteString());
                         JsonArray jar = new JsonArray();
                         jar.add("endUploadFileToPi");
-                        JsonObject jorrr = new JsonObject();
-                        jar.add(jorrr);
+                        jar.add(new JsonObject());
                         uploader.socket().send(jar.toString());
                     } else {
                         // Codes are mapped to message resources by UConstant.errorRes.
