@@ -167,9 +167,9 @@ public class HiController {
     }
 
     /**
-     * DDD
+     * 3D
      */
-    public void ddd() {
+    public void threeD() {
         control("1005");
     }
 

@@ -144,7 +144,7 @@ public class HiControllerActivity extends EBaseActivity {
 
     @OnClick(R.id.tv_3d)
     protected void on3dClick() {
-        controller.ddd();
+        controller.threeD();
     }
 
     @OnClick(R.id.btn_delete)
