@@ -185,7 +185,7 @@ public class MyUtil {
     /**
      * 获得时间戳
      */
-    public static String getDeviceTime(long wtimetasp) {
+    public static String getDeviceTime(long timestamp) {
 
         String time = "";
 
@@ -200,7 +200,7 @@ public class MyUtil {
         }
 
         long wWatchForm1970 = date.getTime() + TimeZone.getDefault().getRawOffset();
-        wWatchForm1970 += wtimetasp * 1000;
+        wWatchForm1970 += timestamp * 1000;
 
         Date d = new Date(wWatchForm1970);
         time = sdf.format(d);
