@@ -868,7 +868,7 @@ public class SipClient implements Msgcallback, DPSipObserver.DPSipInterface, OnS
     }
 
     public boolean bind(String account, String uuid) {
-        SipMessage message = new SipMessage(FLAG_RESULT_UNLOCK, "msg_bind", 5000);
+        SipMessage message = new SipMessage(CIMessageAdapter.FLAG_RESULT_BIND, "msg_bind", 5000);
         Map<String, String> map = new HashMap<>();
         map.put("room", uuid);
         // Requires a logged-in user, since getLoginUser() is dereferenced.
@@ -877,7 +877,7 @@ public class SipClient implements Msgcallback, DPSipObserver.DPSipInterface, OnS
     }
 
     public boolean unbind(String account, String uuid) {
-        SipMessage message = new SipMessage(FLAG_REQUEST_CAPTURE, "msg_unbind", 5000);
+        SipMessage message = new SipMessage(CIMessageAdapter.FLAG_RESULT_UNBIND, "msg_unbind", 5000);
         Map<String, String> map = new HashMap<>();
         map.put("appacc", getLoginUser().getName());
         map.put("room", uuid);
@@ -885,7 +885,7 @@ public class SipClient implements Msgcallback, DPSipObserver.DPSipInterface, OnS
     }
 
     public boolean openlock(String account) {
-        SipMessage message = new SipMessage(FLAG_REG_TOKEN, "msg_openlock", 5000);
+        SipMessage message = new SipMessage(CIMessageAdapter.FLAG_RESULT_OPENLOCK, "msg_openlock", 5000);
         Map<String, String> map = new HashMap<>();
         map.put("door", "1");
         return mMessageHelper.sendMessage(account, message, map);
