@@ -67,11 +67,11 @@ public class FloorPopup extends EBasePopup{
         ic_popup_down = ResourceUtils.getNewDrawable((Activity) context, R.drawable.ic_popup_down, size, size);
         // Fixed 200dp width, kept in width so popup() can centre on the title. At density 2.0 this
         // is 400px.
-        width = (int) EDensityUtils.dip2px(context, 200);
+        width = EDensityUtils.dip2px(context, 200);
         setWidth(width);
 
         EViewUtils.vertical(context, rv_floors);
-        rv_floors.addItemDecoration(new ESpacesItemDecoration((int) 10));
+        rv_floors.addItemDecoration(new ESpacesItemDecoration(10));
 
         // setCompoundDrawables draws using the drawable's bounds, so bounds must be set before the
         // icons are attached to the title.

@@ -369,7 +369,7 @@ public class AmplifierItemFragmentFulandot extends EBaseFragmentForKey<MainActiv
         tv_mute.setSelected(false);
         // One step is 25, capped at the bar's maximum. For example, 90 + 25 = 115 becomes 100 when
         // max is 100. The command is sent before the bar and the cached volume are updated.
-        int progress = (int) sb_progress.getProgress()+25;
+        int progress = sb_progress.getProgress()+25;
         if(progress>=sb_progress.getMax()){
             progress = (int) sb_progress.getMax();
         }
@@ -382,7 +382,7 @@ public class AmplifierItemFragmentFulandot extends EBaseFragmentForKey<MainActiv
     protected void onVolumeSubtract1Click() {
         // One step down is 25, floored at 0, and reaching 0 also marks mute. For example, 10 - 25
         // = -15 becomes 0.
-        int progress = (int) sb_progress.getProgress()-25;
+        int progress = sb_progress.getProgress()-25;
         if(progress<=0){
             progress = 0;
             tv_mute.setSelected(true);

@@ -168,8 +168,8 @@ public class DisplayItemFragmentFulandot extends EBaseFragmentForKey<MainActivit
                 public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                     int result = mSlideSeekBar.onStopTrackingTouch(seekBar.getProgress());
                     if (result != -1) {
-                        mDevice.volume = (int) seekBar.getProgress();
-                        UDisplay.volumeProgress(mDevice, (int) seekBar.getProgress());
+                        mDevice.volume = seekBar.getProgress();
+                        UDisplay.volumeProgress(mDevice, seekBar.getProgress());
                     }
 
                     // Releasing the bar at 0 turns mute on, and any other release value turns it
@@ -372,7 +372,7 @@ public class DisplayItemFragmentFulandot extends EBaseFragmentForKey<MainActivit
         tv_mute.setSelected(false);
         // Steps are 25, clamped to the bar's maximum. For example, progress 80 with max 100 gives
         // 105, which is sent as 100.
-        int volume = (int) sb_progress.getProgress() + 25;  //每次调节 25
+        int volume = sb_progress.getProgress() + 25;  //每次调节 25
         if (volume >= sb_progress.getMax()) {
             volume = (int) sb_progress.getMax();
         }
@@ -385,7 +385,7 @@ public class DisplayItemFragmentFulandot extends EBaseFragmentForKey<MainActivit
     protected void onVolumeSubtract1Click() {
         // The floor is 0, and reaching it shows mute as selected without sending a mute command.
         // For example, 10 - 25 = -15 is sent as 0.
-        int volume = (int) sb_progress.getProgress() - 25;
+        int volume = sb_progress.getProgress() - 25;
         if (volume <= 0) {
             volume = 0;
             tv_mute.setSelected(true);
