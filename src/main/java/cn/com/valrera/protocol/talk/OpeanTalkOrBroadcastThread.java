@@ -2,6 +2,7 @@ package cn.com.valrera.protocol.talk;
 
 import cn.com.valrera.protocol.bean.AuxSerialBean;
 import cn.com.valrera.protocol.bean.TalkDeviceBean;
+import cn.com.valrera.protocol.net.AuxNetConstant;
 import cn.com.valrera.protocol.net.AuxUdpUnicast;
 import cn.com.valrera.protocol.protocol.AuxConfig;
 import cn.com.valrera.protocol.protocol.AuxRequestPackage;
@@ -88,13 +89,13 @@ public class OpeanTalkOrBroadcastThread extends Thread {
                             return;
                         }
                         for (TalkDeviceBean bean : AuxUdpUnicast.getInstance().getControlTalkBean()) {
-                            // Command 0x0042 is sent to port 40188. The record keeps byte 2 of the
+                            // Command 0x0042 is sent to UICAST_PORT. The record keeps byte 2 of the
                             // packet together with the full bytes so the same packet can be
                             // resent.
                             byte[] sendByte = AuxConfig.requestPackageByCode(0x0042, 0x0FFE, 1, 1, 1, openBroadcast.length, openBroadcast, 0);
-                            AuxRequestPackage.getInstance().sendTalkData(sendByte, 40188, bean.getDeviceIp());
+                            AuxRequestPackage.getInstance().sendTalkData(sendByte, AuxNetConstant.UICAST_PORT, bean.getDeviceIp());
                             if (ipList != null) {
-                                ipList.add(new AuxSerialBean(bean.getDeviceIp(), sendByte[2], sendByte, 40188, 0x0042));
+                                ipList.add(new AuxSerialBean(bean.getDeviceIp(), sendByte[2], sendByte, AuxNetConstant.UICAST_PORT, 0x0042));
                             }
                             AuxLog.i(TAG, "responsOrOpeanTalkOrBrodcast  handeleOpeanTalkOrBroadcoast 发送啦啦啦啦啦 " + sendByte[2]);
                         }
