@@ -292,7 +292,7 @@ public class ObdeRixActivity extends EBaseActivity {
 
             @Override
             protected void bind(View convertView, HiDevice data, int position) {
-                TextView tv_name = (TextView) find(convertView, R.id.tv_name);
+                TextView tv_name = find(convertView, R.id.tv_name);
                 tv_name.setText(data.alias);
             }
         }

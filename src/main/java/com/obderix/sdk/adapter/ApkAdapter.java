@@ -27,8 +27,8 @@ public class ApkAdapter extends Adapter<HiApk> {
 
     @Override
     protected void bind(View convertView, HiApk data, int position) {
-        ImageView iv_icon = (ImageView) find(convertView, R.id.iv_icon);
-        TextView tv_name = (TextView) find(convertView, R.id.tv_name);
+        ImageView iv_icon = find(convertView, R.id.iv_icon);
+        TextView tv_name = find(convertView, R.id.tv_name);
         tv_name.setText(data.name);
         iv_icon.setImageBitmap(data.icon);
     }

@@ -27,8 +27,8 @@ public class HDAdapter extends Adapter<HiHD> {
 
     @Override
     protected void bind(View convertView, HiHD data, int position) {
-        ImageView iv_icon = (ImageView) find(convertView, R.id.iv_icon);
-        TextView tv_name = (TextView) find(convertView, R.id.tv_name);
+        ImageView iv_icon = find(convertView, R.id.iv_icon);
+        TextView tv_name = find(convertView, R.id.tv_name);
         tv_name.setText(data.title);
         iv_icon.setImageBitmap(data.posterPic);
     }

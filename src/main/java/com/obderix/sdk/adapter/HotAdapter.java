@@ -28,8 +28,8 @@ public class HotAdapter extends Adapter<HiHot> {
 
     @Override
     protected void bind(View convertView, HiHot data, int position) {
-        ImageView iv_icon = (ImageView) find(convertView, R.id.iv_icon);
-        TextView tv_name = (TextView) find(convertView, R.id.tv_name);
+        ImageView iv_icon = find(convertView, R.id.iv_icon);
+        TextView tv_name = find(convertView, R.id.tv_name);
         tv_name.setText(data.title);
         Glide.with(convertView.getContext()).load(data.img_url_v).into(iv_icon);
     }

@@ -28,8 +28,8 @@ public class RecordAdapter extends Adapter<HiRecord> {
 
     @Override
     protected void bind(View convertView, HiRecord data, int position) {
-        ImageView iv_icon = (ImageView) find(convertView, R.id.iv_icon);
-        TextView tv_name = (TextView) find(convertView, R.id.tv_name);
+        ImageView iv_icon = find(convertView, R.id.iv_icon);
+        TextView tv_name = find(convertView, R.id.tv_name);
         tv_name.setText(data.videoName);
         Glide.clear(iv_icon);
         if (data.posterPic != null) {

@@ -99,8 +99,8 @@ public class LanguageActivity extends EBaseActivity {
 
         @Override
         protected void bind(final EAdapter.EHolder holder, final Language item, int position) {
-            TextView tv = (TextView) holder.find(R.id.tv_theme);
-            HookView hv = (HookView) holder.find(R.id.hv_theme);
+            TextView tv = holder.find(R.id.tv_theme);
+            HookView hv = holder.find(R.id.hv_theme);
             tv.setText(item.name);
             hv.setVisibility(item.language.equalsIgnoreCase(language) ? View.VISIBLE : View.INVISIBLE);
         }

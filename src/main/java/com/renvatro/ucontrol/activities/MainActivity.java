@@ -411,8 +411,8 @@ public class MainActivity extends UActivity {
         v_indicates.add(findViewById(R.id.v_category));
 
 
-        tv_username = (TextView) findViewById(R.id.tv_username);
-        rv_room = (RelativeLayout) findViewById(R.id.rv_room);
+        tv_username = findViewById(R.id.tv_username);
+        rv_room = findViewById(R.id.rv_room);
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

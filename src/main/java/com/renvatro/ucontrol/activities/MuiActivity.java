@@ -213,8 +213,8 @@ public class MuiActivity extends EBaseActivity {
 
         @Override
         protected void bind(EAdapter.EHolder holder, Mui data, int position) {
-            TextView tv_theme = (TextView) holder.find(R.id.tv_theme);
-            HookView hv_theme = (HookView) holder.find(R.id.hv_theme);
+            TextView tv_theme = holder.find(R.id.tv_theme);
+            HookView hv_theme = holder.find(R.id.hv_theme);
 
             tv_theme.setText(data.name);
             // The comparison ignores case. INVISIBLE, unlike GONE, keeps the check mark's space,

@@ -226,8 +226,8 @@ public class ThemeActivity extends EBaseActivity {
 
         @Override
         protected void bind(final EAdapter.EHolder holder, final Theme th, int position) {
-            final TextView tv = (TextView) holder.find(R.id.tv_theme);
-            final HookView hv = (HookView) holder.find(R.id.hv_theme);
+            final TextView tv = holder.find(R.id.tv_theme);
+            final HookView hv = holder.find(R.id.hv_theme);
             tv.setText(th.name);
             // INVISIBLE keeps the mark's space so rows stay aligned. Names are compared ignoring
             // case.

@@ -58,8 +58,8 @@ public class ComponentAdapter<T extends Device> extends AdapterX<T> {
     }
 
     protected void onBindName(View convertView, final T data, int position) {
-        final TextView tv_name = (TextView) find(convertView, R.id.tv_name);
-        final HookView hv_check = (HookView) find(convertView, R.id.hv_check);
+        final TextView tv_name = find(convertView, R.id.tv_name);
+        final HookView hv_check = find(convertView, R.id.hv_check);
         final View disableView = find(convertView, R.id.v_disable);
         tv_name.setText(data.getName());
 
@@ -105,7 +105,7 @@ public class ComponentAdapter<T extends Device> extends AdapterX<T> {
     }
 
     protected void onBindTitle(View convertView, T data) {
-        TextView tv_title = (TextView) find(convertView, R.id.tv_title);
+        TextView tv_title = find(convertView, R.id.tv_title);
         tv_title.setText(data.getName());
     }
 }

@@ -48,7 +48,7 @@ public class CurtainAdapter extends Adapter<Curtain> {
 
     @Override
     protected void bind(View convertView, final Curtain data, int position) {
-        TextView tv_name = (TextView) find(convertView, R.id.tv_name);
+        TextView tv_name = find(convertView, R.id.tv_name);
         tv_name.setText(data.getName());
 
         View left = find(convertView, R.id.btn_left);
@@ -84,7 +84,7 @@ public class CurtainAdapter extends Adapter<Curtain> {
             }
         }
 
-        TextView tv_brand = (TextView) find(convertView, R.id.tv_brand);
+        TextView tv_brand = find(convertView, R.id.tv_brand);
         tv_brand.setText(data.brand);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -111,8 +111,8 @@ public class CurtainAdapter extends Adapter<Curtain> {
         stop.setOnClickListener(onClickListener);
         right.setOnClickListener(onClickListener);
 
-        final IndicatorSeekBar bar = (IndicatorSeekBar) find(convertView, R.id.isb_progress);
-        final TextView tv_value = (TextView) find(convertView, R.id.tv_value);
+        final IndicatorSeekBar bar = find(convertView, R.id.isb_progress);
+        final TextView tv_value = find(convertView, R.id.tv_value);
         // Only device_type 1 has a slider. The else branch resets it and detaches the listener, so
         // a recycled row cannot keep sending positions for another curtain.
         if (data.device_type == 1) {

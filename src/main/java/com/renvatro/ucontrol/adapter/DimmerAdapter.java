@@ -35,11 +35,11 @@ public class DimmerAdapter extends Adapter<LightingChannel> {
 
     @Override
     protected void bind(View convertView, final LightingChannel data, final int position) {
-        TextView tv_name = (TextView) find(convertView, R.id.tv_name);
-        final Switch sw_dimmer = (Switch) find(convertView, R.id.sw_dimmer);
-        Button btn_down = (Button) find(convertView, R.id.btn_down);
-        Button btn_up = (Button) find(convertView, R.id.btn_up);
-        final IndicatorSeekBar bsb_progress = (IndicatorSeekBar) find(convertView, R.id.bsb_progress);
+        TextView tv_name = find(convertView, R.id.tv_name);
+        final Switch sw_dimmer = find(convertView, R.id.sw_dimmer);
+        Button btn_down = find(convertView, R.id.btn_down);
+        Button btn_up = find(convertView, R.id.btn_up);
+        final IndicatorSeekBar bsb_progress = find(convertView, R.id.bsb_progress);
         tv_name.setText(data.getName());
 
         // While a slider is being dragged, bind only sets the name and returns. A refresh

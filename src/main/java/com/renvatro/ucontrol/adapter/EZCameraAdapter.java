@@ -53,13 +53,13 @@ public class EZCameraAdapter extends UAdapter<EZDeviceInfo> {
 
     @Override
     protected void bind(EAdapter.EHolder holder, EZDeviceInfo data, int position) {
-        ImageView ivSetting = (ImageView) holder.find(R.id.iv_setting);
-        ImageView ivPlayBack = (ImageView) holder.find(R.id.iv_play_back);
-        TextView tvName = (TextView) holder.find(R.id.tv_name);
-        ImageView ivCover = (ImageView) holder.find(R.id.iv_cover);
-        ImageButton ibPlay = (ImageButton) holder.find(R.id.ib_play);
-        ImageView ivOffLine = (ImageView) holder.find(R.id.iv_offline);
-        View vOffline = (View) holder.find(R.id.v_offline);
+        ImageView ivSetting = holder.find(R.id.iv_setting);
+        ImageView ivPlayBack = holder.find(R.id.iv_play_back);
+        TextView tvName = holder.find(R.id.tv_name);
+        ImageView ivCover = holder.find(R.id.iv_cover);
+        ImageButton ibPlay = holder.find(R.id.ib_play);
+        ImageView ivOffLine = holder.find(R.id.iv_offline);
+        View vOffline = holder.find(R.id.v_offline);
         // Listeners are created again on every bind, so a recycled row always acts on the device
         // it currently shows.
         listener(ibPlay, data);
@@ -94,15 +94,15 @@ public class EZCameraAdapter extends UAdapter<EZDeviceInfo> {
      * Status 2 is handled as offline, as in the holder-based bind.
      */
     protected void bind(View convertView, EZDeviceInfo data, int position) {
-        ImageView mCameraIcon = (ImageView) find(convertView, R.id.item_icon);
-        ImageView playBtn = (ImageView) find(convertView, R.id.item_play_btn);
-        ImageView isOfflineIcon = (ImageView) find(convertView, R.id.item_offline);
-        TextView mTitleTv = (TextView) find(convertView, R.id.camera_name_tv);
-        ImageButton mTabAlarmlistBtn = (ImageButton) find(convertView, R.id.tab_alarmlist_btn);
-        ImageButton mTabRemoteplaybackBtn = (ImageButton) find(convertView, R.id.tab_remoteplayback_btn);
-        ImageButton mTabSetdeviceBtn = (ImageButton) find(convertView, R.id.tab_setdevice_btn);
-        ImageView mOfflineImage = (ImageView) find(convertView, R.id.offline_bg);
-        View mTabDevicedefenceRl = (View) find(convertView, R.id.tab_devicedefence_rl);
+        ImageView mCameraIcon = find(convertView, R.id.item_icon);
+        ImageView playBtn = find(convertView, R.id.item_play_btn);
+        ImageView isOfflineIcon = find(convertView, R.id.item_offline);
+        TextView mTitleTv = find(convertView, R.id.camera_name_tv);
+        ImageButton mTabAlarmlistBtn = find(convertView, R.id.tab_alarmlist_btn);
+        ImageButton mTabRemoteplaybackBtn = find(convertView, R.id.tab_remoteplayback_btn);
+        ImageButton mTabSetdeviceBtn = find(convertView, R.id.tab_setdevice_btn);
+        ImageView mOfflineImage = find(convertView, R.id.offline_bg);
+        View mTabDevicedefenceRl = find(convertView, R.id.tab_devicedefence_rl);
         listener(playBtn, data);
         listener(mTabSetdeviceBtn, data);
         listener(mTabRemoteplaybackBtn, data);

@@ -35,9 +35,9 @@ public class EntryAdapter extends Adapter<Entry> {
     @Override
     protected void bind(View convertView, final Entry entry, final int position) {
 
-        TextView tvName = (TextView) find(convertView, R.id.tv_name);
-        Switch sToggle = (Switch) find(convertView, R.id.s_toggle);
-        Button btnDelete = (Button) find(convertView, R.id.btn_delete);
+        TextView tvName = find(convertView, R.id.tv_name);
+        Switch sToggle = find(convertView, R.id.s_toggle);
+        Button btnDelete = find(convertView, R.id.btn_delete);
 
         if (Login.isChild(UApp.app())) {
             btnDelete.setVisibility(View.GONE);

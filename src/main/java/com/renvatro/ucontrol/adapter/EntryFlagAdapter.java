@@ -32,8 +32,8 @@ public class EntryFlagAdapter extends UAdapter<EntryFlag> {
     @Override
     protected void bind(EAdapter.EHolder holder, final EntryFlag data, final int position) {
 
-        TextView tvName = (TextView) holder.find(R.id.tv_name);
-        HookView hvHook = (HookView) holder.find(R.id.hv_hook);
+        TextView tvName = holder.find(R.id.tv_name);
+        HookView hvHook = holder.find(R.id.hv_hook);
 
         tvName.setText(data.name);
         hvHook.setVisibility(data.isSelected() ? View.VISIBLE : View.GONE);

@@ -21,7 +21,7 @@ public class FavIconAdapter extends UAdapter<FavIcon> {
 
     @Override
     protected void bind(EAdapter.EHolder holder, FavIcon data, int position) {
-        ImageView ivIcon = (ImageView) holder.find(R.id.iv_icon);
+        ImageView ivIcon = holder.find(R.id.iv_icon);
         ivIcon.setImageResource(data.drawable);
     }
 

@@ -73,8 +73,8 @@ public class FavoriteAdapter extends EAdapter<Favorite> {
         find(convertView, R.id.rl_favorite).setVisibility(View.VISIBLE);
 
         View ivEdit = find(convertView, R.id.iv_edit);
-        TextView tvName = (TextView) find(convertView, R.id.tv_name);
-        ImageView ivFavorite = (ImageView) find(convertView, R.id.iv_favorite);
+        TextView tvName = find(convertView, R.id.tv_name);
+        ImageView ivFavorite = find(convertView, R.id.iv_favorite);
 
         ivEdit.setVisibility(edit ? View.VISIBLE : View.GONE);
         tvName.setText(data.name);

@@ -22,10 +22,10 @@ public class FireSafetyAdapter extends UAdapter<Status> {
     @Override
     protected void bind(EAdapter.EHolder holder, Status data, int position) {
 
-        TextView tvType = (TextView) holder.find(R.id.tv_type);
-        TextView tvDescription = (TextView) holder.find(R.id.tv_description);
-        TextView tvDeviceInfo = (TextView) holder.find(R.id.tv_device_info);
-        TextView tvDatetime = (TextView) holder.find(R.id.tv_datetime);
+        TextView tvType = holder.find(R.id.tv_type);
+        TextView tvDescription = holder.find(R.id.tv_description);
+        TextView tvDeviceInfo = holder.find(R.id.tv_device_info);
+        TextView tvDatetime = holder.find(R.id.tv_datetime);
 
         // These labels are fixed Chinese strings, not resources, so they do not follow the app
         // locale.

@@ -28,7 +28,7 @@ public class HvacAdapter extends UAdapter<Hvac> {
     @Override
     protected void bind(EAdapter.EHolder holder, Hvac hvac, int position) {
 
-        TextView tvName = (TextView) holder.find(R.id.tv_name);
+        TextView tvName = holder.find(R.id.tv_name);
         if (UApp.getThemeType() == 1)
         {tvName.setTextColor(mContext.getResources().getColor(R.color.white));}
 

@@ -37,8 +37,8 @@ public class ItemAdapter extends Adapter<Item> {
     @Override
     protected void bind(View convertView, Item data, int position) {
         final View divider = find(convertView, R.id.v_divider);
-        final ImageView iconView = (ImageView) find(convertView, R.id.iv_icon);
-        final TextView titleView = (TextView) find(convertView, R.id.tv_title);
+        final ImageView iconView = find(convertView, R.id.iv_icon);
+        final TextView titleView = find(convertView, R.id.tv_title);
 
         // Only the first row shows the divider; INVISIBLE rather than GONE keeps every row the
         // same height.

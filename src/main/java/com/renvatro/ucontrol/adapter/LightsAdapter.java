@@ -30,8 +30,8 @@ public class LightsAdapter extends Adapter<LightingChannel> {
 
     @Override
     protected void bind(View convertView, final LightingChannel data, final int position) {
-        final TextView tv_Name = (TextView) find(convertView,R.id.tv_name);
-        final ImageView iv_Icon = (ImageView) find(convertView,R.id.iv_icon);
+        final TextView tv_Name = find(convertView,R.id.tv_name);
+        final ImageView iv_Icon = find(convertView,R.id.iv_icon);
     }
 
     /** 是否正在点击 */

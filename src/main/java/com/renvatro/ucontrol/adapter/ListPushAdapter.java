@@ -49,10 +49,10 @@ public class ListPushAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.list_item_push, null);
             holder = new ViewHolder();
-            holder.tv_num = (TextView) convertView.findViewById(R.id.tv_num);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_zongshu = (TextView) convertView.findViewById(R.id.tv_zongshu);
-            holder.tv_find = (TextView) convertView.findViewById(R.id.tv_find);
+            holder.tv_num = convertView.findViewById(R.id.tv_num);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_zongshu = convertView.findViewById(R.id.tv_zongshu);
+            holder.tv_find = convertView.findViewById(R.id.tv_find);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -32,8 +32,8 @@ public class LoveAdapter extends Adapter<String> {
 
     @Override
     protected void bind(View convertView, final String lovename, final int position) {
-        final ImageView iconView = (ImageView) find(convertView, R.id.iv_icon);
-        final TextView TvLove = (TextView) find(convertView, R.id.tv_love);
+        final ImageView iconView = find(convertView, R.id.iv_icon);
+        final TextView TvLove = find(convertView, R.id.tv_love);
         TvLove.setTypeface(this.font);
         TvLove.setText(lovename);
     }

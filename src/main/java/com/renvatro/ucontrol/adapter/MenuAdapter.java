@@ -48,8 +48,8 @@ public class MenuAdapter extends Adapter<Menu> {
 
     @Override
     protected void bind(View convertView, final Menu menu, final int position) {
-        final ImageView iconView = (ImageView) find(convertView, R.id.iv_icon);
-        final TextView titleView = (TextView) find(convertView, R.id.tv_title);
+        final ImageView iconView = find(convertView, R.id.iv_icon);
+        final TextView titleView = find(convertView, R.id.tv_title);
         titleView.setTypeface(font);
         titleView.setText(menu.name(mContext));
 

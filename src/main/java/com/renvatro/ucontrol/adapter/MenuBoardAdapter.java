@@ -61,9 +61,9 @@ public class MenuBoardAdapter extends Adapter<String> {
 
     @Override
     protected void bind(View convertView, final String entity, final int position) {
-        final ImageView iconView = (ImageView) find(convertView, R.id.iv_icon);
-        final TextView titleView = (TextView) find(convertView, R.id.tv_title);
-        final RelativeLayout layout = (RelativeLayout) find(convertView, R.id.rl_menu);
+        final ImageView iconView = find(convertView, R.id.iv_icon);
+        final TextView titleView = find(convertView, R.id.tv_title);
+        final RelativeLayout layout = find(convertView, R.id.rl_menu);
 
         RelativeLayout.LayoutParams pLayout = (RelativeLayout.LayoutParams) layout.getLayoutParams();
         pLayout.width = mWidth;

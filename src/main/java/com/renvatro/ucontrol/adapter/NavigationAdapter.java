@@ -38,8 +38,8 @@ public class NavigationAdapter extends Adapter<Menu> {
 
     @Override
     protected void bind(View convertView, final Menu menu, final int position) {
-        final ImageView iconView = (ImageView) find(convertView, R.id.iv_icon);
-        final TextView titleView = (TextView) find(convertView, R.id.tv_title);
+        final ImageView iconView = find(convertView, R.id.iv_icon);
+        final TextView titleView = find(convertView, R.id.tv_title);
         final View dividerView = find(convertView, R.id.v_divider);
 
         iconView.setImageResource(menu.selector);

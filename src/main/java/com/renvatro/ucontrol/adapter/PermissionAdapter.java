@@ -50,9 +50,9 @@ public class PermissionAdapter extends Adapter<Room> {
 
     @Override
     protected void bind(View convertView, Room data, int position) {
-        final FrameLayout menuLayout = (FrameLayout) find(convertView, R.id.fl_menu);
-        final FrameLayout sceneLayout = (FrameLayout) find(convertView, R.id.fl_scene);
-        final FrameLayout accessControlLayout = (FrameLayout) find(convertView, R.id.fl_access_control);
+        final FrameLayout menuLayout = find(convertView, R.id.fl_menu);
+        final FrameLayout sceneLayout = find(convertView, R.id.fl_scene);
+        final FrameLayout accessControlLayout = find(convertView, R.id.fl_access_control);
 
         // All three sections are hidden first because rows are recycled; each reappears only when
         // its list is non-empty.
@@ -60,13 +60,13 @@ public class PermissionAdapter extends Adapter<Room> {
         sceneLayout.setVisibility(View.GONE);
         accessControlLayout.setVisibility(View.GONE);
 
-        final TextView nameView = (TextView) find(convertView, R.id.tv_name);
+        final TextView nameView = find(convertView, R.id.tv_name);
 
         nameView.setText(data.getRoom_name());
 
-        final CheckBox menuBox = (CheckBox) find(convertView, R.id.cb_menu);
-        final Button menuButton = (Button) find(convertView, R.id.btn_menu);
-        final PermissionView menuView = (PermissionView) find(convertView, R.id.rv_menu);
+        final CheckBox menuBox = find(convertView, R.id.cb_menu);
+        final Button menuButton = find(convertView, R.id.btn_menu);
+        final PermissionView menuView = find(convertView, R.id.rv_menu);
 
         List<ChildAccountMenu> menus = data.menus;
 
@@ -76,9 +76,9 @@ public class PermissionAdapter extends Adapter<Room> {
         // previous room's entries.
         menuView.spanCount(mSpanCount).checkBox(menuBox).button(menuButton).editable(enable).entities(menus).done();
 
-        final CheckBox sceneBox = (CheckBox) find(convertView, R.id.cb_scene);
-        final Button sceneButton = (Button) find(convertView, R.id.btn_scene);
-        final PermissionView sceneView = (PermissionView) find(convertView, R.id.rv_scene);
+        final CheckBox sceneBox = find(convertView, R.id.cb_scene);
+        final Button sceneButton = find(convertView, R.id.btn_scene);
+        final PermissionView sceneView = find(convertView, R.id.rv_scene);
 
         List<Scene> scene_setting = data.scene_setting;
 
@@ -86,9 +86,9 @@ public class PermissionAdapter extends Adapter<Room> {
 
         sceneView.spanCount(mSpanCount).checkBox(sceneBox).button(sceneButton).editable(enable).entities(scene_setting).done();
 
-        final CheckBox accessControlBox = (CheckBox) find(convertView, R.id.cb_access_control);
-        final Button accessControlButton = (Button) find(convertView, R.id.btn_access_control);
-        final PermissionView accessControlView = (PermissionView) find(convertView, R.id.rv_access_control);
+        final CheckBox accessControlBox = find(convertView, R.id.cb_access_control);
+        final Button accessControlButton = find(convertView, R.id.btn_access_control);
+        final PermissionView accessControlView = find(convertView, R.id.rv_access_control);
 
         List<AccessControlSetting> access_control_setting = data.access_control_setting;
 

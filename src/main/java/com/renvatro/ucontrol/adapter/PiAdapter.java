@@ -31,8 +31,8 @@ public class PiAdapter extends Adapter<Pi> {
 
     @Override
     protected void bind(View convertView, Pi data, int position) {
-        final TextView indexView = (TextView) find(convertView, R.id.tv_index);
-        final TextView nameView = (TextView) find(convertView, R.id.tv_name);
+        final TextView indexView = find(convertView, R.id.tv_index);
+        final TextView nameView = find(convertView, R.id.tv_name);
 
         nameView.setText(data.name);
         // Position 0 is shown as "1" through the pi_index format string.

@@ -26,7 +26,7 @@ public class PiRoomAdapter extends Adapter<Room> {
 
     @Override
     protected void bind(View convertView, Room room, int position) {
-        final TextView nameView = (TextView) find(convertView, R.id.tv_name);
+        final TextView nameView = find(convertView, R.id.tv_name);
 
         nameView.setText(room.getRoom_name());
     }

@@ -32,7 +32,7 @@ public class PiSwitchAdapter extends Adapter<Pi> {
     @Override
     protected void bind(View convertView, Pi data, int position) {
         boolean selected = isSelected(data);
-        final TextView nameView = (TextView) find(convertView, R.id.tv_name);
+        final TextView nameView = find(convertView, R.id.tv_name);
 
         nameView.setText(data.name);
         nameView.setSelected(selected);

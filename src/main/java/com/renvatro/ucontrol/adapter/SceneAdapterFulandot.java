@@ -82,8 +82,8 @@ public class SceneAdapterFulandot extends EAdapter<Scene> {
         View vStoke = find(convertView, R.id.rl_scene);
         vStoke.setVisibility(View.VISIBLE);
         View vScene = find(convertView, R.id.v_scene);
-        TextView tvName = (TextView) find(convertView, R.id.tv_name);
-        ImageView ivScene = (ImageView) find(convertView, R.id.iv_scene);
+        TextView tvName = find(convertView, R.id.tv_name);
+        ImageView ivScene = find(convertView, R.id.iv_scene);
 
         vScene.setVisibility(View.GONE);
         tvName.setText(data.getName());
@@ -124,12 +124,12 @@ public class SceneAdapterFulandot extends EAdapter<Scene> {
 
     private void onBindSceneListener(final View view, final Scene data, final int position) {
         final View v_scene = find(view, R.id.v_scene);
-        final TextView tv_progress = (TextView) find(view, R.id.tv_progress);
-        final DonutProgress dp_progress = (DonutProgress) find(view, R.id.dp_progress);
-        final RelativeLayout rlScene = (RelativeLayout) find(view, R.id.rl_scene);
-        TextView tvEdit = (TextView) find(view, R.id.tv_edit);
-        TextView tvDelete = (TextView) find(view, R.id.tv_delete);
-        LinearLayout llMenu = (LinearLayout) find(view, R.id.ll_menu);
+        final TextView tv_progress = find(view, R.id.tv_progress);
+        final DonutProgress dp_progress = find(view, R.id.dp_progress);
+        final RelativeLayout rlScene = find(view, R.id.rl_scene);
+        TextView tvEdit = find(view, R.id.tv_edit);
+        TextView tvDelete = find(view, R.id.tv_delete);
+        LinearLayout llMenu = find(view, R.id.ll_menu);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llMenu.getLayoutParams();
 
         // Child logins never see the edit/delete menu.

@@ -33,8 +33,8 @@ public class TestAdapter extends Adapter<String> {
 
     @Override
     protected void bind(View convertView, String s, int position) {
-        ImageView ivIcon = (ImageView) find(convertView,R.id.iv_icon);
-        TextView tvName = (TextView) find(convertView,R.id.tv_name);
+        ImageView ivIcon = find(convertView,R.id.iv_icon);
+        TextView tvName = find(convertView,R.id.tv_name);
         View vDivider = find(convertView,R.id.v_divider);
 
         tvName.setText(s);

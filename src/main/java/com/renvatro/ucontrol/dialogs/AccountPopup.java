@@ -131,8 +131,8 @@ public class AccountPopup extends EBasePopup {
 
         @Override
         protected void bind(EAdapter.EHolder holder, Account account,int position) {
-            TextView tv_account = (TextView) holder.find(R.id.tv_account);
-            ImageView iv_delete = (ImageView) holder.find(R.id.iv_delete);
+            TextView tv_account = holder.find(R.id.tv_account);
+            ImageView iv_delete = holder.find(R.id.iv_delete);
             // A main account shows its name alone. A child account appends the child name, e.g.
             // "a" and "b" give "a ( b )".
             if (account.mainAccount())

@@ -56,7 +56,7 @@ public class AuxSourceDialog extends EBaseDialog {
 
             @Override
             protected void bind(View v, AuxSourceEntity data, int position) {
-                TextView tv_item = (TextView) find(v, R.id.tv_item);
+                TextView tv_item = find(v, R.id.tv_item);
                 tv_item.setText(data.getSourceName());
             }
         };

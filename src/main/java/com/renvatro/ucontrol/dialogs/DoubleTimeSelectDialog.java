@@ -52,8 +52,8 @@ public class DoubleTimeSelectDialog extends Dialog {
                 (WheelViewUtil) findViewById(R.id.wv_start_month), (WheelViewUtil) findViewById(R.id.wv_start_day)};
         endWheels = new WheelViewUtil[]{(WheelViewUtil) findViewById(R.id.wv_end_year),
                 (WheelViewUtil) findViewById(R.id.wv_end_month), (WheelViewUtil) findViewById(R.id.wv_end_day)};
-        tv_message = (TextView) findViewById(R.id.tv_message);
-        btn_confirm = (Button) findViewById(R.id.btn_confirm);
+        tv_message = findViewById(R.id.tv_message);
+        btn_confirm = findViewById(R.id.btn_confirm);
         init(startWheels, begin);
         init(endWheels, end);
         btn_confirm.setOnClickListener(new View.OnClickListener() {

@@ -103,7 +103,7 @@ public class ExtensionDialog extends EBaseDialog {
 
         @Override
         protected void bind(View convertView, Extension data, int position) {
-            TextView tv_name = (TextView) find(convertView, R.id.tv_name);
+            TextView tv_name = find(convertView, R.id.tv_name);
             tv_name.setText(data.name);
             // Only tv_name is passed to the click binding, not convertView.
             onBindItemClickListener(tv_name, data, position);

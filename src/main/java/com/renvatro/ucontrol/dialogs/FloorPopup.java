@@ -144,8 +144,8 @@ public class FloorPopup extends EBasePopup{
 
         @Override
         protected void bind(View convertView, Floor data, int position) {
-            ImageView iv_room = (ImageView) find(convertView, R.id.iv_room);
-            TextView tv_name = (TextView) find(convertView, R.id.tv_name);
+            ImageView iv_room = find(convertView, R.id.iv_room);
+            TextView tv_name = find(convertView, R.id.tv_name);
 
             // The row layout has a room image, which floor rows hide.
             iv_room.setVisibility(View.GONE);

@@ -162,8 +162,8 @@ public class RoomPopup extends EBasePopup {
 
         @Override
         protected void bind(View convertView, Room data, int position) {
-            ImageView iv_room = (ImageView) find(convertView, R.id.iv_room);
-            TextView tv_name = (TextView) find(convertView, R.id.tv_name);
+            ImageView iv_room = find(convertView, R.id.iv_room);
+            TextView tv_name = find(convertView, R.id.tv_name);
             tv_name.setText(data.room_name);
             int theme = UApp.getThemeType();
             if (theme == 1) {

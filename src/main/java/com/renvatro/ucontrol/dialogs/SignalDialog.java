@@ -64,7 +64,7 @@ public class SignalDialog<T> extends EBaseDialog {
 
             @Override
             protected void bind(View find, SignalSource s, int position) {
-                TextView tv_item = (TextView) find(find, R.id.tv_item);
+                TextView tv_item = find(find, R.id.tv_item);
                 // Type 1: fall back to a name derived from the source id when no name is set
                 if (mType == 1) {
                     if (s.name != null) {

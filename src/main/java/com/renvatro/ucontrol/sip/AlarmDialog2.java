@@ -37,7 +37,7 @@ public class AlarmDialog2 extends Dialog implements View.OnClickListener {
 
 
     private void init() {
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_content = findViewById(R.id.tv_content);
         findViewById(R.id.tv_unsafe).setOnClickListener(this);
         findViewById(R.id.tv_cancel).setOnClickListener(this);
     }

@@ -102,7 +102,7 @@ public class SipRoomPopup extends EBasePopup {
 
         @Override
         protected void bind(View view, String data, int position) {
-            TextView tv_name = (TextView) find(view, R.id.tv_name);
+            TextView tv_name = find(view, R.id.tv_name);
             tv_name.setText(data);
         }
 

@@ -110,11 +110,11 @@ public class HourOrTimesSelector {
 	 * 初始化View
 	 */
 	private void initView() {
-		mPickerView = (PickerView) mDialogSelector.findViewById(R.id.pv);
-		mTvCancel = (TextView) mDialogSelector.findViewById(R.id.tv_cancle);
-		mTvTitle = (TextView) mDialogSelector.findViewById(R.id.tv_title);
-		mTvSelect = (TextView) mDialogSelector.findViewById(R.id.tv_select);
-		mTvHint = (TextView) mDialogSelector.findViewById(R.id.tv_hint);
+		mPickerView = mDialogSelector.findViewById(R.id.pv);
+		mTvCancel = mDialogSelector.findViewById(R.id.tv_cancle);
+		mTvTitle = mDialogSelector.findViewById(R.id.tv_title);
+		mTvSelect = mDialogSelector.findViewById(R.id.tv_select);
+		mTvHint = mDialogSelector.findViewById(R.id.tv_hint);
 
 		mTvCancel.setOnClickListener(new View.OnClickListener() {
 			@Override

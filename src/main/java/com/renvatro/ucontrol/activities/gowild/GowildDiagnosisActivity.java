@@ -223,8 +223,8 @@ public class GowildDiagnosisActivity extends EBaseActivity {
 
         @Override
         protected void bind(View root, final Pi pi, int position) {
-            TextView tv_name = (TextView) find(root, R.id.tv_name);
-            HookView iv_hook = (HookView) find(root, R.id.hv_hook);
+            TextView tv_name = find(root, R.id.tv_name);
+            HookView iv_hook = find(root, R.id.hv_hook);
 
             tv_name.setText(pi.name);
             if(TextUtils.equals(pi.uid, mCurrentPi)) {

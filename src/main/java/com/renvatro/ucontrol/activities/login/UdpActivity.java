@@ -307,9 +307,9 @@ public class UdpActivity extends EBaseActivity {
             // ":3001" is removed for display only; the click handler keeps the port in the host.
             String ip = u.split("_")[0].replace(":3001", "");
 
-            TextView tv_ip = (TextView) holder.find(R.id.tv_ip);
+            TextView tv_ip = holder.find(R.id.tv_ip);
             tv_ip.setText(ip);
-            TextView tv_uid = (TextView) holder.find(R.id.tv_uid);
+            TextView tv_uid = holder.find(R.id.tv_uid);
             // For a 46-character uid, chars 0–8 ("renvatro") and the last 6 (40–45) are drawn in
             // the accent colour, and chars 9–39 stay plain.
             String sub = uid.substring(uid.length() - 6);

@@ -630,7 +630,7 @@ public class AddFragment extends UFragment<MainActivity> {
                     progressDialog.setCancelable(true);
                     progressDialog.setCanceledOnTouchOutside(pIsCancelable);
                     progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    TextView loadingText = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+                    TextView loadingText = progressDialog.findViewById(R.id.id_tv_loadingmsg);
                     loadingText.setVisibility(View.GONE);
                     progressDialog.show();
                 }

@@ -224,7 +224,7 @@ public class AmplifierItemFragmentFulandot extends EBaseFragmentForKey<MainActiv
         Adapter<SignalSource> signalSourceAdapter = new Adapter<SignalSource>(rv_signal_lists.getContext(), mDevice.signalSource) {
             @Override
             protected void bind(View convertView, SignalSource data, int position) {
-                TextView tv_name = (TextView) find(convertView, R.id.tv_name);
+                TextView tv_name = find(convertView, R.id.tv_name);
                 tv_name.setText(data.toString());
             }
 

@@ -242,7 +242,7 @@ public class DisplayItemFragmentFulandot extends EBaseFragmentForKey<MainActivit
         Adapter<SignalSource> signalSourceAdapter = new Adapter<SignalSource>(rv_signal_lists.getContext(), mDevice.signalSource) {
             @Override
             protected void bind(View v, SignalSource o, int position) {
-                TextView tv_name = (TextView) find(v, R.id.tv_name);
+                TextView tv_name = find(v, R.id.tv_name);
                 tv_name.setText(o.toString());
             }
 

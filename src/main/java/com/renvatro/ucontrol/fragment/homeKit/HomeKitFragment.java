@@ -113,7 +113,7 @@ public class HomeKitFragment extends USwipeFragment<MainActivity> {
 
         @Override
         protected void bind(View convertView, String item, int position) {
-            TextView tv_name = (TextView) find(convertView, R.id.tv_name);
+            TextView tv_name = find(convertView, R.id.tv_name);
             tv_name.setText(item);
         }
 

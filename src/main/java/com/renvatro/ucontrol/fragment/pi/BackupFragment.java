@@ -276,9 +276,9 @@ public class BackupFragment extends USwipeFragment<MainActivity> {
 
         @Override
         protected void bind(EAdapter.EHolder holder, final File item, int position) {
-            TextView tv_name = (TextView) holder.find(R.id.tv_name);
-            TextView tv_datetime = (TextView) holder.find(R.id.tv_datetime);
-            final HookView hv_check = (HookView) holder.find(R.id.hv_check);
+            TextView tv_name = holder.find(R.id.tv_name);
+            TextView tv_datetime = holder.find(R.id.tv_datetime);
+            final HookView hv_check = holder.find(R.id.hv_check);
 
             String name = item.getName();
 

@@ -476,9 +476,9 @@ public class SecurityMapFragment extends UFragment<MainActivity> {
 
     private void dragView(final JsonObject data) {
         View dragView = LayoutInflater.from(getContext()).inflate(R.layout.widget_monitor_2, null);
-        MarqueeTextView mtv_monitor = (MarqueeTextView) dragView.findViewById(R.id.tv_monitor);
-        final ImageView iv_delete = (ImageView) dragView.findViewById(R.id.iv_delete);
-        ImageView iv_icon = (ImageView) dragView.findViewById(R.id.iv_icon);
+        MarqueeTextView mtv_monitor = dragView.findViewById(R.id.tv_monitor);
+        final ImageView iv_delete = dragView.findViewById(R.id.iv_delete);
+        ImageView iv_icon = dragView.findViewById(R.id.iv_icon);
         // A view added during edit mode starts draggable and deletable, to match the other views.
         iv_delete.setVisibility(tv_edit.isSelected() ? View.VISIBLE : View.INVISIBLE);
         String name = data.get("room_name").getAsString();

@@ -227,7 +227,7 @@ public class TvFragmentFulandot extends EBaseFragmentForKey<MainActivity> implem
             Adapter<SignalSource> signal_adapter = new Adapter<SignalSource>(rv_signal_lists.getContext(), sss) {
                 @Override
                 protected void bind(View view, SignalSource signalSource, int position) {
-                    TextView textView = (TextView) find(view, R.id.tv_name);
+                    TextView textView = find(view, R.id.tv_name);
                     if(signalSource.name!=null){
                         textView.setText(signalSource.name);
                     }else{
