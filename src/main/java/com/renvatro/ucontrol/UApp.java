@@ -220,7 +220,6 @@ public class UApp extends LitePalApplication {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                mActivityCount += 1;
                 if (background) {
                     background = false;
                     Sip.with().setBackground(background);
@@ -231,7 +230,7 @@ public class UApp extends LitePalApplication {
 
             @Override
             public void onActivityStarted(Activity activity) {
-
+                mActivityCount += 1;
             }
 
             @Override
