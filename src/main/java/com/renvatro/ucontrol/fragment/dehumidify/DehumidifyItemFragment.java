@@ -130,7 +130,7 @@ public class DehumidifyItemFragment extends EBaseFragment<MainActivity> {
 
     }
 
-    @OnClick(R.id.iv_more)
+    @OnClick(R.id.ib_extension)
     protected void onExtensionClick(View view) {
 
         if (EUtils.isEmpty(mDevice.extension)) return;

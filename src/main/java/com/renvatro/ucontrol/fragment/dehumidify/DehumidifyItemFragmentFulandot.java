@@ -113,7 +113,7 @@ public class DehumidifyItemFragmentFulandot extends EBaseFragment<MainActivity> 
 
     }
 
-    @OnClick(R.id.iv_more)
+    @OnClick(R.id.ib_extension)
     protected void onExtensionClick(View view) {
 
         if (EUtils.isEmpty(mDevice.extension)) return;
