@@ -26,13 +26,14 @@ public class SecurityDefense extends Device {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // SecurityDefense(Parcel) must read these in the same order; partition is rebuilt through
-        // Partition.CREATOR.
+        // SecurityDefense(Parcel) must read these in the same order; partition and extension are
+        // rebuilt through their CREATORs.
         super.writeToParcel(dest, flags);
         dest.writeInt(this.device_id);
         dest.writeString(this.device_name);
         dest.writeString(this.interface_);
         dest.writeTypedList(this.partition);
+        dest.writeTypedList(this.extension);
     }
 
     public SecurityDefense() {
@@ -44,6 +45,7 @@ public class SecurityDefense extends Device {
         this.device_name = in.readString();
         this.interface_ = in.readString();
         this.partition = in.createTypedArrayList(Partition.CREATOR);
+        this.extension = in.createTypedArrayList(Extension.CREATOR);
     }
 
     @Override

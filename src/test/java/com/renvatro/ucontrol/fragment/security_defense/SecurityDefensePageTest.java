@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.e.library.utils.ESPUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.activities.security.SecurityValidateActivity;
 import com.renvatro.ucontrol.fragment.DeviceHome;
+import com.renvatro.ucontrol.models.device.SecurityDefense;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,5 +126,14 @@ public class SecurityDefensePageTest extends DeviceHome {
                 + "\"interface\":\"COM1\",\"ac_action\":\"arm\",\"cmd\":\"1\"}").getAsJsonObject());
         open("defense");
         assertTrue(partitionSwitch(view(R.id.sv_security)).isSelected());
+    }
+
+    @Test
+    public void aPanelsExtensionsComeBackWithItsSavedPage() {
+        SecurityDefense panel = new Gson().fromJson("{\"device_id\":9,\"extension\":[{\"extension_id\":3,\"name\":\"Siren\"}]}", SecurityDefense.class);
+        Parcel parcel = Parcel.obtain();
+        panel.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("Siren", SecurityDefense.CREATOR.createFromParcel(parcel).extension.get(0).name);
     }
 }
