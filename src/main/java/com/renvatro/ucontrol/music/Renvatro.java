@@ -270,11 +270,11 @@ public class Renvatro extends MusicControl {
                 clearAnimation();
             }
         } else if (TextUtils.equals("StereoMono", ac_action)) {
-            // cmd is not read here, so each such reply flips the current selection and label.
-            if (tv_channel.isSelected()) {
+            // 1 means mono and 2 stereo, as onChannelClick sends them.
+            if (cmd == 2) {
                 tv_channel.setSelected(false);
                 tv_channel.setText(R.string.music_stereo);
-            } else {
+            } else if (cmd == 1) {
                 tv_channel.setSelected(true);
                 tv_channel.setText(R.string.music_monaural);
             }

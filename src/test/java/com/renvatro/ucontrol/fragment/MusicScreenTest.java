@@ -246,5 +246,13 @@ public class MusicScreenTest extends DeviceHome {
         push("42[\"updateStatus\",[{\"category\":\"backmusic\",\"device_id\":4,\"device_name\":1,\"state\":1,\"mute\":1,\"volume\":100}]]");
         assertFalse(power.isSelected());
         assertEquals(100, MusicScreenTest.<SeekBar>shown(this, R.id.sb_progress).getProgress());
+
+        // the channel toggle: the device's acknowledgement keeps the mode sent shown (1 mono, 2 stereo)
+        TextView channel = shown(this, R.id.tv_channel);
+        DeviceHome.click(channel);
+        int mode = command().get("cmd").getAsInt();
+        push("42[\"sendCommand\",{\"action\":\"Musicdirectcontrol\",\"ac_action\":\"StereoMono\",\"device_id\":4,"
+                + "\"device_name\":1,\"cmd\":" + mode + "}]");
+        assertEquals(mode == 1, channel.isSelected());
     }
 }
