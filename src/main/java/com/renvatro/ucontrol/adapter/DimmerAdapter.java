@@ -12,6 +12,8 @@ import com.renvatro.ucontrol.R;
 import com.renvatro.ucontrol.control.SlideSeekBar;
 import com.renvatro.ucontrol.models.device.LightingChannel;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import java.util.List;
 
@@ -75,6 +77,28 @@ public class DimmerAdapter extends Adapter<LightingChannel> {
                         onLevelChanged(data, (int) bsb_progress.getMax());
                     }
                 }
+            }
+        });
+
+        bsb_progress.setOnSeekChangeListener(new OnSeekChangeListener() {
+            @Override
+            public void onSeeking(SeekParams seekParams) {
+                // -1 means this intermediate value is not sent; the final one is sent on release.
+                int level = mSlideSeekBar.onProgressChanged(seekParams.progress, seekParams.fromUser);
+                if (level != -1) {
+                    onLevelChanged(data, level);
+                }
+                sw_dimmer.setChecked(seekParams.progress > 0);
+            }
+
+            @Override
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+                mSlideSeekBar.onStartTrackingTouch();
+            }
+
+            @Override
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+                onLevelChanged(data, mSlideSeekBar.onStopTrackingTouch(seekBar.getProgress()));
             }
         });
 
