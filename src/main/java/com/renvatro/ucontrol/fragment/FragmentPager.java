@@ -48,8 +48,6 @@ public abstract class FragmentPager<D extends Device> {
     public FragmentPager<D> toPagers(List<D> devices){
         if(EUtils.isEmpty(devices)){
             onEmptyDevices();
-            // a room without devices shows no pages, not the previous room's
-            mPagers.setAdapter(null);
             return this;
         }
         mDevices = devices;
@@ -91,6 +89,8 @@ public abstract class FragmentPager<D extends Device> {
     }
 
     public void onEmptyDevices(){
+        // a room without devices shows no pages, not the previous room's
+        mPagers.setAdapter(null);
         v_indicates = null;
         tv_name.setText("");
         ll_indicate.setVisibility(View.GONE);
