@@ -50,7 +50,7 @@ public class IPTools {
     public static boolean isPort(String port) {
         // Zero and values with a leading zero never match. A null port throws from
         // Pattern.matches.
-        String reg = "^([1-9]|[1-9]\\d{1,3}|[1-6][0-5][0-5][0-3][0-5])$";
+        String reg = "^([1-9]|[1-9]\\d{1,3}|[1-5]\\d{4}|6[0-4]\\d{3}|65[0-4]\\d{2}|655[0-2]\\d|6553[0-5])$";
         return Pattern.matches(reg, port);
     }
 

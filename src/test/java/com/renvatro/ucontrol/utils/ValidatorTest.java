@@ -47,4 +47,12 @@ public class ValidatorTest {
         again.setText("abc123");
         assertTrue(Validator.password(app, password, again));
     }
+
+    @Test
+    public void portsRunFromOneTo65535() {
+        assertTrue(IPTools.isPort("10006"));
+        assertTrue(IPTools.isPort("65535"));
+        assertFalse(IPTools.isPort("65536"));
+        assertFalse(IPTools.isPort("0"));
+    }
 }
