@@ -106,19 +106,21 @@ public final class SyncSerialPort {
         try {
             if (configurations == null || configurations.isEmpty()) return;
 
-            String definition = configurations.get(0).definition;
-            String serial_port = configurations.get(0).serial_port;
+            Status configuration = configurations.get(0);
+            String definition = configuration.definition;
+            String serial_port = configuration.serial_port;
 
             // Falls back to the last entry only when the first lacks a definition or a port, and
-            // only with at least two entries; device matching below still uses the first entry.
+            // only with at least two entries; devices are then matched against the last entry too.
             if (TextUtils.isEmpty(definition) || TextUtils.isEmpty(serial_port)) {
 
                 int size = configurations.size();
 
                 if (size < 2) return;
 
-                definition = configurations.get(size - 1).definition;
-                serial_port = configurations.get(size - 1).serial_port;
+                configuration = configurations.get(size - 1);
+                definition = configuration.definition;
+                serial_port = configuration.serial_port;
 
             }
 
@@ -131,19 +133,19 @@ public final class SyncSerialPort {
                 switch (definition) {
                     case "lightControl":
                     case "dimmerControl":
-                        lighting(room, configurations.get(0), serial_port);
+                        lighting(room, configuration, serial_port);
                         break;
                     case "curtainControl":
-                        curtain(room, configurations.get(0), serial_port);
+                        curtain(room, configuration, serial_port);
                         break;
                     case "airconControl":
                         if (!room.isEmptyConditioner()) {
-                            relay(room.conditioner.getDevice(), configurations.get(0), serial_port);
+                            relay(room.conditioner.getDevice(), configuration, serial_port);
                         }
                         break;
                     case "heatingControl":
                         if (!room.isEmptyHeating()) {
-                            relay(room.heating.getDevice(), configurations.get(0), serial_port);
+                            relay(room.heating.getDevice(), configuration, serial_port);
                         }
                         break;
                 }
