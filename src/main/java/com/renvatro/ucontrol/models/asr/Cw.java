@@ -5,7 +5,7 @@ import android.text.TextUtils;
 //分词词信息
 public class Cw {
     public String w;            //词性匹配识别结果
-    public int gm;
+    public String gm;
     public int sc;              //词置信度
     public int id;
 
