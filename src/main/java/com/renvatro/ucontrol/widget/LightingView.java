@@ -653,9 +653,10 @@ public class LightingView extends LinearLayout {
                     channel.colors[2] = channel.colors[2] * progress / 255;
                     channel.colors[3] = channel.colors[3] * progress / 255;
                 }
-                // Saved after scaling but before zeroing, so at progress 0 the unscaled colour is
-                // kept for the next switch-on.
-                saveRgbw(view, channel);
+                // Saved after scaling, and only above 0, so dragging to 0 keeps the last colour
+                // for the next switch-on.
+                if (progress > 0)
+                    saveRgbw(view, channel);
                 if (progress == 0) {
                     channel.colors[1] = 0;
                     channel.colors[2] = 0;
@@ -781,7 +782,7 @@ public class LightingView extends LinearLayout {
 
     /**
      * Applies reported RGBW values. An all-zero report shows the saved colour, defaulting to 255
-     * each, and leaves the stored values untouched.
+     * each; only a report with W above 0 is stored.
      */
     public void onColorfulStatusChanged(LightingChannel light) {
         String key = key(light);
@@ -809,7 +810,8 @@ public class LightingView extends LinearLayout {
 
         } else {
             cv_color.setColor(light.colors);
-            saveRgbw(view, light);
+            if (w > 0)
+                saveRgbw(view, light);
         }
 
         uHandler.onEventReceived();
@@ -1061,7 +1063,8 @@ public class LightingView extends LinearLayout {
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 channel.colors[0] = progress;
-                saveCw(view, channel);
+                if (progress > 0)
+                    saveCw(view, channel);
                 onLevelChanged(channel);
                 sw_dimmer.setChecked(progress > 0 || ULighting._255toc(channel.colors[1]) > 3000);
             }

@@ -187,6 +187,20 @@ public class LightingPageTest extends DeviceHome {
         assertEquals(128, ((SeekBar) mood.findViewById(R.id.bsb_progress)).getProgress());
         assertEquals("50%", ((TextView) mood.findViewById(R.id.tv_percent)).getText().toString());
         assertEquals(Color.BLUE, ((ColorfulView) mood.findViewById(R.id.cv_color)).getColor());
+
+        // the user drags the brightness to 0, then switches the light on: the last brightness is back
+        SeekBar brightness = mood.findViewById(R.id.bsb_progress);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(brightness).getOnSeekBarChangeListener();
+        before = sent.size();
+        drag.onStartTrackingTouch(brightness);
+        brightness.setProgress(0);
+        drag.onStopTrackingTouch(brightness);
+        batch(before, 4);
+        View power = mood.findViewById(R.id.sw_dimmer);
+        before = sent.size();
+        power.setPressed(true);
+        click(power);
+        assertEquals(128, batch(before, 4).get(0).get("level").getAsInt());
     }
 
     @Test
