@@ -810,18 +810,21 @@ public class SipClient implements Msgcallback, DPSipObserver.DPSipInterface, OnS
     public boolean hangup() {
         // The state bits are left as they are. They are cleared when callingEnd reports the end of
         // the call.
-        mCallConfig = null;
+        setSpeakerphoneOn(false);
+        setCallConfig(null);
         DPSipService.getInstance().callHangupAll();
         return true;
     }
 
     public boolean hangup(int id) {
-        mCallConfig = null;
+        setSpeakerphoneOn(false);
+        setCallConfig(null);
         return DPSipService.getInstance().callHangup(id);
     }
 
     public boolean ignore(int id) {
-        mCallConfig = null;
+        setSpeakerphoneOn(false);
+        setCallConfig(null);
         return DPSipService.getInstance().callIgnore(id);
     }
 

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -262,6 +263,19 @@ public class IntercomJobsTest {
         assertEquals("2026-01-01 08:00:00", list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(0);
         await(() -> ((ImageView) photos.findViewById(R.id.iv_record_photo)).getDrawable() != null);
+    }
+
+    @Test
+    public void hangingUpTurnsTheSpeakerOff() throws Exception {
+        Sip.with().monitor(bound());
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> SipClient.getInstance().isOnCall());
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        assertTrue(audio.isSpeakerphoneOn());
+        video.findViewById(R.id.btn_video_hangup).performClick();
+        await(() -> !SipClient.getInstance().isOnCall());
+        assertFalse(audio.isSpeakerphoneOn());
     }
 
     @Test
