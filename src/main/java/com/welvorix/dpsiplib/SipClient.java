@@ -1027,11 +1027,12 @@ public class SipClient implements Msgcallback, DPSipObserver.DPSipInterface, OnS
             int netWorkState = NetWorkUntil.GetNetState(getWeakReference(mRefContext));
             Log.i(TAG, "receive CONNECTIVITY_ACTION, state " + netWorkState);
             // Only acts when a user is remembered. The LOGIN_FAIL report clears DEVICE_ONLINE and
-            // DEVICE_LOCK before relogin checks them.
+            // DEVICE_LOCK, so with a network and a stored config the user logs in afresh, as
+            // RetryRunnable does.
             if (mLoginUser != null) {
                 reportState(FLAG_STATE_ACCOUNT, ACCOUNT_LOGIN_FAIL, -1, "connectivity change");
-                if (netWorkState != 0) {
-                    relogin();
+                if (netWorkState != 0 && mSipConfig != null) {
+                    login(mLoginUser, mSipConfig);
                 }
             }
         } else if ("com.action.welvorix.opendoor.success".equals(action)) {
