@@ -27,7 +27,7 @@ import java.util.List;
 import org.litepal.LitePal;
 
 /**
- * Lists stored pushes, but only when the first stored PushBean belongs to the logged-in user.
+ * Lists the saved history ranges, but only when the logged-in user has stored PushBean rows.
  * Otherwise it shows the no-record text.
  */
 public class ListPushFragment extends USwipeFragment<MainActivity> {
@@ -58,16 +58,14 @@ public class ListPushFragment extends USwipeFragment<MainActivity> {
         Log.i("520", "all==="+l.size());
 
         String uid = UConfig.with().uid();
-        List<PushBean> pushBeans = LitePal.findAll(PushBean.class);
         // Emptiness is decided from the PushJava rows alone.
         if (l.size() == 0) {
             listview.setVisibility(View.INVISIBLE);
             tv.setVisibility(View.VISIBLE);
             tv.setText("数据库查询无记录");
         } else {
-            // Only the first PushBean's uid is compared, and it decides visibility for the whole
-            // list.
-            if (!pushBeans.isEmpty() && pushBeans.get(0).getUid().equals( uid )) {
+            // The ranges carry no uid: the whole list shows when any PushBean row has the uid.
+            if (uid != null && !LitePal.where("uid = ?", uid).find(PushBean.class).isEmpty()) {
                 listview.setVisibility(View.VISIBLE);
                 tv.setVisibility(View.GONE);
                 ListPushAdapter adapter = new ListPushAdapter(getActivity(), l);

@@ -62,6 +62,11 @@ public class PushHistoryTest {
     @Test
     public void rangeIsPagedKeptAndItsMessagesDeleted() throws Exception {
         home = new CloudHome();
+        // a message of another gateway, stored first: this user's kept ranges still show
+        PushBean other = new PushBean();
+        other.uid = "other-gateway";
+        other.msgSeq = "other-gateway_1";
+        other.saveThrows();
         // 51 alarms while nobody was signed in: the cloud keeps them
         for (int i = 0; i < 51; i++) home.gateway.pushMessage(0, "Alarm", "Smoke " + i);
         MainActivity main = home.login();
