@@ -84,7 +84,7 @@ public class PushSecondFragment extends USwipeFragment<MainActivity> {
 
 
     public static PushSecondFragment with() {
-        return new PushSecondFragment();
+        return newInstance(0);
     }
 
     /**
@@ -111,8 +111,7 @@ public class PushSecondFragment extends USwipeFragment<MainActivity> {
             spinner_option.setPopupBackgroundResource(R.color.deep_grey_trans);
             arrow.setImageDrawable(getResources().getDrawable(R.drawable.down));
         }
-        // Requires arguments set by newInstance; with() sets none, so getArguments() returns null
-        // here for that path.
+        // Arguments come from newInstance; with() passes push number 0.
         pushNum = getArguments().getInt("posiont");
         Log.i("888", "pushNum第一次-----" + pushNum);
         ESPUtils.setInt(getActivity(),"num",pushNum);
