@@ -245,9 +245,8 @@ public class PushSecondFragment extends USwipeFragment<MainActivity> {
     }
 
     /**
-     * Rebuilds the visible list from storage. Rows must match pushNum, the stored uid must equal
-     * the first row's uid, and each row's msgSeq must contain the uid; showType then filters by
-     * msgType.
+     * Rebuilds the visible list from storage. Rows must match pushNum, one of them must have the
+     * stored uid, and each row's msgSeq must contain the uid; showType then filters by msgType.
      */
     private void push(int pushNum) {
         //根据id查询消息表
@@ -259,7 +258,7 @@ public class PushSecondFragment extends USwipeFragment<MainActivity> {
         if (list.size() != 0) {
             // With a null uid the list is emptied but tv_zongshu keeps its previous text.
             if (uid != null) {
-                if (list.get(0).getUid().equals(uid)) {
+                if (!LitePal.where("numPush=? and uid=?", "" + pushNum, uid).find(PushBean.class).isEmpty()) {
                     for (PushBean push : list) {
                         Log.i(TAG, "push==" + push.toString());
                         String datetime = getDateToString(push.datetime, "yyyy-MM-dd HH:mm:ss");
@@ -349,7 +348,7 @@ public class PushSecondFragment extends USwipeFragment<MainActivity> {
     };
 
     /**
-     * Shows the count of rows with status 0 for pushNum. A uid mismatch on the first row shows
+     * Shows the count of rows with status 0 for pushNum. When none of them has the uid it shows
      * empty text, and a null uid leaves the text unchanged.
      */
     private void adDate(int pushNum) {
@@ -358,7 +357,7 @@ public class PushSecondFragment extends USwipeFragment<MainActivity> {
         String uid = UConfig.with().uid();
         if (list.size() != 0) {
             if (uid != null) {
-                if (list.get(0).getUid().equals(UConfig.with().uid())) {
+                if (!LitePal.where("numPush=? and status=0 and uid=?", "" + pushNum, uid).find(PushBean.class).isEmpty()) {
                     tv_weidu.setText(String.valueOf(list.size()));
                 } else {
                     tv_weidu.setText("");
