@@ -69,12 +69,12 @@ public class TestFragment extends EBaseFragment<MainActivity> {
         }
     };
 
-    @OnClick(R.id.btn_upload_ui)
+    @OnClick(R.id.btn_upload)
     protected void onUploadUIClick() {
         uHandler.loading();
     }
 
-    @OnClick(R.id.btn_save)
+    @OnClick(R.id.btn_extend_save)
     protected void onSaveClick() {
         // Each menu key gets a fixed integer. The object is saved, transmitted and forwarded to
         // the current uid.
@@ -89,13 +89,13 @@ public class TestFragment extends EBaseFragment<MainActivity> {
         ExtendProtocol.of().action("menu_order").data(object).saveAndTransmit().forward(UParser.with().uid()).send();
     }
 
-    @OnClick(R.id.btn_get_)
+    @OnClick(R.id.btn_extend_get)
     protected void onGetClick() {
         // Get and delete use the same action as save, but carry no data.
         ExtendProtocol.of().action("menu_order").get().send();
     }
 
-    @OnClick(R.id.btn_delete)
+    @OnClick(R.id.btn_extend_delete)
     protected void onDeleteClick() {
         ExtendProtocol.of().action("menu_order").delete().send();
     }
