@@ -4,13 +4,12 @@ import android.app.Application;
 import android.content.ComponentName;
 
 import com.e.library.utils.ESPUtils;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvatro.ucontrol.UApp;
 import com.renvatro.ucontrol.activities.AboutActivity;
-import com.welvorix.dpsiplib.CoreService;
 import com.renvatro.ucontrol.models.PushBean;
+import com.welvorix.dpsiplib.CoreService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
