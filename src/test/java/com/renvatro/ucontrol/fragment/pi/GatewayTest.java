@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,8 +144,8 @@ public class GatewayTest {
         assertEquals(main.getString(R.string.toast_master_password), ShadowToast.getTextOfLatestToast());
         click(release);
         input("wrong");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.et_content) == null);
+        // the error, not the wait before it
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         click(release);
         input(CloudHome.PASSWORD);
         await(() -> !edit.isAdded());
