@@ -46,6 +46,8 @@ public class TipsDialog2 extends Dialog{
     private void findView() {
         mContent = findViewById(R.id.tv_content);
         mTitle = findViewById(R.id.tv_title);
+        mButtonCancel = findViewById(R.id.ll_cancel);
+        mButtonConfirm = findViewById(R.id.ll_confirm);
     }
 
     private void setListener() {
