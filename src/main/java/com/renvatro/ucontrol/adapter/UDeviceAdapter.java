@@ -1433,7 +1433,9 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
                         device.colors[2] = 0;
                         device.colors[3] = 0;
                     }
-                    ULighting.brightness(device);
+                    if (controllable) {
+                        ULighting.brightness(device);
+                    }
                     device.colors[0] = progress;
                     device.colors[1] = Color.red(color);
                     device.colors[2] = Color.green(color);
@@ -1466,7 +1468,9 @@ public class UDeviceAdapter<T extends Device> extends AdapterX<T> {
                 } else {
                     channel.colors[0] = 255;
                 }
-                ULighting.argb(channel);
+                if (controllable) {
+                    ULighting.argb(channel);
+                }
                 int color = colorfulView.getColor();
                 channel.colors[1] = Color.red(color);
                 channel.colors[2] = Color.green(color);

@@ -4,10 +4,12 @@ import static com.renvatro.ucontrol.fragment.MusicScreenTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -123,6 +125,31 @@ public class SceneEditTest extends DeviceHome {
         JsonObject curtain = stored().get(1).settings[0];
         assertEquals("0", curtain.get("value").getAsString());
         assertEquals(0, curtain.get("motor_position").getAsInt());
+    }
+
+    @Test
+    public void aColourLightsBrightnessIsSetInTheSceneWithoutSwitchingTheLight() throws Exception {
+        home(0, "\"scene_setting\":[{\"scene_id\":5,\"name\":\"Movie\",\"permission\":1}],\"lighting\":{\"device\":[{\"device_id\":6,\"type\":2,\"menu_name\":\"Lights\",\"permission\":1,\"channel\":[{\"device_id\":6,\"type\":2,\"Wchannel\":4,\"Rchannel\":1,\"Gchannel\":2,\"Bchannel\":3,\"name\":\"Mood\",\"permission\":1}]}]}");
+        open("scene_setting");
+        DeviceHome.click(tile(shown(this, R.id.rv_scene), 1, R.id.rl_all_photo));
+        ((EditText) shown(this, R.id.et_name)).setText("Dusk");
+        DeviceHome.click(view(R.id.iv_component));
+        DeviceHome.click(tile(shown(this, R.id.rv_component), 1, R.id.tv_name));
+        DeviceHome.click(view(R.id.btn_save));
+
+        RecyclerView devices = shown(this, R.id.rv_scene);
+        CloudHome.layout(devices);
+        SeekBar brightness = (SeekBar) tile(devices, 0, R.id.bsb_progress);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(brightness).getOnSeekBarChangeListener();
+        int before = sent.size();
+        drag.onStartTrackingTouch(brightness);
+        brightness.setProgress(128);
+        drag.onStopTrackingTouch(brightness);
+        Thread.sleep(500);
+        DeviceHome.idle();
+        assertEquals(sent.subList(before, sent.size()).toString(), before, sent.size());
+        DeviceHome.click(view(R.id.tv_save));
+        assertEquals("128", stored().get(1).settings[0].get("value").getAsString());
     }
 
     /** The drag callback the grid's touch helper runs when a row is dragged and dropped. */
